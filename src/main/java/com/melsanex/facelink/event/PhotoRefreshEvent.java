@@ -1,0 +1,7 @@
+package com.melsanex.facelink.event;
+
+/**
+ * Empty type; its arrival alone carries the meaning.
+ */
+public class PhotoRefreshEvent {
+}
