@@ -1,5 +1,6 @@
 package com.melsanex.facelink.network;
 
+import com.melsanex.facelink.Url;
 import android.content.Context;
 import android.widget.ImageView;
 
@@ -26,12 +27,12 @@ public class GlideUtil {
         // SOURCE caches the original download, so the rounded-corner transform is reapplied from
         // disk without refetching.
         Glide.with(context)
-                .load("http://images.example:8001/fl/" + url)
+                .load(Url.FILE_BASE + url)
                 .placeholder(R.drawable.default_loading)
                 .animate(R.anim.load_image_fade)
                 .error(R.mipmap.default_avatar)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .bitmapTransform(new RoundedCornersTransformation(context, corner, 0))
+                .bitmapTransform(new RoundedCornersTransformation(Glide.get(context).getBitmapPool(), corner, 0))
                 .into(target);
     }
 
@@ -41,7 +42,7 @@ public class GlideUtil {
     public static void loadImageWithDefault(Context context, String url, ImageView target) {
         Glide.clear(target);
         Glide.with(context)
-                .load("http://images.example:8001/fl/" + url)
+                .load(Url.FILE_BASE + url)
                 .into(target);
     }
 
@@ -51,7 +52,7 @@ public class GlideUtil {
     public static void loadImage(Context context, String url, ImageView target) {
         Glide.clear(target);
         Glide.with(context)
-                .load("http://images.example:8001/fl/" + url)
+                .load(Url.FILE_BASE + url)
                 .error(R.mipmap.default_avatar)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(target);
@@ -62,13 +63,13 @@ public class GlideUtil {
      */
     public static void loadLockImage(final Context context, String url, final ImageView target) {
         Glide.clear(target);
-        // Blur radius 25 with sampling 10: the image is downscaled tenfold before blurring.
+        // Blur radius 25.
         Glide.with(context)
-                .load("http://images.example:8001/fl/" + url)
+                .load(Url.FILE_BASE + url)
                 .placeholder(R.drawable.default_loading)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .animate(R.anim.load_image_fade)
-                .bitmapTransform(new BlurTransformation(context, 25, 10))
+                .bitmapTransform(new BlurTransformation(context, Glide.get(context).getBitmapPool(), 25))
                 .into(target);
     }
 
@@ -80,11 +81,11 @@ public class GlideUtil {
 
     public static void loadMessageAvatar(Context mContext, String url, final ImageView target) {
         Glide.clear(target);
-        // Lighter blur than loadLockImage (radius 10, sampling 9) and no placeholder.
+        // Lighter blur than loadLockImage (radius 10) and no placeholder.
         Glide.with(mContext)
-                .load("http://images.example:8001/fl/" + url)
+                .load(Url.FILE_BASE + url)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .bitmapTransform(new BlurTransformation(mContext, 10, 9))
+                .bitmapTransform(new BlurTransformation(mContext, Glide.get(mContext).getBitmapPool(), 10))
                 .into(target);
     }
 }

@@ -1,5 +1,6 @@
 package com.melsanex.facelink.network;
 
+import com.melsanex.facelink.Url;
 import com.melsanex.facelink.Const;
 import com.melsanex.facelink.base.FaceLinkApplication;
 import com.melsanex.facelink.model.response.UploadResponse;
@@ -29,7 +30,7 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import rx.Observable;
 
 public class RetrofitHelper {
-    private static final String ROOTURL = "http://www.sample-host.example:81";
+    private static final String ROOTURL = Url.BASE_URL;
     public LoginApi mLoginApiService;
     public UploadApi mUploadService;
     public HomeApi mHomeApiService;

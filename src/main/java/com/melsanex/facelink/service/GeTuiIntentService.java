@@ -1,5 +1,6 @@
 package com.melsanex.facelink.service;
 
+import com.melsanex.facelink.Url;
 import android.app.ActivityManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -169,7 +170,7 @@ public class GeTuiIntentService extends GTIntentService {
                     if (TextUtils.isEmpty(model.getAvatarFilePath()) || !new File(model.getAvatarFilePath()).exists() || !TextUtils.equals(model.getAvatar(), body.getSend_avatar())) {
                         FutureTarget<File> future = Glide
                                 .with(FaceLinkApplication.getInstance())
-                                .load("http://media.example:8001/fl/" + body.getSend_avatar())
+                                .load(Url.FILE_BASE + body.getSend_avatar())
                                 .downloadOnly(FaceLinkApplication.getInstance().getRootTabWidth(), FaceLinkApplication.getInstance().getRootTabWidth());
                         // get() blocks until Glide has the file or fails. The avatar name is set
                         // before waiting, so after a failure the stored path keeps its previous
@@ -207,7 +208,7 @@ public class GeTuiIntentService extends GTIntentService {
                             // the event is still posted, with no path set.
                             FutureTarget<File> future = Glide
                                     .with(FaceLinkApplication.getInstance())
-                                    .load("http://media.example:8001/fl/" + body.getSend_avatar())
+                                    .load(Url.FILE_BASE + body.getSend_avatar())
                                     .downloadOnly(FaceLinkApplication.getInstance().getRootTabWidth(),FaceLinkApplication.getInstance().getRootTabWidth());
                             NewChatMessageEvent event = new NewChatMessageEvent(body.getSend_id());
                             try {
@@ -225,7 +226,7 @@ public class GeTuiIntentService extends GTIntentService {
                             // ends.
                             RetrofitHelper.getInstance()
                                     .mUploadService
-                                    .download("http://media.example:8001/fl/" + body.getContent())
+                                    .download(Url.FILE_BASE + body.getContent())
                                     .map(new Func1<ResponseBody, InputStream>() {
                                         @Override
                                         public InputStream call(ResponseBody responseBody) {
@@ -264,7 +265,7 @@ public class GeTuiIntentService extends GTIntentService {
                                         FaceLinkApplication.getInstance().getChatMessageDao().insertOrReplace(chatMessage);
                                         FutureTarget<File> future = Glide
                                                 .with(FaceLinkApplication.getInstance())
-                                                .load("http://media.example:8001/fl/" + body.getSend_avatar())
+                                                .load(Url.FILE_BASE + body.getSend_avatar())
                                                 .downloadOnly(FaceLinkApplication.getInstance().getRootTabWidth(), FaceLinkApplication.getInstance().getRootTabWidth());
                                         NewChatMessageEvent event = new NewChatMessageEvent(body.getSend_id());
                                         try {
@@ -289,7 +290,7 @@ public class GeTuiIntentService extends GTIntentService {
                                     FaceLinkApplication.getInstance().getChatMessageDao().insertOrReplace(chatMessage);
                                     FutureTarget<File> future = Glide
                                             .with(FaceLinkApplication.getInstance())
-                                            .load("http://media.example:8001/fl/" + body.getSend_avatar())
+                                            .load(Url.FILE_BASE + body.getSend_avatar())
                                             .downloadOnly(FaceLinkApplication.getInstance().getRootTabWidth(),FaceLinkApplication.getInstance().getRootTabWidth());
                                     NewChatMessageEvent event = new NewChatMessageEvent(body.getSend_id());
                                     try {
@@ -311,7 +312,7 @@ public class GeTuiIntentService extends GTIntentService {
                             FaceLinkApplication.getInstance().getChatMessageDao().insertOrReplace(videoChatMessage);
                             FutureTarget<File> videoFuture = Glide
                                     .with(FaceLinkApplication.getInstance())
-                                    .load("http://media.example:8001/fl/" + body.getSend_avatar())
+                                    .load(Url.FILE_BASE + body.getSend_avatar())
                                     .downloadOnly(FaceLinkApplication.getInstance().getRootTabWidth(), FaceLinkApplication.getInstance().getRootTabWidth());
                             NewChatMessageEvent videoEvent = new NewChatMessageEvent(body.getSend_id());
                             try {

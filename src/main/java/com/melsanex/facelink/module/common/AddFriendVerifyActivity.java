@@ -1,5 +1,6 @@
 package com.melsanex.facelink.module.common;
 
+import com.melsanex.facelink.Url;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -126,7 +127,7 @@ public class AddFriendVerifyActivity extends SimpleActivity implements SurfaceHo
         }
         // The avatar extra is appended to a fixed server prefix, so it has to be a relative path.
         // A null extra becomes the text null in the URL.
-        Glide.with(this).load("http://www.app-server.example:8001/fl/" + getIntent().getStringExtra("avatar")).dontAnimate().into(mIvSend);
+        Glide.with(this).load(Url.FILE_BASE + getIntent().getStringExtra("avatar")).dontAnimate().into(mIvSend);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.melsanex.facelink.module.common;
 
+import com.melsanex.facelink.Url;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
@@ -214,7 +215,7 @@ public class SearchFaceResultActivity extends SimpleActivity implements SearchRe
             // Black while the overlay covers the screen. Every path that hides the overlay sets it
             // back to white.
             getWindow().setStatusBarColor(Color.BLACK);
-            Glide.with(this).load("http://images.example:8001/fl/" + imageUrl).listener(new RequestListener<String, GlideDrawable>() {
+            Glide.with(this).load(Url.FILE_BASE + imageUrl).listener(new RequestListener<String, GlideDrawable>() {
                 @Override
                 public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                     // Load failed: release the transition and drop the overlay. Returning false
@@ -316,7 +317,7 @@ public class SearchFaceResultActivity extends SimpleActivity implements SearchRe
             // photo shown last.
             setExitSharedElementCallback(exitCallback);
             getWindow().setStatusBarColor(Color.BLACK);
-            Glide.with(this).load("http://images.example:8001/fl/" + imageUrl).listener(new RequestListener<String, GlideDrawable>() {
+            Glide.with(this).load(Url.FILE_BASE + imageUrl).listener(new RequestListener<String, GlideDrawable>() {
                 @Override
                 public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                     startPostponedEnterTransition();

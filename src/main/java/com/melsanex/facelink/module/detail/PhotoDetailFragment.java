@@ -1,5 +1,6 @@
 package com.melsanex.facelink.module.detail;
 
+import com.melsanex.facelink.Url;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -323,7 +324,7 @@ public class PhotoDetailFragment extends BaseFragment<PhotoDetailPresenter> impl
             mLlMask.setVisibility(View.GONE);
             // Both callbacks return false, so Glide still applies its own handling. go() runs on
             // success and on error alike, so the transition never waits forever.
-            Glide.with(this).load("http://www.photo-host.example:8001/fl/" + data.getBody().getPic_url()).listener(new RequestListener<String, GlideDrawable>() {
+            Glide.with(this).load(Url.FILE_BASE + data.getBody().getPic_url()).listener(new RequestListener<String, GlideDrawable>() {
                 @Override
                 public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                     mIvPhoto.setTransitionName("image");

@@ -1,5 +1,6 @@
 package com.melsanex.facelink.module.home;
 
+import com.melsanex.facelink.Url;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -119,7 +120,7 @@ public class CameraVerifyActivity extends SimpleActivity implements SurfaceHolde
             mTvName.setText("发送");
         else
             mTvName.setText("发送给 " + getIntent().getStringExtra("name"));
-        Glide.with(this).load("http://media.example:8001/fl/" + getIntent().getStringExtra("avatar"))
+        Glide.with(this).load(Url.FILE_BASE + getIntent().getStringExtra("avatar"))
                 .dontAnimate()
                 .into(mIvSend);
     }

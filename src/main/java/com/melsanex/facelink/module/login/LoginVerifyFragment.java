@@ -1,5 +1,6 @@
 package com.melsanex.facelink.module.login;
 
+import com.melsanex.facelink.Url;
 import android.content.Intent;
 import android.os.CountDownTimer;
 import android.text.Editable;
@@ -79,7 +80,7 @@ public class LoginVerifyFragment extends SimpleFragment {
         // Caching is off in both memory and disk, so each load fetches a new image instead of
         // showing one the server has already replaced. The token is the device ID, the same ID
         // later sent with the typed image code.
-        Glide.with(this).load("http://www.verify-host.example:81/verifycode?token=" + DeviceUtils.getDeviceID()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(mIvVerify);
+        Glide.with(this).load(Url.BASE_URL + "/verifycode?token=" + DeviceUtils.getDeviceID()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(mIvVerify);
         mImageVerifyCodeWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -149,7 +150,7 @@ public class LoginVerifyFragment extends SimpleFragment {
                 mEtPhone.addTextChangedListener(mPhotoWatcher);
                 mEtVerificationCode.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
                 mEtVerificationCode.addTextChangedListener(mImageVerifyCodeWatcher);
-                Glide.with(LoginVerifyFragment.this).load("http://www.verify-host.example:81/verifycode?token=" + DeviceUtils.getDeviceID()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(mIvVerify);
+                Glide.with(LoginVerifyFragment.this).load(Url.BASE_URL + "/verifycode?token=" + DeviceUtils.getDeviceID()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(mIvVerify);
                 // Non-null here, because this watcher is only added after the timer has been
                 // created in commitImageVerify.
                 mCountDownTimer.cancel();
@@ -210,7 +211,7 @@ public class LoginVerifyFragment extends SimpleFragment {
                         // A new image is loaded next, so the old typed code is cleared. An empty
                         // field stays under the 4-character trigger.
                         mEtVerificationCode.setText("");
-                        Glide.with(LoginVerifyFragment.this).load("http://www.verify-host.example:81/verifycode?token=" + DeviceUtils.getDeviceID()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(mIvVerify);
+                        Glide.with(LoginVerifyFragment.this).load(Url.BASE_URL + "/verifycode?token=" + DeviceUtils.getDeviceID()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(mIvVerify);
                     }
                 }));
     }
@@ -223,7 +224,7 @@ public class LoginVerifyFragment extends SimpleFragment {
                 getActivity().onBackPressed();
                 break;
             case R.id.view_verify:
-                Glide.with(this).load("http://www.verify-host.example:81/verifycode?token=" + DeviceUtils.getDeviceID()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(mIvVerify);
+                Glide.with(this).load(Url.BASE_URL + "/verifycode?token=" + DeviceUtils.getDeviceID()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(mIvVerify);
                 break;
             // Resend path: asks for an SMS without an image code, checking only that the phone
             // field is not empty.

@@ -1,5 +1,6 @@
 package com.melsanex.facelink.module.login;
 
+import com.melsanex.facelink.Url;
 import android.content.Intent;
 import android.os.CountDownTimer;
 import android.os.Looper;
@@ -97,7 +98,7 @@ public class RegisterFragment extends SimpleFragment {
         Glide.with(this).load(imagePath).dontAnimate().into(mIvAvatar);
         // The captcha image is keyed by the device ID. Memory and disk caching are both off so
         // every load fetches a fresh image rather than showing the previous one.
-        Glide.with(this).load("http://www.verify-host.example:81/verifycode?token=" + DeviceUtils.getDeviceID()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(mIvVerify);
+        Glide.with(this).load(Url.BASE_URL + "/verifycode?token=" + DeviceUtils.getDeviceID()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(mIvVerify);
         mImageVerifyCodeWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -171,7 +172,7 @@ public class RegisterFragment extends SimpleFragment {
                 // filter.
                 mEtVerificationCode.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
                 mEtVerificationCode.addTextChangedListener(mImageVerifyCodeWatcher);
-                Glide.with(RegisterFragment.this).load("http://www.verify-host.example:81/verifycode?token=" + DeviceUtils.getDeviceID()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(mIvVerify);
+                Glide.with(RegisterFragment.this).load(Url.BASE_URL + "/verifycode?token=" + DeviceUtils.getDeviceID()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(mIvVerify);
                 // Non-null here: this watcher is attached only after a successful captcha submit,
                 // which creates the timer. Cancelling stops it re-enabling the hidden button.
                 mCountDownTimer.cancel();
@@ -231,7 +232,7 @@ public class RegisterFragment extends SimpleFragment {
                         mEtVerificationCode.setText("");
                         // On failure the captcha input is cleared and a new image loaded, so the
                         // user types against the current one.
-                        Glide.with(RegisterFragment.this).load("http://www.verify-host.example:81/verifycode?token=" + DeviceUtils.getDeviceID()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(mIvVerify);
+                        Glide.with(RegisterFragment.this).load(Url.BASE_URL + "/verifycode?token=" + DeviceUtils.getDeviceID()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(mIvVerify);
                     }
                 }));
     }
@@ -250,7 +251,7 @@ public class RegisterFragment extends SimpleFragment {
                 ((NewLoginActivity) getActivity()).toRegisterCamera();
                 break;
             case R.id.view_verify:
-                Glide.with(this).load("http://www.verify-host.example:81/verifycode?token=" + DeviceUtils.getDeviceID()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(mIvVerify);
+                Glide.with(this).load(Url.BASE_URL + "/verifycode?token=" + DeviceUtils.getDeviceID()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(mIvVerify);
                 break;
             // Resend path: asks for the SMS code without a captcha. The button stays disabled
             // until the error callback or the timer's onFinish re-enables it.

@@ -1,5 +1,6 @@
 package com.melsanex.facelink.module.setting;
 
+import com.melsanex.facelink.Url;
 import android.os.CountDownTimer;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
@@ -105,7 +106,7 @@ public class ChangeMobileActivity extends SimpleActivity {
         // same one passed to getVerificationCodeNew, so the typed code is checked against this
         // image.
         Glide.with(this)
-                .load("http://www.verify-host.example:81/verifycode?token=" + DeviceUtils.getDeviceID())
+                .load(Url.BASE_URL + "/verifycode?token=" + DeviceUtils.getDeviceID())
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(mIvOriginalMobileVerify);
@@ -194,7 +195,7 @@ public class ChangeMobileActivity extends SimpleActivity {
                 mEtNewMobileVerificationCode.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
                 mEtNewMobileVerificationCode.addTextChangedListener(mNewImageVerifyCodeWatcher);
                 Glide.with(ChangeMobileActivity.this)
-                        .load("http://www.verify-host.example:81/verifycode?token=" + DeviceUtils.getDeviceID())
+                        .load(Url.BASE_URL + "/verifycode?token=" + DeviceUtils.getDeviceID())
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(mIvNewMobileVerify);
@@ -269,7 +270,7 @@ public class ChangeMobileActivity extends SimpleActivity {
                         // empty field and a new image, and typing 4 characters retries.
                         mEtNewMobileVerificationCode.setText("");
                         Glide.with(ChangeMobileActivity.this)
-                                .load("http://www.verify-host.example:81/verifycode?token=" + DeviceUtils.getDeviceID())
+                                .load(Url.BASE_URL + "/verifycode?token=" + DeviceUtils.getDeviceID())
                                 .skipMemoryCache(true)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .into(mIvNewMobileVerify);
@@ -328,7 +329,7 @@ public class ChangeMobileActivity extends SimpleActivity {
                         ToastUtil.showToast(error.getError_description());
                         mEtOriginalMobileVerificationCode.setText("");
                         Glide.with(ChangeMobileActivity.this)
-                                .load("http://www.verify-host.example:81/verifycode?token=" + DeviceUtils.getDeviceID())
+                                .load(Url.BASE_URL + "/verifycode?token=" + DeviceUtils.getDeviceID())
                                 .skipMemoryCache(true)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .into(mIvOriginalMobileVerify);
@@ -376,7 +377,7 @@ public class ChangeMobileActivity extends SimpleActivity {
                 break;
             case R.id.view_new_mobile_verify:
                 Glide.with(this)
-                        .load("http://www.verify-host.example:81/verifycode?token=" + DeviceUtils.getDeviceID())
+                        .load(Url.BASE_URL + "/verifycode?token=" + DeviceUtils.getDeviceID())
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(mIvNewMobileVerify);
@@ -469,7 +470,7 @@ public class ChangeMobileActivity extends SimpleActivity {
                 break;
             case R.id.view_original_mobile_verify:
                 Glide.with(this)
-                        .load("http://www.verify-host.example:81/verifycode?token=" + DeviceUtils.getDeviceID())
+                        .load(Url.BASE_URL + "/verifycode?token=" + DeviceUtils.getDeviceID())
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(mIvOriginalMobileVerify);
@@ -501,7 +502,7 @@ public class ChangeMobileActivity extends SimpleActivity {
                                 // comes back before its watchers are attached.
                                 mEtNewMobileVerificationCode.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
                                 Glide.with(ChangeMobileActivity.this)
-                                        .load("http://www.verify-host.example:81/verifycode?token=" + DeviceUtils.getDeviceID())
+                                        .load(Url.BASE_URL + "/verifycode?token=" + DeviceUtils.getDeviceID())
                                         .skipMemoryCache(true)
                                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                                         .into(mIvNewMobileVerify);

@@ -1,5 +1,6 @@
 package com.melsanex.facelink.module.message.chat;
 
+import com.melsanex.facelink.Url;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
@@ -207,7 +208,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
 								// For received audio, the network copy is used only when no local
 								// path is set.
 								if (TextUtils.isEmpty(chatMessage.getAudioFilePath())) {
-									MediaManager.playSound("http://files.example:8001/fl/" + chatMessage.getText(), new MediaPlayer.OnCompletionListener() {
+									MediaManager.playSound(Url.FILE_BASE + chatMessage.getText(), new MediaPlayer.OnCompletionListener() {
 										@Override
 										public void onCompletion(MediaPlayer mp) {
 											// On completion, clear the playback state and show the
@@ -230,7 +231,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
 							}else {
 								// 本地文件不存在时播放网络文件
 								if (TextUtils.isEmpty(chatMessage.getAudioFilePath())) {
-									MediaManager.playSound("http://files.example:8001/fl/" + chatMessage.getText(), new MediaPlayer.OnCompletionListener() {
+									MediaManager.playSound(Url.FILE_BASE + chatMessage.getText(), new MediaPlayer.OnCompletionListener() {
 										@Override
 										public void onCompletion(MediaPlayer mp) {
 											lastPlayPosition = -1;
@@ -248,7 +249,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
 										}
 									});
 								}else {
-									MediaManager.playSound("http://files.example:8001/fl/" + chatMessage.getText(), new MediaPlayer.OnCompletionListener() {
+									MediaManager.playSound(Url.FILE_BASE + chatMessage.getText(), new MediaPlayer.OnCompletionListener() {
 										@Override
 										public void onCompletion(MediaPlayer mp) {
 											lastPlayPosition = -1;

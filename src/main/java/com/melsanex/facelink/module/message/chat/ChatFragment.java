@@ -20,7 +20,7 @@ import com.melsanex.facelink.base.FaceLinkApplication;
 import com.melsanex.facelink.event.FaceClickEvent;
 import com.melsanex.facelink.model.ObjectErrorModel;
 import com.melsanex.facelink.model.greendao.gen.ChatMessageModelDao;
-import com.melsanex.facelink.model.response.ChatMessageModel;
+import com.melsanex.facelink.model.ChatMessageModel;
 import com.melsanex.facelink.model.response.FollowResponse;
 import com.melsanex.facelink.model.response.LikeModel;
 import com.melsanex.facelink.model.response.PhotoDetailModel;

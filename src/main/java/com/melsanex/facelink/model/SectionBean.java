@@ -1,0 +1,4 @@
+package com.melsanex.facelink.model;
+
+public class SectionBean {
+}

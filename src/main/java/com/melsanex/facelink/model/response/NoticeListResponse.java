@@ -1,0 +1,113 @@
+package com.melsanex.facelink.model.response;
+
+import java.util.List;
+
+public class NoticeListResponse {
+
+    private String result;
+    private List<BodyBean> body;
+
+    public String getResult() {
+        return result;
+    }
+
+    public void setResult(String result) {
+        this.result = result;
+    }
+
+    public List<BodyBean> getBody() {
+        return body;
+    }
+
+    public void setBody(List<BodyBean> body) {
+        this.body = body;
+    }
+
+    public static class BodyBean {
+
+        private long content_id;
+        private int type;
+        private long photo_id;
+        private int read_flag;
+        private long from_id;
+        private String content;
+        private String pic_url;
+        private long create_time;
+        private long user_id1;
+        private String user_name1;
+        private long user_id2;
+        private String user_name2;
+
+        public long getContent_id() {
+            return content_id;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public void setType(int type) {
+            this.type = type;
+        }
+
+        public long getPhoto_id() {
+            return photo_id;
+        }
+
+        public void setPhoto_id(long photo_id) {
+            this.photo_id = photo_id;
+        }
+
+        public int getRead_flag() {
+            return read_flag;
+        }
+
+        public void setRead_flag(int read_flag) {
+            this.read_flag = read_flag;
+        }
+
+        public long getFrom_id() {
+            return from_id;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public String getPic_url() {
+            return pic_url;
+        }
+
+        public void setPic_url(String pic_url) {
+            this.pic_url = pic_url;
+        }
+
+        public long getCreate_time() {
+            return create_time;
+        }
+
+        public void setCreate_time(long create_time) {
+            this.create_time = create_time;
+        }
+
+        public long getUser_id1() {
+            return user_id1;
+        }
+
+        public String getUser_name1() {
+            return user_name1;
+        }
+
+        public long getUser_id2() {
+            return user_id2;
+        }
+
+        public String getUser_name2() {
+            return user_name2;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.melsanex.facelink.model.response;
+
+import java.util.List;
+
+public class ReportReasonResponse {
+
+    private String result;
+    private List<BodyBean> body;
+
+    public String getResult() {
+        return result;
+    }
+
+    public void setResult(String result) {
+        this.result = result;
+    }
+
+    public List<BodyBean> getBody() {
+        return body;
+    }
+
+    public void setBody(List<BodyBean> body) {
+        this.body = body;
+    }
+
+    public static class BodyBean {
+
+        private int report_reason_id;
+        private String description;
+
+        public int getReport_reason_id() {
+            return report_reason_id;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+    }
+}

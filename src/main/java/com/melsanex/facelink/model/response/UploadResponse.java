@@ -1,0 +1,38 @@
+package com.melsanex.facelink.model.response;
+
+import java.util.List;
+
+public class UploadResponse {
+
+    private String result;
+    private List<BodyBean> body;
+
+    public String getResult() {
+        return result;
+    }
+
+    public void setResult(String result) {
+        this.result = result;
+    }
+
+    public List<BodyBean> getBody() {
+        return body;
+    }
+
+    public void setBody(List<BodyBean> body) {
+        this.body = body;
+    }
+
+    public static class BodyBean {
+
+        private String url;
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+    }
+}

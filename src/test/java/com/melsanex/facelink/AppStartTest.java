@@ -1,0 +1,90 @@
+package com.melsanex.facelink;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.melsanex.facelink.base.FaceLinkApplication;
+import com.melsanex.facelink.module.SplashActivity;
+import com.melsanex.facelink.module.common.ProtocolActivity;
+import com.melsanex.facelink.module.login.NewLoginActivity;
+import com.melsanex.facelink.utils.SPUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest extends AppTestSupport {
+
+    private Intent started(android.app.Activity activity) throws Exception {
+        final ShadowActivity shadow = shadowOf(activity);
+        final Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadow.getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @Test
+    public void freshInstallShowsLoginScreenWithItsThreeWaysIn() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent login = started(splash);
+        assertEquals(NewLoginActivity.class.getName(), login.getComponent().getClassName());
+
+        NewLoginActivity activity = Robolectric.buildActivity(NewLoginActivity.class, login).setup().get();
+        waitUntil(() -> activity.findViewById(R.id.tv_skip) != null);
+        assertTrue(activity.findViewById(R.id.tv_register).isShown());
+        assertTrue(activity.findViewById(R.id.iv_login).isShown());
+        activity.findViewById(R.id.tv_skip).performClick();
+        assertEquals(MainActivity.class.getName(), started(activity).getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void storedLoginAutoLogsInToMainScreenWithFourTabs() throws Exception {
+        SPUtil.putString("AUTO_LOGIN_PIC", registerAccount("13800000001", 1));
+        SPUtil.putBoolean("IS_LOGIN", true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent main = started(splash);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(server.userIdByMobile("13800000001"), (long) SPUtil.getLong("USER_ID", 0L));
+        assertEquals("13800000001", FaceLinkApplication.getInstance().getUserInfoModel().getBody().getMobile());
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        for (int id : new int[]{R.id.tv_tab_home, R.id.tv_tab_focus, R.id.tv_tab_message, R.id.tv_tab_me}) {
+            assertTrue(activity.findViewById(id).isShown());
+        }
+    }
+
+    @Test
+    public void refusedAutoLoginLandsOnLoginScreen() throws Exception {
+        SPUtil.putString("AUTO_LOGIN_PIC", "img/nobody.jpg");
+        SPUtil.putBoolean("IS_LOGIN", true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(NewLoginActivity.class.getName(), started(splash).getComponent().getClassName());
+        assertFalse(FaceLinkApplication.isLogin());
+    }
+
+    @Test
+    public void agreementOpensFromRegisterFormAndClosesWithBack() throws Exception {
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        File selfie = facePhotoFile(2);
+        login.toRegisterVerifyPage(selfie.getPath(), 1L);
+        waitUntil(() -> login.findViewById(R.id.tv_protocol) != null);
+        login.findViewById(R.id.tv_protocol).performClick();
+        Intent protocol = started(login);
+        assertEquals(ProtocolActivity.class.getName(), protocol.getComponent().getClassName());
+
+        ProtocolActivity agreement = Robolectric.buildActivity(ProtocolActivity.class, protocol).setup().get();
+        View back = agreement.findViewById(R.id.iv_back);
+        back.performClick();
+        assertTrue(agreement.isFinishing());
+    }
+}
