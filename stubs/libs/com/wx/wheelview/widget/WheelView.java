@@ -2,8 +2,8 @@
  * Stand-in for wx WheelView (com.wx.wheelview) written for this project: only the members the app
  * calls.
  *
- * A ListView that shows five rows with the selected one in the middle (between two lines in the
- * Holo skin). The user picks by scrolling (the row nearest the middle when the list comes to rest
+ * A ListView, five rows high unless its layout fixes the height, with the selected row in the
+ * middle (between two lines in the Holo skin). The user picks by scrolling (the row nearest the middle when the list comes to rest
  * is selected and centred) or by tapping a row. The OnWheelItemSelectedListener is told on the
  * next main-loop turn after each setSelection() (so a listener set right after it also hears the
  * first selection) and after each change the user makes. The selected row's text is drawn in the
@@ -60,6 +60,8 @@ public class WheelView extends ListView {
     private OnWheelItemSelectedListener mListener;
     private int mSelection;
     private int mItemHeight;
+    /** A scroll to centre the selection runs; its end only snaps the selection into place. */
+    private boolean mCentring;
 
     public WheelView(Context context) {
         this(context, null);
@@ -74,8 +76,15 @@ public class WheelView extends ListView {
         setOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (scrollState == SCROLL_STATE_IDLE && getChildCount() > 0) {
-                    select(middlePosition());
+                if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
+                    mCentring = false;
+                } else if (scrollState == SCROLL_STATE_IDLE && getChildCount() > 0) {
+                    if (mCentring) {
+                        mCentring = false;
+                        setSelectionFromTop(mSelection, 0);
+                    } else {
+                        select(middlePosition());
+                    }
                 }
             }
 
@@ -140,6 +149,7 @@ public class WheelView extends ListView {
         mSelection = position;
         int index = position - getFirstVisiblePosition();
         if (index < 0 || index >= getChildCount() || getChildAt(index).getTop() != getPaddingTop()) {
+            mCentring = true;
             smoothScrollToPositionFromTop(position, 0);
         }
         styleRows();
@@ -215,11 +225,24 @@ public class WheelView extends ListView {
             row.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
                     MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             mItemHeight = row.getMeasuredHeight();
-            setPadding(getPaddingLeft(), mItemHeight * (ROWS / 2), getPaddingRight(), mItemHeight * (ROWS / 2));
-            setSelectionFromTop(mSelection, 0);
         }
-        if (mItemHeight > 0 && MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(mItemHeight * ROWS, MeasureSpec.EXACTLY);
+        if (mItemHeight > 0) {
+            int height = MeasureSpec.getSize(heightMeasureSpec);
+            switch (MeasureSpec.getMode(heightMeasureSpec)) {
+                case MeasureSpec.UNSPECIFIED:
+                    height = mItemHeight * ROWS;
+                    break;
+                case MeasureSpec.AT_MOST:
+                    height = Math.min(height, mItemHeight * ROWS);
+                    break;
+            }
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+            // room above the first and below the last row, so that every row can sit in the middle
+            int pad = Math.max(0, (height - mItemHeight) / 2);
+            if (pad != getPaddingTop() || pad != getPaddingBottom()) {
+                setPadding(getPaddingLeft(), pad, getPaddingRight(), pad);
+                setSelectionFromTop(mSelection, 0);
+            }
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
