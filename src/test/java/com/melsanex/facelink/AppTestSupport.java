@@ -49,7 +49,7 @@ public abstract class AppTestSupport {
     /** Runs the main looper until the condition holds, while the app's io threads work. */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
         for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             if (condition.call()) {
                 return;
             }
@@ -57,8 +57,8 @@ public abstract class AppTestSupport {
         fail("timed out");
     }
 
-    /** A JPEG photo with one face (a skin-toned blob) whose features depend on the seed. */
-    protected static byte[] facePhoto(int seed) throws IOException {
+    /** A photo with one face (a skin-toned blob) whose features depend on the seed. */
+    protected static BufferedImage faceImage(int seed) {
         BufferedImage image = new BufferedImage(320, 320, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(new Color(40, 90, 160));
@@ -69,6 +69,10 @@ public abstract class AppTestSupport {
         g.fillRect(100 + seed * 13 % 60, 100, 30, 20 + seed % 30);
         g.fillRect(190 - seed * 7 % 50, 190, 40 + seed % 20, 15);
         g.dispose();
+        return image;
+    }
+
+    protected static byte[] jpeg(BufferedImage image) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "jpg", out);
         return out.toByteArray();
@@ -76,30 +80,74 @@ public abstract class AppTestSupport {
 
     protected static File facePhotoFile(int seed) throws IOException {
         File file = File.createTempFile("face", ".jpg");
-        java.nio.file.Files.write(file.toPath(), facePhoto(seed));
+        java.nio.file.Files.write(file.toPath(), jpeg(faceImage(seed)));
         return file;
     }
 
     /** Registers an account on the server as the app does; returns its auto-login picture. */
     protected static String registerAccount(String mobile, int faceSeed) throws IOException {
-        String token = UUID.randomUUID().toString().replace("-", "");
-        call("GET", "/verifycode?token=" + token, null);
-        call("POST", "/rest/message/" + mobile + "/1/" + token + "/" + server.captcha(token), null);
-        RequestBody photo = RequestBody.create(MediaType.parse("image/jpeg"), facePhoto(faceSeed));
-        String upload = call("POST", "/upload?uploadType=img", new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("files0_name", "me.jpg", photo).build());
-        String icon = upload.replaceAll("(?s).*\"url\":\"([^\"]+)\".*", "$1");
-        String register = call("POST", "/rest/register", RequestBody.create(MediaType.parse("application/json"),
-                "{\"mobile\":\"" + mobile + "\",\"icon\":\"" + icon + "\",\"valid_code\":\"" + server.smsCode(mobile)
-                        + "\",\"user_token\":\"" + token + "\"}"));
-        return register.replaceAll("(?s).*\"body\":\"([^\"]+)\".*", "$1");
+        Account account = new Account();
+        String token = account.captcha();
+        account.call("POST", "/rest/message/" + mobile + "/1/" + token + "/" + server.captcha(token), null);
+        String register = account.call("POST", "/rest/register", json("{\"mobile\":\"" + mobile + "\",\"icon\":\""
+                + account.upload(jpeg(faceImage(faceSeed))) + "\",\"valid_code\":\"" + server.smsCode(mobile)
+                + "\",\"user_token\":\"" + token + "\"}"));
+        return field(register, "body");
     }
 
-    private static String call(String method, String path, RequestBody body) throws IOException {
-        if (body == null && method.equals("POST")) {
-            body = RequestBody.create(null, new byte[0]);
+    /** A registered account that signs in by SMS code and publishes a photo of the face seed. */
+    protected static Account publisher(String mobile, int faceSeed) throws IOException {
+        registerAccount(mobile, faceSeed);
+        Account account = new Account();
+        String token = account.captcha();
+        account.call("POST", "/rest/message/" + mobile + "/2/" + token + "/" + server.captcha(token), null);
+        account.call("POST", "/login", json("{\"userName\":\"" + mobile + "\",\"validCode\":\"" + server.smsCode(mobile) + "\"}"));
+        String faces = account.call("POST", "/rest/photo/getfacebyphoto", json("{\"source\":0,\"pic_url\":\""
+                + account.upload(jpeg(faceImage(faceSeed))) + "\"}"));
+        account.call("POST", "/rest/photo/add", json("{\"photo_id\":" + field(faces, "photo_id") + ",\"content\":\"hi\"}"));
+        return account;
+    }
+
+    private static RequestBody json(String text) {
+        return RequestBody.create(MediaType.parse("application/json"), text);
+    }
+
+    private static String field(String json, String name) {
+        return json.replaceAll("(?s).*?\"" + name + "\":\"?([^\",}]+).*", "$1");
+    }
+
+    /** A client of the server that keeps its session cookies. */
+    protected static class Account {
+        private final java.util.Map<String, String> cookies = new java.util.HashMap<>();
+
+        String captcha() throws IOException {
+            String token = UUID.randomUUID().toString().replace("-", "");
+            call("GET", "/verifycode?token=" + token, null);
+            return token;
         }
-        Request request = new Request.Builder().url(Url.BASE_URL + path).method(method, body).build();
-        return http.newCall(request).execute().body().string();
+
+        String upload(byte[] jpeg) throws IOException {
+            RequestBody photo = RequestBody.create(MediaType.parse("image/jpeg"), jpeg);
+            return field(call("POST", "/upload?uploadType=img", new MultipartBody.Builder().setType(MultipartBody.FORM)
+                    .addFormDataPart("files0_name", "me.jpg", photo).build()), "url");
+        }
+
+        String call(String method, String path, RequestBody body) throws IOException {
+            if (body == null && method.equals("POST")) {
+                body = RequestBody.create(null, new byte[0]);
+            }
+            StringBuilder cookie = new StringBuilder();
+            for (java.util.Map.Entry<String, String> c : cookies.entrySet()) {
+                cookie.append(c.getKey()).append('=').append(c.getValue()).append("; ");
+            }
+            Request request = new Request.Builder().url(Url.BASE_URL + path).method(method, body)
+                    .header("Cookie", cookie.toString()).build();
+            okhttp3.Response response = http.newCall(request).execute();
+            for (String set : response.headers("Set-Cookie")) {
+                String[] pair = set.split(";")[0].split("=");
+                cookies.put(pair[0], pair[1]);
+            }
+            return response.body().string();
+        }
     }
 }
