@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.melsanex.facelink.R;
 import com.melsanex.facelink.model.db.UserModel;
-import com.melsanex.facelink.module.message.chat.ChatActivity;
+import com.melsanex.facelink.module.message.chat.NewChatActivity;
 import com.melsanex.facelink.module.user.others.OthersHomeActivity;
 import com.melsanex.facelink.network.GlideUtil;
 import com.melsanex.facelink.utils.ToastUtil;
@@ -73,9 +73,9 @@ public class FollowUserAdapter extends RecyclerView.Adapter<FollowUserAdapter.Vi
                     // path or the cast throws. The avatar is shared under the name "avatar".
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         Bundle options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) mContext, holder.mIvAvatar, "avatar").toBundle();
-                        mContext.startActivity(ChatActivity.buildIntent(mContext, userModel.getUser_id(), userModel.getUser_icon(), null, userModel.getUser_name()), options);
+                        mContext.startActivity(NewChatActivity.buildIntent(mContext, userModel.getUser_id(), userModel.getUser_icon(), null, userModel.getUser_name()), options);
                     } else {
-                        mContext.startActivity(ChatActivity.buildIntent(mContext, userModel.getUser_id(), userModel.getUser_icon(), null, userModel.getUser_name()));
+                        mContext.startActivity(NewChatActivity.buildIntent(mContext, userModel.getUser_id(), userModel.getUser_icon(), null, userModel.getUser_name()));
                     }
                 } else {
                     mContext.startActivity(AddFriendVerifyActivity.buildIntent(mContext, userModel.getUser_name(),

@@ -44,7 +44,7 @@ import com.melsanex.facelink.model.response.ReportReasonResponse;
 import com.melsanex.facelink.module.common.AddFriendVerifyActivity;
 import com.melsanex.facelink.module.common.SearchFaceResultActivity;
 import com.melsanex.facelink.module.home.CameraVerifyActivity;
-import com.melsanex.facelink.module.message.chat.ChatActivity;
+import com.melsanex.facelink.module.message.chat.NewChatActivity;
 import com.melsanex.facelink.network.GlideUtil;
 import com.melsanex.facelink.network.RetrofitHelper;
 import com.melsanex.facelink.presenter.detail.PhotoDetailPresenter;
@@ -809,7 +809,7 @@ public class PhotoDetailFragment extends BaseFragment<PhotoDetailPresenter> impl
                 }
                 break;
             case R.id.iv_chat:
-                startActivity(ChatActivity.buildIntent(mContext, face.getUser_id(), face.getUser_icon(), null, face.getUser_name()));
+                startActivity(NewChatActivity.buildIntent(mContext, face.getUser_id(), face.getUser_icon(), null, face.getUser_name()));
                 break;
             case R.id.iv_anonymity:
                 // The local flag flips before the request, and the location line is rebuilt at

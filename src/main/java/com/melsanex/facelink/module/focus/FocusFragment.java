@@ -48,7 +48,7 @@ import com.melsanex.facelink.module.common.SelectPhotoActivity;
 import com.melsanex.facelink.module.detail.HudongPhotoActivity;
 import com.melsanex.facelink.module.detail.PhotoDetailActivity;
 import com.melsanex.facelink.module.home.CameraVerifyActivity;
-import com.melsanex.facelink.module.message.chat.ChatActivity;
+import com.melsanex.facelink.module.message.chat.NewChatActivity;
 import com.melsanex.facelink.module.notice.NoticeActivity;
 import com.melsanex.facelink.network.RetrofitHelper;
 import com.melsanex.facelink.presenter.group.FocusPresenter;
@@ -589,7 +589,7 @@ public class FocusFragment extends BaseFragment<FocusPresenter>
 
                 break;
             case R.id.iv_chat:
-                startActivity(ChatActivity.buildIntent(mContext, face.getUser_id(), face.getUser_icon(), null,
+                startActivity(NewChatActivity.buildIntent(mContext, face.getUser_id(), face.getUser_icon(), null,
                         face.getUser_name()));
                 break;
         }

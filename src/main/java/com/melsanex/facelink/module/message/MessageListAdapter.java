@@ -25,7 +25,7 @@ import com.melsanex.facelink.model.db.RecentContactModel;
 import com.melsanex.facelink.model.greendao.gen.ChatMessageDao;
 import com.melsanex.facelink.model.greendao.gen.RecentContactModelDao;
 import com.melsanex.facelink.model.response.HasNewFriendResponse;
-import com.melsanex.facelink.module.message.chat.ChatActivity;
+import com.melsanex.facelink.module.message.chat.NewChatActivity;
 import com.melsanex.facelink.module.message.friend_list.SearchUserActivity;
 import com.melsanex.facelink.network.GlideUtil;
 import com.melsanex.facelink.utils.DisplayUtils;
@@ -177,7 +177,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                         // without it.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             mContext.startActivity(
-                                    ChatActivity.buildIntent(
+                                    NewChatActivity.buildIntent(
                                             mContext,
                                             recentContactModel.getId(),
                                             recentContactModel.getAvatar(),
@@ -189,7 +189,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                             );
                         } else {
                             mContext.startActivity(
-                                    ChatActivity.buildIntent(
+                                    NewChatActivity.buildIntent(
                                             mContext,
                                             recentContactModel.getId(),
                                             recentContactModel.getAvatar(),

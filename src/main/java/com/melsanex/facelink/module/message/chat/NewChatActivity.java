@@ -24,7 +24,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.melsanex.facelink.R;
-import com.melsanex.facelink.base.BaseActivity;
+import com.melsanex.facelink.base.BaseRxActivity;
 import com.melsanex.facelink.base.FaceLinkApplication;
 import com.melsanex.facelink.base.contract.NewChatContract;
 import com.melsanex.facelink.event.NewChatMessageEvent;
@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Chat screen for one user, keyed by userId. Messages are read from the local greenDAO store and
  * refreshed through EventBus only while the screen is resumed.
  */
-public class NewChatActivity extends BaseActivity<NewChatPresenter> implements NewChatContract.View,
+public class NewChatActivity extends BaseRxActivity<NewChatPresenter> implements NewChatContract.View,
         EmotionMainFragment.OnSendMessageListener, EmotionMainFragment.OnExtendClickListener {
 
     private static final int CAMERA_REQUEST=201;

@@ -32,7 +32,7 @@ import com.melsanex.facelink.module.common.AddFriendVerifyActivity;
 import com.melsanex.facelink.module.common.FollowUserFragment;
 import com.melsanex.facelink.module.message.SendImageActivity;
 import com.melsanex.facelink.module.message.SendTextMessageActivity;
-import com.melsanex.facelink.module.message.chat.ChatActivity;
+import com.melsanex.facelink.module.message.chat.NewChatActivity;
 import com.melsanex.facelink.module.user.BaseFragmentAdapter;
 import com.melsanex.facelink.network.GlideUtil;
 import com.melsanex.facelink.presenter.me.OthersHomePresenter;
@@ -576,10 +576,10 @@ public class OthersHomeActivity extends BaseRxActivity<OthersHomePresenter> impl
                 RecentContactModel recentContactModel = FaceLinkApplication.getInstance().getRecentContactModelDao().queryBuilder()
                         .where(RecentContactModelDao.Properties.Id.eq(userId)).unique();
                 if (recentContactModel != null && !TextUtils.isEmpty(recentContactModel.getAvatar())){
-                    startActivity(ChatActivity.buildIntent(OthersHomeActivity.this , userId , mUserInfo.getBody().getUser_icon(),
+                    startActivity(NewChatActivity.buildIntent(OthersHomeActivity.this , userId , mUserInfo.getBody().getUser_icon(),
                             recentContactModel.getBackground() , mUserInfo.getBody().getUser_name()));
                 }else {
-                    startActivity(ChatActivity.buildIntent(OthersHomeActivity.this, userId,
+                    startActivity(NewChatActivity.buildIntent(OthersHomeActivity.this, userId,
                             mUserInfo.getBody().getUser_icon(), mUserInfo.getBody().getBackground(), mUserInfo.getBody().getUser_name()));
                 }
                 break;
