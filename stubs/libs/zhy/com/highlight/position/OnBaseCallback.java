@@ -10,6 +10,9 @@ import zhy.com.highlight.HighLight;
 
 public abstract class OnBaseCallback {
 
+    /** Extra distance a callback may add to the margins it sets; 0 here. */
+    protected float offset;
+
     /**
      * rectF is the highlighted view in the overlay's coordinates; rightMargin and bottomMargin
      * are its distances to the overlay's right and bottom edges. Fill marginInfo: the tip sits at
