@@ -2,6 +2,9 @@ package com.melsanex.facelink;
 
 import android.os.Looper;
 
+import com.melsanex.facelink.utils.SPUtil;
+
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 
@@ -46,6 +49,12 @@ public abstract class AppTestSupport {
         server.stop();
     }
 
+    /** Runs what the last test left queued, such as ButterKnife's re-enabling of clicks. */
+    @After
+    public void drainMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the condition holds, while the app's io threads work. */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
         for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(20)) {
@@ -57,7 +66,7 @@ public abstract class AppTestSupport {
         fail("timed out");
     }
 
-    /** A photo with one face (a skin-toned blob) whose features depend on the seed. */
+    /** A photo with one face (a skin-toned blob) whose dark features (cells of its 8x8 grid) depend on the seed. */
     protected static BufferedImage faceImage(int seed) {
         BufferedImage image = new BufferedImage(320, 320, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
@@ -66,8 +75,10 @@ public abstract class AppTestSupport {
         g.setColor(new Color(225, 170, 130));
         g.fillRect(80, 60, 160, 200);
         g.setColor(new Color(60, 40, 30));
-        g.fillRect(100 + seed * 13 % 60, 100, 30, 20 + seed % 30);
-        g.fillRect(190 - seed * 7 % 50, 190, 40 + seed % 20, 15);
+        for (int k = 0; k < 6; k++) {
+            int cell = (seed * (2 * k + 7) + k * 11) % 36;
+            g.fillRect(100 + cell % 6 * 20, 85 + cell / 6 * 25, 20, 25);
+        }
         g.dispose();
         return image;
     }
@@ -95,17 +106,25 @@ public abstract class AppTestSupport {
         return field(register, "body");
     }
 
-    /** A registered account that signs in by SMS code and publishes a photo of the face seed. */
-    protected static Account publisher(String mobile, int faceSeed) throws IOException {
+    /** A registered account, signed in by SMS code. */
+    protected static Account signedIn(String mobile, int faceSeed) throws IOException {
         registerAccount(mobile, faceSeed);
         Account account = new Account();
         String token = account.captcha();
         account.call("POST", "/rest/message/" + mobile + "/2/" + token + "/" + server.captcha(token), null);
         account.call("POST", "/login", json("{\"userName\":\"" + mobile + "\",\"validCode\":\"" + server.smsCode(mobile) + "\"}"));
-        String faces = account.call("POST", "/rest/photo/getfacebyphoto", json("{\"source\":0,\"pic_url\":\""
-                + account.upload(jpeg(faceImage(faceSeed))) + "\"}"));
-        account.call("POST", "/rest/photo/add", json("{\"photo_id\":" + field(faces, "photo_id") + ",\"content\":\"hi\"}"));
         return account;
+    }
+
+    /** A photo of people side by side, one face each. */
+    protected static BufferedImage groupImage(int... faceSeeds) {
+        BufferedImage group = new BufferedImage(320 * faceSeeds.length, 320, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = group.createGraphics();
+        for (int i = 0; i < faceSeeds.length; i++) {
+            g.drawImage(faceImage(faceSeeds[i]), 320 * i, 0, null);
+        }
+        g.dispose();
+        return group;
     }
 
     private static RequestBody json(String text) {
@@ -119,6 +138,20 @@ public abstract class AppTestSupport {
     /** A client of the server that keeps its session cookies. */
     protected static class Account {
         private final java.util.Map<String, String> cookies = new java.util.HashMap<>();
+
+        /** Publishes a photo of these faces; returns the server's answer. */
+        String publish(int... faceSeeds) throws IOException {
+            String faces = call("POST", "/rest/photo/getfacebyphoto", json("{\"source\":0,\"pic_url\":\""
+                    + upload(jpeg(groupImage(faceSeeds))) + "\"}"));
+            return call("POST", "/rest/photo/add", json("{\"photo_id\":" + field(faces, "photo_id") + ",\"content\":\"hi\"}"));
+        }
+
+        /** The app holds this account's session. */
+        void useInApp() {
+            SPUtil.putString("USER_KEY", cookies.get("USER_KEY"));
+            SPUtil.putString("USER_TOKEN", cookies.get("USER_TOKEN"));
+            SPUtil.putBoolean("IS_LOGIN", true);
+        }
 
         String captcha() throws IOException {
             String token = UUID.randomUUID().toString().replace("-", "");

@@ -4,10 +4,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.app.DialogFragment;
 import android.os.Environment;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.melsanex.facelink.base.FaceLinkApplication;
 import com.melsanex.facelink.module.login.FirstRecommendFriendActivity;
@@ -28,7 +30,10 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.Callable;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,7 +69,7 @@ public class CameraLoginTest extends AppTestSupport {
 
     /** The camera page's surface comes up, and the camera shows the scene. */
     private Camera cameraBefore(int faceSeed) throws Exception {
-        DeviceShadows.scene = faceImage(faceSeed);
+        DeviceShadows.standBefore(faceImage(faceSeed));
         waitUntil(() -> login.findViewById(R.id.surfaceView) != null);
         SurfaceView surface = (SurfaceView) login.findViewById(R.id.surfaceView);
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
@@ -74,18 +79,32 @@ public class CameraLoginTest extends AppTestSupport {
         return DeviceShadows.Lens.previewing;
     }
 
-    @Test
-    public void faceLoginFromPreviewFrames() throws Exception {
-        registerAccount("13800000021", 21);
-        click(R.id.iv_login);
-        Camera camera = cameraBefore(21);
+    /** Preview frames of the scene until the screen reacts. */
+    private void showFrames(Camera camera, Callable<Boolean> reacted) throws Exception {
         Camera.Size size = camera.getParameters().getPreviewSize();
         byte[] frame = DeviceShadows.nv21(size.width, size.height);
-        for (int i = 0; i < 100 && shadowOf(login).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 100 && !reacted.call(); i++) {
             shadowOf(camera).invokePreviewCallback(frame);
             Thread.sleep(50);
             waitUntil(() -> true);
         }
+    }
+
+    @Test
+    public void unknownFaceGetsServerMessageAndStaysOnCamera() throws Exception {
+        click(R.id.iv_login);
+        showFrames(cameraBefore(22), () -> login.getFragmentManager().findFragmentByTag("") != null);
+        DialogFragment error = (DialogFragment) login.getFragmentManager().findFragmentByTag("");
+        TextView message = (TextView) error.getDialog().findViewById(R.id.tv_error_message);
+        assertEquals("未找到匹配的用户，请先注册或使用手机号登录", message.getText().toString());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void faceLoginFromPreviewFrames() throws Exception {
+        registerAccount("13800000021", 21);
+        click(R.id.iv_login);
+        showFrames(cameraBefore(21), () -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
         assertEquals(server.userIdByMobile("13800000021"), (long) SPUtil.getLong("USER_ID", 0L));
     }

@@ -23,6 +23,16 @@ public class DeviceShadows {
     /** What stands before the lens, upright as the user sees it. */
     static BufferedImage scene;
 
+    /** A person stands before the lens, the face inside the frame that the screen marks. */
+    static void standBefore(BufferedImage face) {
+        scene = new BufferedImage(480, 640, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = scene.createGraphics();
+        g.setColor(java.awt.Color.DARK_GRAY);
+        g.fillRect(0, 0, 480, 640);
+        g.drawImage(face, 120, 210, 240, 240, null);
+        g.dispose();
+    }
+
     /** The camera: its picture is the scene, and it tells the test which camera previews. */
     @Implements(Camera.class)
     public static class Lens extends ShadowCamera {

@@ -18,10 +18,17 @@ public class RxPresenter<T extends BaseView> implements BasePresenter<T> {
         mCompositeSubscription.add(subscription);
     }
 
-    protected void unSubscribe() {
+    protected void unSubsribe() {
         if (mCompositeSubscription != null) {
             mCompositeSubscription.unsubscribe();
             mCompositeSubscription = null;
+        }
+    }
+
+    /** Ends the running subscriptions; later ones are still taken. */
+    protected void clearSubscribe() {
+        if (mCompositeSubscription != null) {
+            mCompositeSubscription.clear();
         }
     }
 
@@ -33,6 +40,6 @@ public class RxPresenter<T extends BaseView> implements BasePresenter<T> {
     @Override
     public void detachView() {
         this.mView = null;
-        unSubscribe();
+        unSubsribe();
     }
 }
