@@ -13,6 +13,10 @@ import com.melsanex.facelink.event.NewFriendRequestEvent;
 import com.melsanex.facelink.model.ObjectErrorModel;
 import com.melsanex.facelink.model.greendao.gen.RecentContactModelDao;
 import com.melsanex.facelink.model.response.HasNewFriendResponse;
+import com.melsanex.facelink.module.focus.FocusFragment;
+import com.melsanex.facelink.module.home.HomeFragment;
+import com.melsanex.facelink.module.message.MessageFragment;
+import com.melsanex.facelink.module.user.MeFragment;
 import com.melsanex.facelink.network.ErrorCallback;
 import com.melsanex.facelink.network.RetrofitHelper;
 import com.melsanex.facelink.utils.ToastUtil;
@@ -31,7 +35,7 @@ import rx.schedulers.Schedulers;
  */
 public class MainActivity extends SimpleActivity implements View.OnClickListener {
 
-    private final Fragment[] mFragments = new Fragment[4];
+    private final Fragment[] mFragments = {new HomeFragment(), new FocusFragment(), new MessageFragment(), new MeFragment()};
     private TextView[] mTabs;
     private TextView mTvMessageBadge;
     private int mCurrentTab = -1;
@@ -73,16 +77,14 @@ public class MainActivity extends SimpleActivity implements View.OnClickListener
             return;
         }
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        if (mCurrentTab >= 0 && mFragments[mCurrentTab] != null) {
+        if (mCurrentTab >= 0) {
             transaction.hide(mFragments[mCurrentTab]);
         }
         Fragment fragment = mFragments[index];
-        if (fragment != null) {
-            if (fragment.isAdded()) {
-                transaction.show(fragment);
-            } else {
-                transaction.add(R.id.fl_content, fragment, String.valueOf(index));
-            }
+        if (fragment.isAdded()) {
+            transaction.show(fragment);
+        } else {
+            transaction.add(R.id.fl_content, fragment, String.valueOf(index));
         }
         transaction.commitAllowingStateLoss();
         for (int i = 0; i < mTabs.length; i++) {
