@@ -44,14 +44,13 @@ public class PublishFaceAdapter extends RecyclerView.Adapter<PublishFaceAdapter.
 
     @Override
     public PublishFaceAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(mContext).inflate(R.layout.item_release_result_face, null, false);
+        View inflate = LayoutInflater.from(mContext).inflate(R.layout.item_release_result_face, parent, false);
         // GONE rather than INVISIBLE, so a hidden name takes no room.
         if (mShowName) {
             inflate.findViewById(R.id.tv_name).setVisibility(View.VISIBLE);
         } else {
             inflate.findViewById(R.id.tv_name).setVisibility(View.GONE);
         }
-        parent.addView(inflate);
         return new ViewHolder(inflate);
     }
 
