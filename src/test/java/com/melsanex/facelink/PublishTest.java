@@ -2,25 +2,40 @@ package com.melsanex.facelink;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.hardware.Camera;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.GridView;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.melsanex.facelink.module.common.SearchFaceResultActivity;
+import com.melsanex.facelink.module.common.SelectPhotoActivity;
 import com.melsanex.facelink.module.detail.PhotoDetailActivity;
+import com.melsanex.facelink.module.publish.BindActivity;
 import com.melsanex.facelink.module.publish.EditTextActivity;
 import com.melsanex.facelink.module.publish.PublishCameraActivity;
 import com.melsanex.facelink.module.publish.PublishEditActivity;
 import com.melsanex.facelink.module.publish.PublishResultActivity;
+import com.melsanex.facelink.widget.PublishFaceLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,24 +47,31 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Publishing a photo and tagging its faces (J37, J38), and searching photos by face (J35, J36). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = PublishTest.Place.class)
+@Config(shadows = {DeviceShadows.Lens.class, PublishTest.Place.class})
 public class PublishTest extends AppTestSupport {
 
-    /** The device's geocoder: every fix is in one district. */
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    /** The device's geocoder: every fix lies in one district. */
     @Implements(Geocoder.class)
     public static class Place {
         @Implementation
@@ -65,27 +87,39 @@ public class PublishTest extends AppTestSupport {
         }
     }
 
-    private final Context app = RuntimeEnvironment.getApplication();
-
     @Before
-    public void grant() {
+    public void device() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.23);
+        fix.setLongitude(121.47);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 
-    /** A photo saved to the device's gallery through the media store. */
-    private void savePhoto(java.awt.image.BufferedImage image) throws Exception {
-        android.content.ContentValues values = new android.content.ContentValues();
+    /** A photo saved to the gallery: the media store names its file, which then holds the JPEG. */
+    private void savePhoto(BufferedImage image) throws Exception {
+        ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, "photo.jpg");
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        android.net.Uri uri = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        android.database.Cursor c = app.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        c.moveToFirst();
-        File file = new File(c.getString(0));
-        c.close();
+        Cursor row = app.getContentResolver().query(app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values),
+                new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        row.moveToFirst();
+        File file = new File(row.getString(0));
+        row.close();
         file.getParentFile().mkdirs();
         java.nio.file.Files.write(file.toPath(), jpeg(image));
+    }
+
+    /** Ticks the newest photo of the album grid. */
+    private static void pickFirst(AbsListView grid) throws Exception {
+        waitUntil(() -> grid.getAdapter().getCount() > 0);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
     }
 
     private static Intent nextStarted(Activity activity) throws Exception {
@@ -94,54 +128,152 @@ public class PublishTest extends AppTestSupport {
         return next[0];
     }
 
-    private static void tap(View view) {
+    private static <T extends Activity> T open(Activity from, Class<T> type) throws Exception {
+        Intent intent = nextStarted(from);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The screen ends with a result, which goes back to the screen that asked for it. */
+    private static void answer(Activity caller, Activity callee) {
+        assertTrue(callee.isFinishing());
+        shadowOf(caller).receiveResult(shadowOf(caller).getNextStartedActivityForResult().intent,
+                shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+    }
+
+    private static void press(View button) {
         long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    private static RequestBody json(String text) {
+        return RequestBody.create(MediaType.parse("application/json"), text);
+    }
+
+    private static JsonElement body(String answer) {
+        return new JsonParser().parse(answer).getAsJsonObject().get("body");
+    }
+
+    /** The faces of that account's newest photo, as the server keeps them. */
+    private static JsonArray faces(Account owner) throws Exception {
+        long photo = body(owner.call("GET", "/rest/photo/my/1", null)).getAsJsonArray().get(0).getAsJsonObject().get("photo_id").getAsLong();
+        return body(owner.call("GET", "/rest/photo/facelist/1/" + photo, null)).getAsJsonObject().getAsJsonArray("face_list");
+    }
+
+    /** From the publish screen's album to the edit screen. */
+    private PublishEditActivity editAlbumPhoto(BufferedImage photo) throws Exception {
+        savePhoto(photo);
+        PublishCameraActivity camera = Robolectric.buildActivity(PublishCameraActivity.class).setup().get();
+        pickFirst(camera.findViewById(R.id.gridview));
+        camera.findViewById(R.id.tv_next).performClick();
+        return open(camera, PublishEditActivity.class);
     }
 
     @Test
-    public void publishAlbumPhotoWithDescriptionAndPlace() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        Account account = signedIn("13800000701", 70);
+    public void publishCameraShotWithDescriptionAndPlace() throws Exception {
+        Account account = signedIn("13800000701", 100);
         account.useInApp();
-        long me = server.userIdByMobile("13800000701");
-        savePhoto(groupImage(71, 72));
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.23);
-        fix.setLongitude(121.47);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-
         PublishCameraActivity camera = Robolectric.buildActivity(PublishCameraActivity.class).setup().get();
-        GridView grid = (GridView) camera.findViewById(R.id.gridview);
-        waitUntil(() -> grid.getAdapter().getCount() == 1);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        waitUntil(() -> true);
-        camera.findViewById(R.id.tv_next).performClick();
-        Intent editIntent = nextStarted(camera);
-        assertEquals(PublishEditActivity.class.getName(), editIntent.getComponent().getClassName());
+        DeviceShadows.standBefore(faceImage(101));
+        SurfaceView surface = camera.findViewById(R.id.surfaceView);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        camera.findViewById(R.id.iv_take_photo).performClick();
+        PublishEditActivity edit = open(camera, PublishEditActivity.class);
 
-        PublishEditActivity edit = Robolectric.buildActivity(PublishEditActivity.class, editIntent).setup().get();
         edit.findViewById(R.id.tv_description).performClick();
-        Intent text = nextStarted(edit);
-        EditTextActivity typing = Robolectric.buildActivity(EditTextActivity.class, text).setup().get();
+        EditTextActivity typing = open(edit, EditTextActivity.class);
         ((EditText) typing.findViewById(R.id.edit_text)).setText("春游");
         typing.findViewById(R.id.tv_confirm).performClick();
-        shadowOf(edit).receiveResult(text, shadowOf(typing).getResultCode(), shadowOf(typing).getResultIntent());
-        tap(edit.findViewById(R.id.iv_send));
-        Intent resultIntent = nextStarted(edit);
-        assertEquals(PublishResultActivity.class.getName(), resultIntent.getComponent().getClassName());
-        assertEquals(1, server.photoCount(me));
-
-        PublishResultActivity result = Robolectric.buildActivity(PublishResultActivity.class, resultIntent).setup().get();
-        RecyclerView found = (RecyclerView) result.findViewById(R.id.rv_contains);
+        answer(edit, typing);
+        press(edit.findViewById(R.id.iv_send));
+        PublishResultActivity result = open(edit, PublishResultActivity.class);
+        RecyclerView found = result.findViewById(R.id.rv_contains);
         waitUntil(() -> found.getChildCount() == 1);
         found.getChildAt(0).performClick();
         Intent detail = nextStarted(result);
         assertEquals(PhotoDetailActivity.class.getName(), detail.getComponent().getClassName());
-        String feed = account.call("GET", "/rest/photo/recommendphoto/1/1", null);
-        assertTrue(feed, feed.contains("\"photo_id\":" + ((java.util.List<?>) detail.getSerializableExtra("photoIDs")).get(0)));
-        assertTrue(feed, feed.contains("\"content\":\"春游\"") && feed.contains("\"location\":\"上海市黄浦区\""));
+
+        JsonObject photo = body(account.call("GET", "/rest/photo/recommendphoto/1/1", null)).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals(photo.get("photo_id").getAsLong(), ((List<?>) detail.getSerializableExtra("photoIDs")).get(0));
+        assertEquals("春游", photo.get("content").getAsString());
+        assertEquals("上海市黄浦区", photo.get("location").getAsString());
+    }
+
+    @Test
+    public void bindFacesToSimilarUserAndFriend() throws Exception {
+        Account me = signedIn("13800000801", 102);
+        Account friend = signedIn("13800000802", 103);
+        registerAccount("13800000803", 105);
+        long friendId = server.userIdByMobile("13800000802");
+        String request = me.call("POST", "/rest/photo/friend", json("{\"user_id\":" + friendId + "}"));
+        friend.call("POST", "/rest/photo/passfriend", json("{\"status\":1,\"friend_id\":"
+                + body(request).getAsJsonObject().get("friend_id") + "}"));
+        me.useInApp();
+        PublishEditActivity edit = editAlbumPhoto(groupImage(105, 106));
+        PublishFaceLayout faces = edit.findViewById(R.id.face_container);
+
+        String[] chosen = {"用户0803", "用户0802"};
+        for (int face = 0; face < 2; face++) {
+            faces.getChildAt(2 + face).performClick();
+            BindActivity bind = open(edit, BindActivity.class);
+            RecyclerView people = bind.findViewById(R.id.recyclerview);
+            waitUntil(() -> people.getChildCount() > 0);
+            View row = null;
+            for (int i = 0; i < people.getChildCount(); i++) {
+                TextView name = people.getChildAt(i).findViewById(R.id.tv_name);
+                if (name.getText().toString().equals(chosen[face])) {
+                    row = people.getChildAt(i);
+                }
+            }
+            row.performClick();
+            bind.findViewById(R.id.tv_complete).performClick();
+            answer(edit, bind);
+            assertEquals(chosen[face], ((TextView) faces.getChildAt(2 + face).findViewById(R.id.tv_name)).getText().toString());
+        }
+        press(edit.findViewById(R.id.iv_send));
+        open(edit, PublishResultActivity.class);
+
+        JsonArray bound = faces(me);
+        assertEquals(server.userIdByMobile("13800000803"), bound.get(0).getAsJsonObject().get("user_id").getAsLong());
+        assertEquals(friendId, bound.get(1).getAsJsonObject().get("user_id").getAsLong());
+    }
+
+    @Test
+    public void searchPhotosByFaceFromAlbumPicture() throws Exception {
+        signedIn("13800000901", 108).publish(109, 111);
+        signedIn("13800000902", 112).useInApp();
+        savePhoto(faceImage(109));
+        SelectPhotoActivity select = Robolectric.buildActivity(SelectPhotoActivity.class,
+                SelectPhotoActivity.buildIntent(app, SelectPhotoActivity.INTENT_SEARCH_FACE)).setup().get();
+        pickFirst(select.findViewById(R.id.gv_content));
+        select.findViewById(R.id.tv_next).performClick();
+        SearchFaceResultActivity result = open(select, SearchFaceResultActivity.class);
+        RecyclerView photos = result.findViewById(R.id.rv_content);
+        waitUntil(() -> photos.getChildCount() == 1);
+        photos.getChildAt(0).performClick();
+        Intent detail = nextStarted(result);
+        assertEquals(PhotoDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1, ((List<?>) detail.getSerializableExtra("photoIDs")).size());
+    }
+
+    @Test
+    public void browseAllPhotosOfAKnownFace() throws Exception {
+        Account first = signedIn("13800000951", 113);
+        first.publish(114, 115);
+        signedIn("13800000952", 117).publish(114);
+        first.useInApp();
+        JsonObject face = faces(first).get(0).getAsJsonObject();
+        SearchFaceResultActivity result = Robolectric.buildActivity(SearchFaceResultActivity.class,
+                SearchFaceResultActivity.buildIntent(app, face.get("face_id").getAsLong(), face.get("source_pic").getAsString())).setup().get();
+        RecyclerView photos = result.findViewById(R.id.rv_content);
+        waitUntil(() -> photos.getChildCount() == 2);
+        photos.getChildAt(1).performClick();
+        Intent detail = nextStarted(result);
+        assertEquals(PhotoDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(2, ((List<?>) detail.getSerializableExtra("photoIDs")).size());
+        assertEquals(1, detail.getIntExtra("position", -1));
     }
 }
