@@ -14,11 +14,13 @@ import android.location.LocationManager;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,9 +29,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.melsanex.facelink.base.FaceLinkApplication;
 import com.melsanex.facelink.module.common.SearchFaceResultActivity;
 import com.melsanex.facelink.module.common.SelectPhotoActivity;
 import com.melsanex.facelink.module.detail.PhotoDetailActivity;
+import com.melsanex.facelink.module.home.CameraVerifyActivity;
 import com.melsanex.facelink.module.publish.BindActivity;
 import com.melsanex.facelink.module.publish.EditTextActivity;
 import com.melsanex.facelink.module.publish.PublishCameraActivity;
@@ -48,7 +52,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -60,6 +66,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,8 +111,14 @@ public class PublishTest extends AppTestSupport {
 
     /** A photo saved to the gallery: the media store names its file, which then holds the JPEG. */
     private void savePhoto(BufferedImage image) throws Exception {
+        savePhoto(image, "Pictures/");
+    }
+
+    private void savePhoto(BufferedImage image, String folder) throws Exception {
         ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.RELATIVE_PATH, folder);
         values.put(MediaStore.Images.Media.DISPLAY_NAME, "photo.jpg");
+        values.put(MediaStore.Images.Media.DATE_MODIFIED, System.nanoTime() / 1000);
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         Cursor row = app.getContentResolver().query(app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values),
                 new String[]{MediaStore.Images.Media.DATA}, null, null, null);
@@ -147,6 +160,40 @@ public class PublishTest extends AppTestSupport {
         button.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
+    /** The first view under root (itself included) that passes the test. */
+    private static View find(View root, java.util.function.Predicate<View> test) {
+        if (test.test(root)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View withText(View root, String text) {
+        return find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+    }
+
+    /** The last dialog shown, once it shows this text. */
+    private static View dialogWith(String text) throws Exception {
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Someone stands before the camera and the user presses the shutter. */
+    private static void shoot(PublishCameraActivity camera, BufferedImage scene) {
+        DeviceShadows.standBefore(scene);
+        SurfaceView surface = camera.findViewById(R.id.surfaceView);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        camera.findViewById(R.id.iv_take_photo).performClick();
+    }
+
     private static RequestBody json(String text) {
         return RequestBody.create(MediaType.parse("application/json"), text);
     }
@@ -175,12 +222,7 @@ public class PublishTest extends AppTestSupport {
         Account account = signedIn("13800000701", 100);
         account.useInApp();
         PublishCameraActivity camera = Robolectric.buildActivity(PublishCameraActivity.class).setup().get();
-        DeviceShadows.standBefore(faceImage(101));
-        SurfaceView surface = camera.findViewById(R.id.surfaceView);
-        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(surface.getHolder());
-        }
-        camera.findViewById(R.id.iv_take_photo).performClick();
+        shoot(camera, faceImage(101));
         PublishEditActivity edit = open(camera, PublishEditActivity.class);
 
         edit.findViewById(R.id.tv_description).performClick();
@@ -275,5 +317,116 @@ public class PublishTest extends AppTestSupport {
         assertEquals(PhotoDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(2, ((List<?>) detail.getSerializableExtra("photoIDs")).size());
         assertEquals(1, detail.getIntExtra("position", -1));
+    }
+
+    @Test
+    public void pictureWithoutFaceIsTurnedBack() throws Exception {
+        signedIn("13800001181", 118).useInApp();
+        BufferedImage wall = new BufferedImage(320, 320, BufferedImage.TYPE_INT_RGB);
+        PublishCameraActivity camera = Robolectric.buildActivity(PublishCameraActivity.class).setup().get();
+        shoot(camera, wall);
+        waitUntil(() -> "未在照片中检测到FACE...".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(camera.findViewById(R.id.iv_take_photo).isEnabled());
+        assertNull(shadowOf(camera).getNextStartedActivity());
+
+        savePhoto(wall);
+        SelectPhotoActivity select = Robolectric.buildActivity(SelectPhotoActivity.class,
+                SelectPhotoActivity.buildIntent(app, SelectPhotoActivity.INTENT_SEARCH_FACE)).setup().get();
+        select.findViewById(R.id.tv_next).performClick();
+        pickFirst(select.findViewById(R.id.gv_content));
+        select.findViewById(R.id.tv_next).performClick();
+        waitUntil(() -> "照片上好像没有FACE呢".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(select).getNextStartedActivity());
+    }
+
+    @Test
+    public void albumShowsAllPicturesThenEachFolder() throws Exception {
+        savePhoto(faceImage(132), "DCIM/Camera/");
+        savePhoto(faceImage(133), "Pictures/");
+        savePhoto(faceImage(135), "Pictures/");
+        SelectPhotoActivity select = Robolectric.buildActivity(SelectPhotoActivity.class,
+                SelectPhotoActivity.buildIntent(app, SelectPhotoActivity.INTENT_SEARCH_FACE)).setup().get();
+        AbsListView grid = select.findViewById(R.id.gv_content);
+        waitUntil(() -> grid.getAdapter().getCount() == 3);
+        select.findViewById(R.id.ll_album).performClick();
+        AbsListView folders = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
+        String[] shown = new String[folders.getAdapter().getCount()];
+        for (int i = 0; i < shown.length; i++) {
+            View row = folders.getAdapter().getView(i, null, folders);
+            shown[i] = ((TextView) row.findViewById(R.id.tv_name)).getText() + " " + ((TextView) row.findViewById(R.id.tv_count)).getText();
+        }
+        assertEquals("[所有图片 3张, Pictures 2张, Camera 1张]", java.util.Arrays.toString(shown));
+        folders.performItemClick(null, 2, 2);
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals("Camera", ((TextView) select.findViewById(R.id.tv_album)).getText().toString());
+    }
+
+    @Test
+    public void bindByTypedNameAnonymouslyOrSearchedUser() throws Exception {
+        Account me = signedIn("13800001201", 120);
+        registerAccount("13800001121", 121);
+        me.useInApp();
+        PublishEditActivity edit = editAlbumPhoto(groupImage(123, 124, 126));
+        PublishFaceLayout faces = edit.findViewById(R.id.face_container);
+        for (int face = 0; face < 3; face++) {
+            faces.getChildAt(3 + face).performClick();
+            BindActivity bind = open(edit, BindActivity.class);
+            if (face == 0) {
+                bind.findViewById(R.id.tv_name).performClick();
+                View typing = dialogWith("确定");
+                ((EditText) find(typing, v -> v instanceof EditText)).setText("小明");
+                withText(typing, "确定").performClick();
+            } else if (face == 1) {
+                bind.findViewById(R.id.cb_anonymity).performClick();
+            } else {
+                bind.findViewById(R.id.fl_search).performClick();
+                waitUntil(() -> true);
+                View search = ((DialogFragment) bind.getSupportFragmentManager().findFragmentByTag("")).getDialog().getWindow().getDecorView();
+                ((EditText) search.findViewById(R.id.et_search)).setText("1121");
+                search.findViewById(R.id.tv_search).performClick();
+                AbsListView found = search.findViewById(R.id.listview);
+                pickFirst(found);
+            }
+            bind.findViewById(R.id.tv_complete).performClick();
+            answer(edit, bind);
+        }
+        assertEquals("匿名用户", ((TextView) faces.getChildAt(4).findViewById(R.id.tv_name)).getText().toString());
+        press(edit.findViewById(R.id.iv_send));
+        open(edit, PublishResultActivity.class);
+
+        JsonArray bound = faces(me);
+        assertEquals("小明", bound.get(0).getAsJsonObject().get("user_name").getAsString());
+        assertEquals(0, bound.get(0).getAsJsonObject().get("user_id").getAsLong());
+        assertEquals(1, bound.get(1).getAsJsonObject().get("anonymity").getAsInt());
+        assertEquals(server.userIdByMobile("13800001121"), bound.get(2).getAsJsonObject().get("user_id").getAsLong());
+    }
+
+    @Test
+    public void interactivePhotoWithoutPlaceIsLockedForOthers() throws Exception {
+        Account me = signedIn("13800001271", 127);
+        me.useInApp();
+        PublishEditActivity edit = editAlbumPhoto(faceImage(129));
+        waitUntil(() -> !((TextView) edit.findViewById(R.id.tv_location)).getText().toString().isEmpty());
+        edit.findViewById(R.id.tv_range).performClick();
+        withText(dialogWith("互动照片"), "互动照片").performClick();
+        edit.findViewById(R.id.tv_location).performClick();
+        withText(dialogWith("不使用地址信息"), "不使用地址信息").performClick();
+        press(edit.findViewById(R.id.iv_send));
+        open(edit, PublishResultActivity.class);
+
+        JsonObject face = faces(me).get(0).getAsJsonObject();
+        signedIn("13800001301", 130).useInApp();
+        FaceLinkApplication.getInstance().setUserKey("");
+        FaceLinkApplication.getInstance().setUserToken("");
+        SearchFaceResultActivity result = Robolectric.buildActivity(SearchFaceResultActivity.class,
+                SearchFaceResultActivity.buildIntent(app, face.get("face_id").getAsLong(), face.get("source_pic").getAsString())).setup().get();
+        RecyclerView photos = result.findViewById(R.id.rv_content);
+        waitUntil(() -> photos.getChildCount() == 1);
+        photos.getChildAt(0).performClick();
+        assertEquals(CameraVerifyActivity.class.getName(), nextStarted(result).getComponent().getClassName());
+        JsonObject photo = body(me.call("GET", "/rest/photo/my/1", null)).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals(1, photo.get("type").getAsInt());
+        assertEquals("", photo.get("location").getAsString());
+        assertEquals("", photo.get("content").getAsString());
     }
 }
