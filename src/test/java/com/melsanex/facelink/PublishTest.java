@@ -32,6 +32,7 @@ import com.google.gson.JsonParser;
 import com.melsanex.facelink.base.FaceLinkApplication;
 import com.melsanex.facelink.module.common.SearchFaceResultActivity;
 import com.melsanex.facelink.module.common.SelectPhotoActivity;
+import com.melsanex.facelink.module.common.SelectPhotoCameraActivity;
 import com.melsanex.facelink.module.detail.PhotoDetailActivity;
 import com.melsanex.facelink.module.home.CameraVerifyActivity;
 import com.melsanex.facelink.module.publish.BindActivity;
@@ -55,6 +56,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -185,7 +187,7 @@ public class PublishTest extends AppTestSupport {
     }
 
     /** Someone stands before the camera and the user presses the shutter. */
-    private static void shoot(PublishCameraActivity camera, BufferedImage scene) {
+    private static void shoot(Activity camera, BufferedImage scene) {
         DeviceShadows.standBefore(scene);
         SurfaceView surface = camera.findViewById(R.id.surfaceView);
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
@@ -222,6 +224,7 @@ public class PublishTest extends AppTestSupport {
         Account account = signedIn("13800000701", 100);
         account.useInApp();
         PublishCameraActivity camera = Robolectric.buildActivity(PublishCameraActivity.class).setup().get();
+        waitUntil(() -> ReflectionHelpers.getField(camera, "currentLocation") != null);
         shoot(camera, faceImage(101));
         PublishEditActivity edit = open(camera, PublishEditActivity.class);
 
@@ -329,14 +332,16 @@ public class PublishTest extends AppTestSupport {
         assertTrue(camera.findViewById(R.id.iv_take_photo).isEnabled());
         assertNull(shadowOf(camera).getNextStartedActivity());
 
-        savePhoto(wall);
         SelectPhotoActivity select = Robolectric.buildActivity(SelectPhotoActivity.class,
                 SelectPhotoActivity.buildIntent(app, SelectPhotoActivity.INTENT_SEARCH_FACE)).setup().get();
         select.findViewById(R.id.tv_next).performClick();
-        pickFirst(select.findViewById(R.id.gv_content));
-        select.findViewById(R.id.tv_next).performClick();
+        waitUntil(() -> true);
+        select.findViewById(R.id.fl_camera).performClick();
+        SelectPhotoCameraActivity searchCamera = open(select, SelectPhotoCameraActivity.class);
+        shoot(searchCamera, wall);
         waitUntil(() -> "照片上好像没有FACE呢".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(select).getNextStartedActivity());
+        assertTrue(searchCamera.findViewById(R.id.iv_take_photo).isEnabled());
+        assertNull(shadowOf(searchCamera).getNextStartedActivity());
     }
 
     @Test
