@@ -195,11 +195,29 @@ final class AccountRoutes {
             return "";
         });
 
-        // No newer version is ever published here.
+        // The version published last (StubServer.publishRelease), if newer than the one asked about.
         s.route("GET /rest/androidUpdate", r -> {
-            String v = r.query.containsKey("version") ? r.query.get("version") : "";
-            return Db.o("version", v, "is_update", 0, "url", "", "description", "");
+            boolean newer = newer(s.releaseVersion, String.valueOf(r.query.get("version")));
+            return Db.o("version", s.releaseVersion, "is_update", newer ? 1 : 0, "url", newer ? s.releaseApk : "");
         });
+    }
+
+    /** Whether dotted version a is above b, e.g. 1.10.0 above 1.9.3. */
+    private static boolean newer(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(part(x, i), part(y, i));
+            if (d != 0) return d > 0;
+        }
+        return false;
+    }
+
+    private static int part(String[] v, int i) {
+        try {
+            return i < v.length ? Integer.parseInt(v[i].trim()) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private static String device(StubServer.Req r) {

@@ -56,6 +56,7 @@ public final class StubServer {
     private final Map<String, String> smsByKey = new HashMap<>();
     private final Map<String, String> lastSms = new HashMap<>();
     private final Map<String, List<String>> pushes = new HashMap<>();
+    String releaseVersion = "", releaseApk = "";
     private HttpServer http;
     private ExecutorService pool;
 
@@ -143,6 +144,24 @@ public final class StubServer {
             int n = 0;
             for (Db.Face f : db.faces.values()) if (f.followers.contains(userId)) n++;
             return n;
+        }
+    }
+
+    /** Publishes a new app version: its APK is served under /fl/ and /rest/androidUpdate offers it. */
+    public void publishRelease(String version, byte[] apk) throws IOException {
+        synchronized (db) {
+            releaseApk = "apk/facelink-" + version + ".apk";
+            store(releaseApk, apk);
+            releaseVersion = version;
+        }
+    }
+
+    /** The feedback received (/rest/corrup/addidea), each as its JSON body. */
+    public List<String> feedback() {
+        synchronized (db) {
+            List<String> list = new ArrayList<>();
+            for (JsonObject r : db.reports) if (r.has("idea")) list.add(r.get("idea").toString());
+            return list;
         }
     }
 

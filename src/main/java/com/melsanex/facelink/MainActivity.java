@@ -3,6 +3,7 @@ package com.melsanex.facelink;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.melsanex.facelink.base.SimpleActivity;
 import com.melsanex.facelink.event.NewFriendRequestEvent;
 import com.melsanex.facelink.model.ObjectErrorModel;
 import com.melsanex.facelink.model.greendao.gen.RecentContactModelDao;
+import com.melsanex.facelink.model.response.CheckUpdateResponse;
 import com.melsanex.facelink.model.response.HasNewFriendResponse;
 import com.melsanex.facelink.module.focus.FocusFragment;
 import com.melsanex.facelink.module.home.HomeFragment;
@@ -19,19 +21,30 @@ import com.melsanex.facelink.module.message.MessageFragment;
 import com.melsanex.facelink.module.user.MeFragment;
 import com.melsanex.facelink.network.ErrorCallback;
 import com.melsanex.facelink.network.RetrofitHelper;
+import com.melsanex.facelink.utils.ApkUtils;
+import com.melsanex.facelink.utils.AppUtils;
 import com.melsanex.facelink.utils.ToastUtil;
+import com.melsanex.facelink.widget.NewVersionDescriptionDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import okhttp3.ResponseBody;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
  * The main screen: the bottom tabs (home, focus, message, me) with the publish button between
- * them, the message badge, and the double back press that leaves the app.
+ * them, the message badge, the update check, and the double back press that leaves the app.
  */
 public class MainActivity extends SimpleActivity implements View.OnClickListener {
 
@@ -61,6 +74,67 @@ public class MainActivity extends SimpleActivity implements View.OnClickListener
         if (isLogin()) {
             newFriendEvent(new NewFriendRequestEvent());
         }
+        checkUpdate();
+    }
+
+    /**
+     * Once a run of the app: asks whether a newer version is published. If so, the user is told
+     * and its APK is downloaded, then handed to the system installer.
+     */
+    private void checkUpdate() {
+        if (FaceLinkApplication.getInstance().isCheckUpdate()) {
+            return;
+        }
+        FaceLinkApplication.getInstance().setCheckUpdate(true);
+        addSubscribe(RetrofitHelper.getInstance().mSettingApiService.queryUpdate(AppUtils.getAppVersionName())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<CheckUpdateResponse>() {
+                    @Override
+                    public void call(CheckUpdateResponse response) {
+                        CheckUpdateResponse.BodyBean body = response.getBody();
+                        if (body != null && body.getIs_update() == 1 && !TextUtils.isEmpty(body.getUrl())) {
+                            new NewVersionDescriptionDialog().show(getFragmentManager(), Const.NEW_VERSION);
+                            downloadApk(body.getUrl());
+                        }
+                    }
+                }, new ErrorCallback() {
+                    @Override
+                    public void onError(ObjectErrorModel.ErrorModel error) {
+                    }
+                }));
+    }
+
+    private void downloadApk(String url) {
+        final File apk = new File(getCacheDir(), "apk" + File.separator + "facelink.apk");
+        addSubscribe(RetrofitHelper.getInstance().mUploadService.download(Url.FILE_BASE + url)
+                .map(new Func1<ResponseBody, File>() {
+                    @Override
+                    public File call(ResponseBody responseBody) {
+                        apk.getParentFile().mkdirs();
+                        try (InputStream in = responseBody.byteStream(); OutputStream out = new FileOutputStream(apk)) {
+                            byte[] buffer = new byte[8192];
+                            for (int len; (len = in.read(buffer)) != -1; ) {
+                                out.write(buffer, 0, len);
+                            }
+                        } catch (IOException e) {
+                            throw new RuntimeException(e);
+                        }
+                        return apk;
+                    }
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<File>() {
+                    @Override
+                    public void call(File file) {
+                        ApkUtils.install(MainActivity.this, file);
+                    }
+                }, new ErrorCallback() {
+                    @Override
+                    public void onError(ObjectErrorModel.ErrorModel error) {
+                    }
+                }));
     }
 
     @Override

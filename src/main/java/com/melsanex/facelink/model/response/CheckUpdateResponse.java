@@ -1,12 +1,13 @@
 package com.melsanex.facelink.model.response;
 
 /**
- * No caller reads this response; its payload shape is unknown.
+ * GET /rest/androidUpdate: whether a newer version than the one asked about is published, and
+ * where its APK lies (a path under the file host).
  */
 public class CheckUpdateResponse {
 
     private String result;
-    private Object body;
+    private BodyBean body;
 
     public String getResult() {
         return result;
@@ -16,11 +17,30 @@ public class CheckUpdateResponse {
         this.result = result;
     }
 
-    public Object getBody() {
+    public BodyBean getBody() {
         return body;
     }
 
-    public void setBody(Object body) {
+    public void setBody(BodyBean body) {
         this.body = body;
+    }
+
+    public static class BodyBean {
+
+        private String version;
+        private int is_update;
+        private String url;
+
+        public String getVersion() {
+            return version;
+        }
+
+        public int getIs_update() {
+            return is_update;
+        }
+
+        public String getUrl() {
+            return url;
+        }
     }
 }
