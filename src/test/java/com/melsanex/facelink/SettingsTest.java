@@ -22,6 +22,7 @@ import com.melsanex.facelink.module.setting.ReAuthenticationActivity;
 import com.melsanex.facelink.module.setting.PrivacyActivity;
 import com.melsanex.facelink.module.setting.SettingActivity;
 import com.melsanex.facelink.module.setting.SuggestActivity;
+import com.melsanex.facelink.service.LaunchTimeService;
 import com.melsanex.facelink.utils.DeviceUtils;
 import com.melsanex.facelink.utils.SPUtil;
 
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
@@ -50,19 +52,24 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppTestSupport {
 
-    private MainActivity main;
-    private String cookie;
+    static MainActivity main;
+    private static String cookie;
 
     /** A registered user starts the app: auto-login, main screen, Me tab. */
-    private void startSignedIn(String mobile, int seed) throws Exception {
-        SPUtil.putString("AUTO_LOGIN_PIC", registerAccount(mobile, seed));
+    static void startSignedIn(String mobile, int seed) throws Exception {
+        start(registerAccount(mobile, seed));
+        main.findViewById(R.id.tv_tab_me).performClick();
+    }
+
+    /** The app starts with a stored login (its auto-login picture) and opens the main screen. */
+    static void start(String autoLoginPic) throws Exception {
+        SPUtil.putString("AUTO_LOGIN_PIC", autoLoginPic);
         SPUtil.putBoolean("IS_LOGIN", true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = nextStarted(splash);
         assertEquals(ShadowToast.getTextOfLatestToast(), MainActivity.class.getName(), next.getComponent().getClassName());
         main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         cookie = "USER_KEY=" + SPUtil.getString("USER_KEY", "") + "; USER_TOKEN=" + SPUtil.getString("USER_TOKEN", "");
-        main.findViewById(R.id.tv_tab_me).performClick();
     }
 
     private SettingActivity settings() throws Exception {
@@ -106,7 +113,7 @@ public class SettingsTest extends AppTestSupport {
     }
 
     /** My profile as the server holds it, asked with the app's session. */
-    private String profile() throws Exception {
+    static String profile() throws Exception {
         okhttp3.Request request = new okhttp3.Request.Builder().url(Url.BASE_URL + "/rest/user/index").header("Cookie", cookie).build();
         return new okhttp3.OkHttpClient().newCall(request).execute().body().string();
     }
@@ -118,6 +125,11 @@ public class SettingsTest extends AppTestSupport {
         assertTrue(settings.findViewById(R.id.ll_login).isShown());
         settings.findViewById(R.id.fl_logout).performClick();
         dialogText("确定").performClick();
+        Intent service;
+        do {
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!service.getComponent().getClassName().equals(LaunchTimeService.class.getName()));
+        assertFalse(service.getBooleanExtra("start", true));
         Intent login = nextStarted(settings);
         assertEquals(NewLoginActivity.class.getName(), login.getComponent().getClassName());
         assertFalse(FaceLinkApplication.isLogin());

@@ -172,12 +172,12 @@ public class SettingActivity extends BaseRxActivity<SettingPresenter> implements
 
                             @Override
                             public void clickRightButton(NormalAlertDialog dialog, View view) {
-                                // Asks LaunchTimeService to stop through the "stop" extra before
-                                // the presenter logs out.
+                                // Asks LaunchTimeService to report the stop (extra start=false)
+                                // before the presenter logs out.
                                 dialog.dismiss();
                                 //stop service
                                 Intent intent = new Intent(SettingActivity.this, LaunchTimeService.class);
-                                intent.putExtra("stop",true);
+                                intent.putExtra("start",false);
                                 startService(intent);
                                 mPresenter.logout();
                             }
