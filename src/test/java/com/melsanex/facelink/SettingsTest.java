@@ -123,12 +123,11 @@ public class SettingsTest extends AppTestSupport {
         startSignedIn("13800001001", 1);
         SettingActivity settings = settings();
         assertTrue(settings.findViewById(R.id.ll_login).isShown());
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         settings.findViewById(R.id.fl_logout).performClick();
         dialogText("确定").performClick();
-        Intent service;
-        do {
-            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (!service.getComponent().getClassName().equals(LaunchTimeService.class.getName()));
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(LaunchTimeService.class.getName(), service.getComponent().getClassName());
         assertFalse(service.getBooleanExtra("start", true));
         Intent login = nextStarted(settings);
         assertEquals(NewLoginActivity.class.getName(), login.getComponent().getClassName());
@@ -136,6 +135,17 @@ public class SettingsTest extends AppTestSupport {
         assertEquals("", SPUtil.getString("USER_TOKEN", ""));
         assertTrue(settings.isFinishing() && main.isFinishing());
         assertTrue(profile().contains("请先登录"));
+    }
+
+    @Test
+    public void logOutSignsOutEvenWhenTheServerRefuses() throws Exception {
+        startSignedIn("13800001012", 12);
+        SettingActivity settings = settings();
+        signedIn("13800001012", 12);
+        settings.findViewById(R.id.fl_logout).performClick();
+        dialogText("确定").performClick();
+        assertEquals(NewLoginActivity.class.getName(), nextStarted(settings).getComponent().getClassName());
+        assertFalse(FaceLinkApplication.isLogin());
     }
 
     @Test
@@ -225,7 +235,7 @@ public class SettingsTest extends AppTestSupport {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(shadows = {DeviceShadows.Lens.class})
-    public void reVerifyFaceWithANewSelfie() throws Exception {
+    public void reVerifyFaceWithANewSelfieAfterOneWithoutAFace() throws Exception {
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
@@ -236,11 +246,16 @@ public class SettingsTest extends AppTestSupport {
         waitUntil(() -> reAuth.findViewById(R.id.tv_re_authentication) != null);
         reAuth.findViewById(R.id.tv_re_authentication).performClick();
         waitUntil(() -> reAuth.findViewById(R.id.surfaceView) != null);
-        DeviceShadows.standBefore(faceImage(9));
+        DeviceShadows.standBefore(new java.awt.image.BufferedImage(320, 320, java.awt.image.BufferedImage.TYPE_INT_RGB));
         SurfaceView surface = (SurfaceView) reAuth.findViewById(R.id.surfaceView);
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(surface.getHolder());
         }
+        DeviceShadows.Lens.previewing = null;
+        reAuth.findViewById(R.id.iv_take_photo).performClick();
+        waitUntil(() -> "抱歉，小连没在照片上检测到您的FACE".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> DeviceShadows.Lens.previewing != null);
+        DeviceShadows.standBefore(faceImage(9));
         reAuth.findViewById(R.id.iv_take_photo).performClick();
         waitUntil(reAuth::isFinishing);
         String after = FaceLinkApplication.getInstance().getUserInfoModel().getBody().getFirst_icon();
