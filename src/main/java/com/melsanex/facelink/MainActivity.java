@@ -94,7 +94,9 @@ public class MainActivity extends SimpleActivity implements View.OnClickListener
                     public void call(CheckUpdateResponse response) {
                         CheckUpdateResponse.BodyBean body = response.getBody();
                         if (body != null && body.getIs_update() == 1 && !TextUtils.isEmpty(body.getUrl())) {
-                            new NewVersionDescriptionDialog().show(getFragmentManager(), Const.NEW_VERSION);
+                            // the answer may come after the screen was left, so state loss is allowed
+                            getFragmentManager().beginTransaction().add(new NewVersionDescriptionDialog(), Const.NEW_VERSION)
+                                    .commitAllowingStateLoss();
                             downloadApk(body.getUrl());
                         }
                     }

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+import static com.melsanex.facelink.SettingsTest.asApp;
 import static com.melsanex.facelink.SettingsTest.dialogText;
 import static com.melsanex.facelink.SettingsTest.main;
 import static com.melsanex.facelink.SettingsTest.nextStarted;
@@ -56,10 +57,7 @@ public class NoticeTest extends AppTestSupport {
     }
 
     private static String unread() throws Exception {
-        okhttp3.Request request = new okhttp3.Request.Builder().url(Url.BASE_URL + "/rest/chat/getUnreadCount")
-                .header("Cookie", "USER_KEY=" + com.melsanex.facelink.utils.SPUtil.getString("USER_KEY", "")
-                        + "; USER_TOKEN=" + com.melsanex.facelink.utils.SPUtil.getString("USER_TOKEN", "")).build();
-        return first(new okhttp3.OkHttpClient().newCall(request).execute().body().string(), "body");
+        return first(asApp("/rest/chat/getUnreadCount"), "body");
     }
 
     @Test
@@ -94,8 +92,8 @@ public class NoticeTest extends AppTestSupport {
         assertTrue(profile().contains("\"comment_notice\":0"));
 
         settings.findViewById(R.id.rl_notice_time).performClick();
-        ViewGroup columns = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        ViewGroup pickers = (ViewGroup) columns.getChildAt(1);
+        ViewGroup root = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup pickers = (ViewGroup) root.getChildAt(1);
         ((NumberPicker) pickers.getChildAt(0)).setValue(22);
         ((NumberPicker) pickers.getChildAt(1)).setValue(7);
         dialogText("确定").performClick();

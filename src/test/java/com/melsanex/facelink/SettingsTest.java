@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The settings screen (Me tab, gear) and what it opens: J62–J68. */
+/** The settings screen (Me tab, gear) and what it opens: J62–J68; the update check at start: J03. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppTestSupport {
 
@@ -112,10 +112,14 @@ public class SettingsTest extends AppTestSupport {
         return null;
     }
 
-    /** My profile as the server holds it, asked with the app's session. */
-    static String profile() throws Exception {
-        okhttp3.Request request = new okhttp3.Request.Builder().url(Url.BASE_URL + "/rest/user/index").header("Cookie", cookie).build();
+    /** What the server answers to a GET with the app's session (as it was at start). */
+    static String asApp(String path) throws Exception {
+        okhttp3.Request request = new okhttp3.Request.Builder().url(Url.BASE_URL + path).header("Cookie", cookie).build();
         return new okhttp3.OkHttpClient().newCall(request).execute().body().string();
+    }
+
+    static String profile() throws Exception {
+        return asApp("/rest/user/index");
     }
 
     @Test
@@ -267,7 +271,7 @@ public class SettingsTest extends AppTestSupport {
     public void newerVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
         byte[] apk = "PK new FaceLink".getBytes("UTF-8");
         server.publishRelease("1.3.0", apk);
-        startSignedIn("13800001010", 10);
+        start(registerAccount("13800001010", 10));
         Intent install = nextStarted(main);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
