@@ -3,15 +3,19 @@ package com.melsanex.facelink;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.content.Intent;
+import android.graphics.RectF;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.melsanex.facelink.base.FaceLinkApplication;
 import com.melsanex.facelink.base.SimpleActivity;
+import com.melsanex.facelink.event.FocusPhotoTipsEvent;
 import com.melsanex.facelink.event.NewFriendRequestEvent;
+import com.melsanex.facelink.event.SearchTipEvent;
 import com.melsanex.facelink.model.ObjectErrorModel;
 import com.melsanex.facelink.model.greendao.gen.RecentContactModelDao;
+import com.melsanex.facelink.model.response.BaseResponse;
 import com.melsanex.facelink.model.response.HasNewFriendResponse;
 import com.melsanex.facelink.module.focus.FocusFragment;
 import com.melsanex.facelink.module.home.HomeFragment;
@@ -19,6 +23,7 @@ import com.melsanex.facelink.module.message.MessageFragment;
 import com.melsanex.facelink.module.user.MeFragment;
 import com.melsanex.facelink.network.ErrorCallback;
 import com.melsanex.facelink.network.RetrofitHelper;
+import com.melsanex.facelink.utils.SPUtil;
 import com.melsanex.facelink.utils.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -28,6 +33,9 @@ import org.greenrobot.eventbus.ThreadMode;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import zhy.com.highlight.HighLight;
+import zhy.com.highlight.position.OnBaseCallback;
+import zhy.com.highlight.shape.RectLightShape;
 
 /**
  * The main screen: the bottom tabs (home, focus, message, me) with the publish button between
@@ -41,6 +49,7 @@ public class MainActivity extends SimpleActivity implements View.OnClickListener
     private int mCurrentTab = -1;
     private int mNewFriendCount;
     private long exitTime;
+    private HighLight mHighLight;
 
     @Override
     protected int getLayout() {
@@ -136,6 +145,81 @@ public class MainActivity extends SimpleActivity implements View.OnClickListener
                         checkMessageNum();
                     }
                 }));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        checkNotice();
+    }
+
+    /**
+     * The focus tab's notice bell shows whether the server holds unread notices; asked again
+     * whenever this screen comes back, e.g. from the notice list.
+     */
+    private void checkNotice() {
+        if (!isLogin()) {
+            return;
+        }
+        addSubscribe(RetrofitHelper.getInstance().mSettingApiService.getUnreadNoticeCount()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResponse>() {
+                    @Override
+                    public void call(BaseResponse response) {
+                        ((FocusFragment) mFragments[1]).hasNewNotice(Integer.parseInt(response.getBody()) > 0);
+                    }
+                }, new ErrorCallback() {
+                    @Override
+                    public void onError(ObjectErrorModel.ErrorModel error) {
+                    }
+                }));
+    }
+
+    /**
+     * The first tap on the focus feed's search tile (FocusAdapter clears FIRST_SEARCH) shows what
+     * it does.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void searchTip(SearchTipEvent event) {
+        showTip(event.view, R.layout.tips_search);
+    }
+
+    /**
+     * The first time a photo's faces are shown in the focus feed, the first face is pointed out
+     * once; a photo without faces waits for the next one.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void focusPhotoTip(FocusPhotoTipsEvent event) {
+        if (event.faceView != null && SPUtil.getBoolean(Const.FIRST_FOCUS_PHOTO, true)) {
+            SPUtil.putBoolean(Const.FIRST_FOCUS_PHOTO, false);
+            showTip(event.faceView, R.layout.tips_focus_photo);
+        }
+    }
+
+    /**
+     * Lights the view and puts the tip layout under it.
+     */
+    private void showTip(View view, int tipLayout) {
+        mHighLight = new HighLight(this).addHighLight(view, tipLayout, new OnBaseCallback() {
+            @Override
+            public void getPosition(float rightMargin, float bottomMargin, RectF rectF, HighLight.MarginInfo marginInfo) {
+                marginInfo.leftMargin = rectF.left;
+                marginInfo.topMargin = rectF.bottom + offset;
+            }
+        }, new RectLightShape());
+        mHighLight.show();
+    }
+
+    /**
+     * The android:onClick of the tips' "知道了": the next highlight, or the overlay goes.
+     */
+    public void clickKnown(View view) {
+        if (mHighLight.isShowing() && mHighLight.isNext()) {
+            mHighLight.next();
+        } else {
+            mHighLight.remove();
+        }
     }
 
     @Override

@@ -193,9 +193,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return mFooter == null ? 0 : mFooter.getMeasuredHeight() * 2;
     }
 
-    /** True when v, or a shown view inside it, can still scroll in direction (-1 up, 1 down). */
+    /**
+     * True when v, or a shown view group inside it, can still scroll in direction (-1 up, 1 down);
+     * a leaf such as a TextView whose text overflows is no scrolling container.
+     */
     private static boolean canScroll(View v, int direction) {
-        if (v.canScrollVertically(direction)) {
+        if (v instanceof ViewGroup && v.canScrollVertically(direction)) {
             return true;
         }
         if (v instanceof ViewGroup) {

@@ -1205,9 +1205,12 @@ public class FocusFragment extends BaseFragment<FocusPresenter>
 
     /**
      * Updates both the cached flag and the icon, so later visibility changes show the same state.
+     * Before the tab's view exists only the flag is kept; onResume shows it.
      */
     public void hasNewNotice(boolean b) {
-        if (b) {
+        if (mIvNotice == null) {
+            hasNewNotice = b;
+        } else if (b) {
             hasNewNotice = true;
             mIvNotice.setImageResource(R.mipmap.navigation_notice_new);
         } else {
