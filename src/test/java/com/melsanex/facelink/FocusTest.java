@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -146,6 +147,7 @@ public class FocusTest extends AppTestSupport {
         assertEquals(2, list.getAdapter().getItemViewType(1));
         assertTrue(row(list, 1).findViewById(R.id.tv_unlock).isShown());
         assertEquals(1, list.getAdapter().getItemViewType(2));
+        assertTrue(((ViewGroup) row(list, 0).findViewById(R.id.container)).getChildCount() > 0);
         String[] titles = {"和你同框过的用户", "推荐好友", "认领专区"};
         for (int type = 3; type <= 5; type++) {
             View section = row(list, rowOfType(list, type));
@@ -181,6 +183,22 @@ public class FocusTest extends AppTestSupport {
 
         assertEquals("[]", new JsonParser().parse(me.call("GET", "/rest/photo/maybeclaim/1", null)).getAsJsonObject().get("body").toString());
         assertTrue(friend.call("GET", "/rest/photo/maybeclaim/1", null).contains("\"source\":0"));
+    }
+
+    @Test
+    public void refusedClaimKeepsItsCardAndTellsWhy() throws Exception {
+        Account friend = signedIn("13800000661", 21);
+        Account me = signedIn("13800000662", 22);
+        long face = publish(friend, 0, 22)[0];
+        RecyclerView list = feed(openFocusTab(me));
+        waitUntil(() -> rowOfType(list, 5) > 0);
+        ViewGroup cards = (ViewGroup) row(list, rowOfType(list, 5)).findViewById(R.id.ll_container);
+        me.call("POST", "/rest/photo/claimbycard", json("{\"face_id\":" + face + "}"));
+
+        cards.getChildAt(0).findViewById(R.id.tv_claim).performClick();
+        waitUntil(() -> "认领申请已提交，等待发布者审核".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, cards.getChildCount());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
