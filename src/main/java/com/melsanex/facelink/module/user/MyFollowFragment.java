@@ -70,8 +70,8 @@ public class MyFollowFragment extends SimpleFragment {
         mFollowUserFragment = new FollowUserFragment();
         //添加盯TA的页面要传入TA的id
         Bundle bundle = new Bundle();
-        // Requires the application's user info and its body to be present when this runs.
-        bundle.putLong("id", FaceLinkApplication.getInstance().getUserInfoModel().getBody().getUser_id());
+        // A guest has no user info; the page then loads nothing.
+        bundle.putLong("id", isLogin() ? FaceLinkApplication.getInstance().getUserInfoModel().getBody().getUser_id() : 0);
         mFollowUserFragment.setArguments(bundle);
         // Only the face fragment is added at setup, matching tab 0 as the starting tab.
         getChildFragmentManager().beginTransaction().add(R.id.frameLayout, mMyFollowFaceFragment).commit();

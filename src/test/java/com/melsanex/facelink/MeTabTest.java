@@ -1,0 +1,241 @@
+package com.melsanex.facelink;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melsanex.facelink.module.SplashActivity;
+import com.melsanex.facelink.module.detail.PhotoDetailActivity;
+import com.melsanex.facelink.module.home.CameraVerifyActivity;
+import com.melsanex.facelink.module.login.NewLoginActivity;
+import com.melsanex.facelink.module.user.others.OthersHomeActivity;
+import com.melsanex.facelink.utils.SPUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeTabTest extends AppTestSupport {
+
+    private static RequestBody json(String text) {
+        return RequestBody.create(MediaType.parse("application/json"), text);
+    }
+
+    /** Publishes a photo of these faces (type 1 = locked); returns the ids of its faces. */
+    private static List<String> publish(Account a, int type, int... seeds) throws Exception {
+        String faces = a.call("POST", "/rest/photo/getfacebyphoto", json("{\"source\":0,\"pic_url\":\""
+                + a.upload(jpeg(groupImage(seeds))) + "\"}"));
+        List<String> ids = new ArrayList<>();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"face_id\":(\\d+)").matcher(faces);
+        while (m.find()) {
+            ids.add(m.group(1));
+        }
+        String photo = faces.replaceAll("(?s).*?\"photo_id\":(\\d+).*", "$1");
+        a.call("POST", "/rest/photo/add", json("{\"photo_id\":" + photo + ",\"type\":" + type + "}"));
+        return ids;
+    }
+
+    /** Starts the app with this account's stored login and opens the me tab. */
+    private static MainActivity startOnMeTab(Account me) throws Exception {
+        String info = me.call("GET", "/rest/user/index", null);
+        SPUtil.putString("AUTO_LOGIN_PIC", info.replaceAll("(?s).*\"ai_pic\":\"([^\"]*)\".*", "$1"));
+        SPUtil.putBoolean("IS_LOGIN", true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted(splash)).setup().get();
+        main.findViewById(R.id.tv_tab_me).performClick();
+        waitUntil(() -> main.findViewById(R.id.viewpager) != null);
+        return main;
+    }
+
+    private static Intent nextStarted(android.app.Activity activity) throws Exception {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The me tab's page (0 published, 1 contains me, 2 favourites, 3 followed), after a tap on its tab. */
+    private static View page(MainActivity main, int tab, int button) throws Exception {
+        main.findViewById(button).performClick();
+        Fragment me = main.getFragmentManager().findFragmentByTag("3");
+        Fragment[] page = new Fragment[1];
+        waitUntil(() -> (page[0] = me.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + tab)) != null
+                && page[0].getView() != null);
+        return page[0].getView();
+    }
+
+    private static void waitForItems(RecyclerView list, int count) throws Exception {
+        waitUntil(() -> list.isShown() && list.getAdapter().getItemCount() == count && list.getChildCount() > 0);
+    }
+
+    /** Drags the refresh layout up past its footer, as a user asks for the next page. */
+    private static void pullUp(View refreshLayout) {
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {2000, 1980, 1500, 1000, 500};
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, ys[0], 0));
+        for (int i = 1; i < ys.length; i++) {
+            refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 10, ys[i], 0));
+        }
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, ys[ys.length - 1], 0));
+    }
+
+    /** Clicks the shown view in root whose text is this. */
+    private static boolean clickText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return root.performClick();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (clickText(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    @Test
+    public void myProfileShowsNameSexAndRegion() throws Exception {
+        Account me = signedIn("13800990001", 1);
+        me.call("POST", "/rest/change", json("{\"sex\":\"F\",\"around_site\":\"浙江杭州\"}"));
+        MainActivity main = startOnMeTab(me);
+        TextView name = (TextView) main.findViewById(R.id.tv_name);
+        waitUntil(() -> "用户0001".contentEquals(name.getText()));
+        assertEquals("地区：浙江杭州", ((TextView) main.findViewById(R.id.tv_address)).getText().toString());
+    }
+
+    @Test
+    public void myPublishedPhotosPageOnAndOpenInDetail() throws Exception {
+        Account me = signedIn("13800990002", 2);
+        for (int i = 0; i < 11; i++) {
+            publish(me, 0, 2);
+        }
+        MainActivity main = startOnMeTab(me);
+        View page = page(main, 0, R.id.rb_my_release);
+        RecyclerView grid = (RecyclerView) page.findViewById(R.id.recyclerview);
+        waitForItems(grid, 10);
+        grid.scrollToPosition(9);
+        waitUntil(() -> !grid.canScrollVertically(1));
+        pullUp(page.findViewById(R.id.refreshLayout));
+        waitForItems(grid, 11);
+        grid.findViewHolderForAdapterPosition(10).itemView.performClick();
+        Intent detail = nextStarted(main);
+        assertEquals(PhotoDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(11, ((List<?>) detail.getSerializableExtra("photoIDs")).size());
+        assertEquals(10, detail.getIntExtra("position", -1));
+    }
+
+    @Test
+    public void photosThatContainMeOpenLockedThroughVerification() throws Exception {
+        Account other = signedIn("13800990004", 4);
+        publish(other, 0, 3, 4);
+        publish(other, 1, 4, 3);
+        Account me = signedIn("13800990003", 3);
+        MainActivity main = startOnMeTab(me);
+        RecyclerView grid = (RecyclerView) page(main, 1, R.id.rb_contains_me).findViewById(R.id.recyclerview);
+        waitForItems(grid, 2);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(CameraVerifyActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(PhotoDetailActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void favouriteIsListedAndDeletedByLongPress() throws Exception {
+        Account other = signedIn("13800990006", 6);
+        publish(other, 0, 6);
+        Account me = signedIn("13800990005", 5);
+        String photo = other.call("GET", "/rest/photo/my/1", null).replaceAll("(?s).*?\"photo_id\":(\\d+).*", "$1");
+        me.call("POST", "/rest/photo/fav", json("{\"photo_id\":" + photo + "}"));
+        MainActivity main = startOnMeTab(me);
+        View page = page(main, 2, R.id.rb_favorites);
+        RecyclerView grid = (RecyclerView) page.findViewById(R.id.recyclerview);
+        waitForItems(grid, 1);
+        grid.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        assertTrue(clickText(popup(), "删除"));
+        waitUntil(() -> page.findViewById(R.id.ll_empty).isShown());
+    }
+
+    @Test
+    public void followedFaceOpensItsPhotoAndIsUnfollowed() throws Exception {
+        Account other = signedIn("13800990009", 9);
+        String face = publish(other, 0, 9).get(0);
+        Account me = signedIn("13800990007", 7);
+        me.call("POST", "/rest/follow/add", json("{\"face_id\":" + face + "}"));
+        long myId = server.userIdByMobile("13800990007");
+        MainActivity main = startOnMeTab(me);
+        View page = page(main, 3, R.id.rb_focus_face);
+        RecyclerView[] grid = new RecyclerView[1];
+        waitUntil(() -> (grid[0] = (RecyclerView) page.findViewById(R.id.recyclerview)) != null);
+        waitForItems(grid[0], 1);
+        grid[0].findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        assertTrue(clickText(popup(), "查看\n原图"));
+        assertEquals(PhotoDetailActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        grid[0].findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        assertTrue(clickText(popup(), "取消\n盯TA"));
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        waitUntil(() -> server.followCount(myId) == 0 && page.findViewById(R.id.ll_empty).isShown());
+    }
+
+    @Test
+    public void peopleWhoFollowMeAreListedAndOpenTheirHome() throws Exception {
+        Account me = signedIn("13800990010", 10);
+        String face = publish(me, 0, 10).get(0);
+        Account other = signedIn("13800990012", 12);
+        other.call("POST", "/rest/follow/add", json("{\"face_id\":" + face + "}"));
+        MainActivity main = startOnMeTab(me);
+        View follow = page(main, 3, R.id.rb_focus_face);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) follow.findViewById(R.id.tabLayout)).getChildAt(0);
+        tabs.getChildAt(1).performClick();
+        RecyclerView[] list = new RecyclerView[1];
+        waitUntil(() -> {
+            for (Fragment f : main.getFragmentManager().findFragmentByTag("3").getChildFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.viewpager + ":3").getChildFragmentManager().getFragments()) {
+                if (f.isVisible() && f.getView().findViewById(R.id.tv_tips) != null && f.getView().findViewById(R.id.recyclerview) != null
+                        && f.getClass().getSimpleName().equals("FollowUserFragment")) {
+                    list[0] = (RecyclerView) f.getView().findViewById(R.id.recyclerview);
+                }
+            }
+            return list[0] != null && list[0].getAdapter().getItemCount() == 1 && list[0].findViewHolderForAdapterPosition(0) != null;
+        });
+        View row = list[0].findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("用户0012", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("添加", ((TextView) row.findViewById(R.id.tv_add)).getText().toString());
+        row.performClick();
+        Intent home = nextStarted(main);
+        assertEquals(OthersHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(server.userIdByMobile("13800990012"), home.getLongExtra("userId", 0));
+    }
+
+    @Test
+    public void guestMeTabSendsEditToLogin() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_tab_me).performClick();
+        waitUntil(() -> main.findViewById(R.id.iv_edit) != null && main.findViewById(R.id.iv_edit).isShown());
+        main.findViewById(R.id.iv_edit).performClick();
+        assertEquals(NewLoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertTrue(main.isFinishing());
+    }
+}
