@@ -96,6 +96,7 @@ final class AccountRoutes {
             if (r.has("sex")) me.sex = r.str("sex");
             if (r.has("around_site")) me.site = r.str("around_site");
             if (r.has("background")) me.background = r.str("background");
+            if (r.has("user_icon")) me.icon = r.str("user_icon");
             if (r.has("secret_type")) me.secret = (int) r.lng("secret_type");
             me.updated = Db.now();
             return "";

@@ -3,16 +3,26 @@ package com.melsanex.facelink;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.melsanex.facelink.base.FaceLinkApplication;
 import com.melsanex.facelink.module.SplashActivity;
+import com.melsanex.facelink.module.common.CropPhotoActivity;
+import com.melsanex.facelink.module.common.SelectPhotoActivity;
+import com.melsanex.facelink.module.user.EditPersonalInfoActivity;
 import com.melsanex.facelink.module.detail.PhotoDetailActivity;
 import com.melsanex.facelink.module.home.CameraVerifyActivity;
 import com.melsanex.facelink.module.login.NewLoginActivity;
+import com.melsanex.facelink.module.message.chat.NewChatActivity;
 import com.melsanex.facelink.module.user.others.OthersHomeActivity;
 import com.melsanex.facelink.utils.SPUtil;
 
@@ -21,7 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -237,5 +250,147 @@ public class MeTabTest extends AppTestSupport {
         main.findViewById(R.id.iv_edit).performClick();
         assertEquals(NewLoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
         assertTrue(main.isFinishing());
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void rename(EditPersonalInfoActivity edit, String name) throws Exception {
+        edit.findViewById(R.id.rl_username).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), EditText.class).setText(name);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> true);
+    }
+
+    /** Picks the album's photo in the picker that this tap opens; returns the picker and its intent. */
+    private static SelectPhotoActivity pickPhoto(android.app.Activity from, int button, Intent[] intent) throws Exception {
+        from.findViewById(button).performClick();
+        intent[0] = nextStarted(from);
+        SelectPhotoActivity select = Robolectric.buildActivity(SelectPhotoActivity.class, intent[0]).setup().get();
+        GridView grid = (GridView) select.findViewById(R.id.gv_content);
+        waitUntil(() -> grid.getAdapter().getCount() == 1);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        select.findViewById(R.id.tv_next).performClick();
+        return select;
+    }
+
+    private static String profile(long id) throws Exception {
+        return new Account().call("GET", "/rest/user/index/0/" + id, null);
+    }
+
+    @Test
+    public void editMyNameSexRegionAvatarAndBackground() throws Exception {
+        Account me = signedIn("13800990013", 13);
+        long myId = server.userIdByMobile("13800990013");
+        android.content.ContentValues row = new android.content.ContentValues();
+        row.put(MediaStore.Images.Media.DISPLAY_NAME, "me.jpg");
+        row.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        android.content.ContentResolver media = RuntimeEnvironment.getApplication().getContentResolver();
+        try (android.database.Cursor c = media.query(media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row), null, null, null, null)) {
+            c.moveToFirst();
+            java.io.File photo = new java.io.File(c.getString(c.getColumnIndex(MediaStore.Images.Media.DATA)));
+            photo.getParentFile().mkdirs();
+            java.nio.file.Files.write(photo.toPath(), jpeg(faceImage(19)));
+        }
+        MainActivity main = startOnMeTab(me);
+        waitUntil(() -> ((TextView) main.findViewById(R.id.tv_name)).length() > 0);
+        main.findViewById(R.id.iv_edit).performClick();
+        Intent editIntent = nextStarted(main);
+        EditPersonalInfoActivity edit = Robolectric.buildActivity(EditPersonalInfoActivity.class, editIntent).setup().get();
+
+        rename(edit, " a ");
+        assertEquals("昵称长度必须大于2", ShadowToast.getTextOfLatestToast());
+        rename(edit, "小明同学");
+        edit.findViewById(R.id.rl_sex).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        waitUntil(() -> ReflectionHelpers.getField(edit, "isDataLoaded"));
+        edit.findViewById(R.id.rl_location).performClick();
+        android.app.Dialog wheel = ShadowDialog.getLatestDialog();
+        waitUntil(() -> true);
+        ((ListView) wheel.findViewById(R.id.dialog_wheel_province_wv)).performItemClick(null, 1, 1);
+        waitUntil(() -> true);
+        ((ListView) wheel.findViewById(R.id.dialog_wheel_city_wv)).performItemClick(null, 2, 2);
+        waitUntil(() -> true);
+        wheel.findViewById(R.id.dialog_wheel_ok_tv).performClick();
+        waitUntil(() -> "天津市河西区".contentEquals(((TextView) edit.findViewById(R.id.tv_location)).getText())
+                && "女".contentEquals(((TextView) edit.findViewById(R.id.tv_sex)).getText()));
+        assertTrue(profile(myId).contains("\"user_name\":\"小明同学\""));
+        assertTrue(profile(myId).contains("\"sex\":\"F\""));
+
+        Intent[] pick = new Intent[1];
+        SelectPhotoActivity select = pickPhoto(edit, R.id.rl_avatar, pick);
+        Intent cropIntent = nextStarted(select);
+        CropPhotoActivity crop = Robolectric.buildActivity(CropPhotoActivity.class, cropIntent).setup().get();
+        waitUntil(() -> true);
+        crop.findViewById(R.id.tv_done).performClick();
+        waitUntil(crop::isFinishing);
+        shadowOf(select).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        shadowOf(edit).receiveResult(pick[0], shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        String icon = FaceLinkApplication.getInstance().getUserInfoModel().getBody().getUser_icon();
+        assertTrue(profile(myId).contains("\"user_icon\":\"" + icon + "\""));
+
+        select = pickPhoto(edit, R.id.fl_edit_background, pick);
+        waitUntil(select::isFinishing);
+        shadowOf(edit).receiveResult(pick[0], shadowOf(select).getResultCode(), null);
+        String background = FaceLinkApplication.getInstance().getUserInfoModel().getBody().getBackground();
+        assertTrue(background.length() > 0 && profile(myId).contains("\"background\":\"" + background + "\""));
+
+        edit.findViewById(R.id.iv_back).performClick();
+        shadowOf(main).receiveResult(editIntent, shadowOf(edit).getResultCode(), null);
+        assertEquals("小明同学", ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("地区：天津市河西区", ((TextView) main.findViewById(R.id.tv_address)).getText().toString());
+    }
+
+    /** The list of the others-home page at this tab, once it shows this many rows. */
+    private static RecyclerView othersPage(OthersHomeActivity home, int tab, int button, int rows) throws Exception {
+        home.findViewById(button).performClick();
+        RecyclerView[] list = new RecyclerView[1];
+        waitUntil(() -> {
+            Fragment page = home.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + tab);
+            list[0] = page == null || page.getView() == null ? null : (RecyclerView) page.getView().findViewById(R.id.recyclerview);
+            return list[0] != null && list[0].getAdapter().getItemCount() == rows && list[0].getChildCount() > 0;
+        });
+        return list[0];
+    }
+
+    @Test
+    public void friendsHomeFromPhotoDetailShowsTheirPhotosFollowersAndChat() throws Exception {
+        Account friend = signedIn("13800990016", 16);
+        publish(friend, 0, 16, 15);
+        String friendFace = publish(friend, 0, 16).get(0);
+        signedIn("13800990018", 18).call("POST", "/rest/follow/add", json("{\"face_id\":" + friendFace + "}"));
+        Account me = signedIn("13800990015", 15);
+        String request = friend.call("POST", "/rest/photo/friend", json("{\"user_id\":" + server.userIdByMobile("13800990015") + "}"));
+        me.call("POST", "/rest/photo/passfriend", json("{\"status\":1,\"friend_id\":" + request.replaceAll("(?s).*\"friend_id\":(\\d+).*", "$1") + "}"));
+        MainActivity main = startOnMeTab(me);
+        RecyclerView grid = (RecyclerView) page(main, 1, R.id.rb_contains_me).findViewById(R.id.recyclerview);
+        waitForItems(grid, 1);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        PhotoDetailActivity detail = Robolectric.buildActivity(PhotoDetailActivity.class, nextStarted(main)).setup().get();
+        Intent[] next = new Intent[1];
+        waitUntil(() -> detail.findViewById(R.id.iv_avatar).performClick() && (next[0] = shadowOf(detail).getNextStartedActivity()) != null);
+        assertEquals(server.userIdByMobile("13800990016"), next[0].getLongExtra("userId", 0));
+
+        OthersHomeActivity home = Robolectric.buildActivity(OthersHomeActivity.class, next[0]).setup().get();
+        waitUntil(() -> "用户0016".contentEquals(((TextView) home.findViewById(R.id.tv_name)).getText()));
+        othersPage(home, 0, R.id.rb_release, 2);
+        othersPage(home, 1, R.id.rb_contains, 2);
+        RecyclerView followers = othersPage(home, 2, R.id.rb_follow, 1);
+        assertEquals("用户0018", ((TextView) followers.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        home.findViewById(R.id.tv_send_message).performClick();
+        Intent chat = nextStarted(home);
+        assertEquals(NewChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("用户0016", chat.getStringExtra("userName"));
     }
 }

@@ -10,7 +10,13 @@ import android.view.View;
 
 import com.melsanex.facelink.Const;
 import com.melsanex.facelink.R;
+import com.melsanex.facelink.base.FaceLinkApplication;
 import com.melsanex.facelink.base.SimpleActivity;
+import com.melsanex.facelink.model.ObjectErrorModel;
+import com.melsanex.facelink.model.response.BaseResponse;
+import com.melsanex.facelink.model.response.UploadResponse;
+import com.melsanex.facelink.network.ErrorCallback;
+import com.melsanex.facelink.network.RetrofitHelper;
 import com.melsanex.facelink.utils.ToastUtil;
 import com.melsanex.facelink.utils.imageCrop.UCrop;
 import com.melsanex.facelink.utils.imageCrop.view.CropImageView;
@@ -19,11 +25,24 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Crop screen started through UCrop: crops the input image to the requested aspect ratio (1:1
  * when none is given), writes it as JPEG to the output URI (Const.AVATAR_FILE_PATH when none is
- * given) and answers RESULT_OK with the output URI, as UCrop.getOutput reads it.
+ * given), uploads it as the user's avatar (POST /rest/change {user_icon}, kept in the user model
+ * that the avatar screens reload from) and answers RESULT_OK with the output URI, as
+ * UCrop.getOutput reads it.
  */
 public class CropPhotoActivity extends SimpleActivity {
 
@@ -81,8 +100,38 @@ public class CropPhotoActivity extends SimpleActivity {
             ToastUtil.showToast("裁剪失败");
             return;
         }
-        setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, mOutputUri));
-        finish();
+        File file = new File(mOutputUri.getPath());
+        MultipartBody.Part part = MultipartBody.Part.createFormData("files0_name", file.getName(),
+                RequestBody.create(MediaType.parse("image/jpeg"), file));
+        final String[] url = new String[1];
+        showLoading("上传中", false);
+        addSubscribe(RetrofitHelper.getInstance().mUploadService.uploadImage(part)
+                .flatMap(new Func1<UploadResponse, Observable<BaseResponse>>() {
+                    @Override
+                    public Observable<BaseResponse> call(UploadResponse response) {
+                        url[0] = response.getBody().get(0).getUrl();
+                        Map<String, Object> params = new HashMap<>();
+                        params.put("user_icon", url[0]);
+                        return RetrofitHelper.getInstance().mEditPersonalInfoApiService.edit(RetrofitHelper.parseJsonBody(params));
+                    }
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResponse>() {
+                    @Override
+                    public void call(BaseResponse response) {
+                        cancelLoading();
+                        FaceLinkApplication.getInstance().getUserInfoModel().getBody().setUser_icon(url[0]);
+                        setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, mOutputUri));
+                        finish();
+                    }
+                }, new ErrorCallback() {
+                    @Override
+                    public void onError(ObjectErrorModel.ErrorModel error) {
+                        cancelLoading();
+                        ToastUtil.showToast(error.getError_description());
+                    }
+                }));
     }
 
     private boolean write(Bitmap bitmap) {
