@@ -16,7 +16,9 @@ import android.widget.TextView;
 
 import com.melsanex.facelink.base.FaceLinkApplication;
 import com.melsanex.facelink.module.SplashActivity;
+import com.melsanex.facelink.module.common.AddFriendVerifyActivity;
 import com.melsanex.facelink.module.common.CropPhotoActivity;
+import com.melsanex.facelink.module.common.SearchFaceResultActivity;
 import com.melsanex.facelink.module.common.SelectPhotoActivity;
 import com.melsanex.facelink.module.user.EditPersonalInfoActivity;
 import com.melsanex.facelink.module.detail.PhotoDetailActivity;
@@ -31,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -153,6 +154,10 @@ public class MeTabTest extends AppTestSupport {
         waitUntil(() -> !grid.canScrollVertically(1));
         pullUp(page.findViewById(R.id.refreshLayout));
         waitForItems(grid, 11);
+        grid.scrollToPosition(10);
+        waitUntil(() -> !grid.canScrollVertically(1));
+        pullUp(page.findViewById(R.id.refreshLayout));
+        waitUntil(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
         grid.findViewHolderForAdapterPosition(10).itemView.performClick();
         Intent detail = nextStarted(main);
         assertEquals(PhotoDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -203,6 +208,8 @@ public class MeTabTest extends AppTestSupport {
         RecyclerView[] grid = new RecyclerView[1];
         waitUntil(() -> (grid[0] = (RecyclerView) page.findViewById(R.id.recyclerview)) != null);
         waitForItems(grid[0], 1);
+        grid[0].findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(SearchFaceResultActivity.class.getName(), nextStarted(main).getComponent().getClassName());
         grid[0].findViewHolderForAdapterPosition(0).itemView.performLongClick();
         assertTrue(clickText(popup(), "查看\n原图"));
         assertEquals(PhotoDetailActivity.class.getName(), nextStarted(main).getComponent().getClassName());
@@ -223,17 +230,9 @@ public class MeTabTest extends AppTestSupport {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) follow.findViewById(R.id.tabLayout)).getChildAt(0);
         tabs.getChildAt(1).performClick();
         RecyclerView[] list = new RecyclerView[1];
-        waitUntil(() -> {
-            for (Fragment f : main.getFragmentManager().findFragmentByTag("3").getChildFragmentManager()
-                    .findFragmentByTag("android:switcher:" + R.id.viewpager + ":3").getChildFragmentManager().getFragments()) {
-                if (f.isVisible() && f.getView().findViewById(R.id.tv_tips) != null && f.getView().findViewById(R.id.recyclerview) != null
-                        && f.getClass().getSimpleName().equals("FollowUserFragment")) {
-                    list[0] = (RecyclerView) f.getView().findViewById(R.id.recyclerview);
-                }
-            }
-            return list[0] != null && list[0].getAdapter().getItemCount() == 1 && list[0].findViewHolderForAdapterPosition(0) != null;
-        });
-        View row = list[0].findViewHolderForAdapterPosition(0).itemView;
+        waitUntil(() -> (list[0] = find(follow, RecyclerView.class)) != null && list[0].getAdapter().getItemCount() == 1
+                && list[0].getChildCount() == 1);
+        View row = list[0].getChildAt(0);
         assertEquals("用户0012", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("添加", ((TextView) row.findViewById(R.id.tv_add)).getText().toString());
         row.performClick();
@@ -252,8 +251,9 @@ public class MeTabTest extends AppTestSupport {
         assertTrue(main.isFinishing());
     }
 
+    /** The first shown view of this type in root. */
     private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
+        if (type.isInstance(root) && root.isShown()) {
             return type.cast(root);
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
@@ -328,6 +328,7 @@ public class MeTabTest extends AppTestSupport {
         assertTrue(profile(myId).contains("\"user_name\":\"小明同学\""));
         assertTrue(profile(myId).contains("\"sex\":\"F\""));
 
+        String oldIcon = FaceLinkApplication.getInstance().getUserInfoModel().getBody().getUser_icon();
         Intent[] pick = new Intent[1];
         SelectPhotoActivity select = pickPhoto(edit, R.id.rl_avatar, pick);
         Intent cropIntent = nextStarted(select);
@@ -338,7 +339,7 @@ public class MeTabTest extends AppTestSupport {
         shadowOf(select).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         shadowOf(edit).receiveResult(pick[0], shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         String icon = FaceLinkApplication.getInstance().getUserInfoModel().getBody().getUser_icon();
-        assertTrue(profile(myId).contains("\"user_icon\":\"" + icon + "\""));
+        assertTrue(!icon.equals(oldIcon) && profile(myId).contains("\"user_icon\":\"" + icon + "\""));
 
         select = pickPhoto(edit, R.id.fl_edit_background, pick);
         waitUntil(select::isFinishing);
@@ -364,6 +365,19 @@ public class MeTabTest extends AppTestSupport {
         return list[0];
     }
 
+    /** From the me tab, opens the one photo that contains me and then its publisher's home. */
+    private static OthersHomeActivity publisherHome(Account me, long publisher) throws Exception {
+        MainActivity main = startOnMeTab(me);
+        RecyclerView grid = (RecyclerView) page(main, 1, R.id.rb_contains_me).findViewById(R.id.recyclerview);
+        waitForItems(grid, 1);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        PhotoDetailActivity detail = Robolectric.buildActivity(PhotoDetailActivity.class, nextStarted(main)).setup().get();
+        Intent[] next = new Intent[1];
+        waitUntil(() -> detail.findViewById(R.id.iv_avatar).performClick() && (next[0] = shadowOf(detail).getNextStartedActivity()) != null);
+        assertEquals(publisher, next[0].getLongExtra("userId", 0));
+        return Robolectric.buildActivity(OthersHomeActivity.class, next[0]).setup().get();
+    }
+
     @Test
     public void friendsHomeFromPhotoDetailShowsTheirPhotosFollowersAndChat() throws Exception {
         Account friend = signedIn("13800990016", 16);
@@ -373,16 +387,7 @@ public class MeTabTest extends AppTestSupport {
         Account me = signedIn("13800990015", 15);
         String request = friend.call("POST", "/rest/photo/friend", json("{\"user_id\":" + server.userIdByMobile("13800990015") + "}"));
         me.call("POST", "/rest/photo/passfriend", json("{\"status\":1,\"friend_id\":" + request.replaceAll("(?s).*\"friend_id\":(\\d+).*", "$1") + "}"));
-        MainActivity main = startOnMeTab(me);
-        RecyclerView grid = (RecyclerView) page(main, 1, R.id.rb_contains_me).findViewById(R.id.recyclerview);
-        waitForItems(grid, 1);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-        PhotoDetailActivity detail = Robolectric.buildActivity(PhotoDetailActivity.class, nextStarted(main)).setup().get();
-        Intent[] next = new Intent[1];
-        waitUntil(() -> detail.findViewById(R.id.iv_avatar).performClick() && (next[0] = shadowOf(detail).getNextStartedActivity()) != null);
-        assertEquals(server.userIdByMobile("13800990016"), next[0].getLongExtra("userId", 0));
-
-        OthersHomeActivity home = Robolectric.buildActivity(OthersHomeActivity.class, next[0]).setup().get();
+        OthersHomeActivity home = publisherHome(me, server.userIdByMobile("13800990016"));
         waitUntil(() -> "用户0016".contentEquals(((TextView) home.findViewById(R.id.tv_name)).getText()));
         othersPage(home, 0, R.id.rb_release, 2);
         othersPage(home, 1, R.id.rb_contains, 2);
@@ -392,5 +397,25 @@ public class MeTabTest extends AppTestSupport {
         Intent chat = nextStarted(home);
         assertEquals(NewChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("用户0016", chat.getStringExtra("userName"));
+    }
+
+    @Test
+    public void strangersHomeOffersFriendRequestAndMyOwnFollowerRowNoAction() throws Exception {
+        Account stranger = signedIn("13800990022", 22);
+        String face = publish(stranger, 0, 22, 21).get(0);
+        Account me = signedIn("13800990021", 21);
+        me.call("POST", "/rest/follow/add", json("{\"face_id\":" + face + "}"));
+        long strangerId = server.userIdByMobile("13800990022");
+        OthersHomeActivity home = publisherHome(me, strangerId);
+        waitUntil(() -> home.findViewById(R.id.tv_add_friend).isShown());
+        assertEquals(View.GONE, home.findViewById(R.id.tv_send_message).getVisibility());
+        View myRow = othersPage(home, 2, R.id.rb_follow, 1).getChildAt(0);
+        assertEquals(View.GONE, myRow.findViewById(R.id.tv_add).getVisibility());
+        myRow.performClick();
+        assertEquals("这是您自己啊！", ShadowToast.getTextOfLatestToast());
+        home.findViewById(R.id.tv_add_friend).performClick();
+        Intent request = nextStarted(home);
+        assertEquals(AddFriendVerifyActivity.class.getName(), request.getComponent().getClassName());
+        assertEquals(strangerId, request.getLongExtra("userId", 0));
     }
 }
