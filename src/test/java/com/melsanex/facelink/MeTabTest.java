@@ -44,6 +44,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -332,6 +333,7 @@ public class MeTabTest extends AppTestSupport {
         Intent[] pick = new Intent[1];
         SelectPhotoActivity select = pickPhoto(edit, R.id.rl_avatar, pick);
         Intent cropIntent = nextStarted(select);
+        assertNull(shadowOf(select).getNextStartedActivity());
         CropPhotoActivity crop = Robolectric.buildActivity(CropPhotoActivity.class, cropIntent).setup().get();
         waitUntil(() -> true);
         crop.findViewById(R.id.tv_done).performClick();

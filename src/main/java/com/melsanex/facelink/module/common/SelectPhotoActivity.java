@@ -227,9 +227,6 @@ public class SelectPhotoActivity extends BaseRxActivity<SelectPhotoPresenter> im
                                 .withTargetActivity(CropPhotoActivity.class)
                                 .withAspectRatio(1, 1)
                                 .start(this);
-                        Intent intent = new Intent(this, CropPhotoActivity.class);
-                        intent.putExtra("com.melsanex.facelink.InputUri", Uri.fromFile(imageFile));
-                        startActivityForResult(intent, INTENT_EDIT_AVATAR);
                         break;
                     case INTENT_SEARCH_FACE:
                         showLoading("上传中", false);

@@ -405,9 +405,6 @@ public class SelectPhotoCameraActivity extends SimpleActivity implements Surface
                                         .withAspectRatio(1, 1)
                                         .start(SelectPhotoCameraActivity.this);
                                 // The crop result comes back through onActivityResult.
-                                Intent intent = new Intent(SelectPhotoCameraActivity.this, CropPhotoActivity.class);
-                                intent.putExtra("com.melsanex.facelink.InputUri", Uri.fromFile(file));
-                                startActivityForResult(intent, 1);
                                 break;
                             case 2:
                                 // The dialog is not cancellable. Every outcome of the compression
