@@ -160,7 +160,9 @@ public class MeTabTest extends AppTestSupport {
         pullUp(page.findViewById(R.id.refreshLayout));
         waitUntil(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
         grid.findViewHolderForAdapterPosition(10).itemView.performClick();
-        Intent detail = nextStarted(main);
+        // Taken at once: the shared-element exit would draw the cell's zero-high FaceMaskView,
+        // which only Robolectric's legacy canvas does not skip.
+        Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(PhotoDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(11, ((List<?>) detail.getSerializableExtra("photoIDs")).size());
         assertEquals(10, detail.getIntExtra("position", -1));
