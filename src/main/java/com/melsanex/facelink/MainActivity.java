@@ -5,10 +5,13 @@ import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melsanex.facelink.base.FaceLinkApplication;
 import com.melsanex.facelink.base.SimpleActivity;
+import com.melsanex.facelink.event.DingEvent;
 import com.melsanex.facelink.event.NewFriendRequestEvent;
 import com.melsanex.facelink.model.ObjectErrorModel;
 import com.melsanex.facelink.model.greendao.gen.RecentContactModelDao;
@@ -18,6 +21,7 @@ import com.melsanex.facelink.module.home.HomeFragment;
 import com.melsanex.facelink.module.message.MessageFragment;
 import com.melsanex.facelink.module.user.MeFragment;
 import com.melsanex.facelink.network.ErrorCallback;
+import com.melsanex.facelink.network.GlideUtil;
 import com.melsanex.facelink.network.RetrofitHelper;
 import com.melsanex.facelink.utils.ToastUtil;
 
@@ -136,6 +140,31 @@ public class MainActivity extends SimpleActivity implements View.OnClickListener
                         checkMessageNum();
                     }
                 }));
+    }
+
+    /**
+     * A follow ("盯TA") flies the followed face from the middle of the screen into the focus tab,
+     * where the photos of followed faces show, and is gone when it lands.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void dingEvent(DingEvent event) {
+        final FrameLayout content = (FrameLayout) findViewById(android.R.id.content);
+        final ImageView face = new ImageView(this);
+        int size = FaceLinkApplication.getInstance().getRootTabWidth();
+        content.addView(face, new FrameLayout.LayoutParams(size, size));
+        GlideUtil.loadImage(this, event.imgUrl, face);
+        int[] origin = new int[2], tab = new int[2];
+        content.getLocationInWindow(origin);
+        mTabs[1].getLocationInWindow(tab);
+        face.setX((content.getWidth() - size) / 2f);
+        face.setY((content.getHeight() - size) / 2f);
+        face.animate().x(tab[0] - origin[0] + (mTabs[1].getWidth() - size) / 2f).y(tab[1] - origin[1])
+                .scaleX(0.5f).scaleY(0.5f).setDuration(600).withEndAction(new Runnable() {
+                    @Override
+                    public void run() {
+                                        content.removeView(face);
+                    }
+                }).start();
     }
 
     @Override

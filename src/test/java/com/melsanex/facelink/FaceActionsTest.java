@@ -1,0 +1,346 @@
+package com.melsanex.facelink;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.hardware.Camera;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.melsanex.facelink.model.response.PhotoDetailModel;
+import com.melsanex.facelink.module.SplashActivity;
+import com.melsanex.facelink.module.detail.EditPhotoActivity;
+import com.melsanex.facelink.module.detail.FollowListActivity;
+import com.melsanex.facelink.module.detail.HudongPhotoActivity;
+import com.melsanex.facelink.module.detail.PhotoDetailActivity;
+import com.melsanex.facelink.module.detail.PhotoDetailFragment;
+import com.melsanex.facelink.module.home.CameraVerifyActivity;
+import com.melsanex.facelink.module.message.NewFriendsActivity;
+import com.melsanex.facelink.module.publish.BindActivity;
+import com.melsanex.facelink.module.publish.EditTextActivity;
+import com.melsanex.facelink.module.user.others.OthersHomeActivity;
+import com.melsanex.facelink.utils.SPUtil;
+import com.melsanex.facelink.widget.FaceImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Face interactions and editing my photos (J17, J21-J24, J31-J33), each from the screen where the user starts it. */
+@RunWith(RobolectricTestRunner.class)
+public class FaceActionsTest extends AppTestSupport {
+
+    private static JsonObject json(String text) {
+        return new JsonParser().parse(text).getAsJsonObject();
+    }
+
+    private static JsonObject call(Account account, String method, String path, String body) throws Exception {
+        return json(account.call(method, path, body == null ? null : RequestBody.create(MediaType.parse("application/json"), body)));
+    }
+
+    /** Publishes a photo of these faces (type 1: seen after a selfie); returns its face ids, then its photo id. */
+    private static long[] publish(Account account, int type, int... seeds) throws Exception {
+        JsonArray faces = call(account, "POST", "/rest/photo/getfacebyphoto", "{\"source\":0,\"pic_url\":\""
+                + account.upload(jpeg(groupImage(seeds))) + "\"}").getAsJsonArray("body");
+        long[] ids = new long[faces.size() + 1];
+        for (int i = 0; i < faces.size(); i++) ids[i] = faces.get(i).getAsJsonObject().get("face_id").getAsLong();
+        ids[faces.size()] = faces.get(0).getAsJsonObject().get("photo_id").getAsLong();
+        call(account, "POST", "/rest/photo/add", "{\"photo_id\":" + ids[faces.size()] + ",\"content\":\"hi\",\"type\":" + type + "}");
+        return ids;
+    }
+
+    /** Seeds are picked so that no two people's faces look alike to the server's stand-in. */
+    private static Account person(int seed) throws Exception {
+        return signedIn(mobile(seed), seed);
+    }
+
+    private static String mobile(int seed) {
+        return String.format("137%08d", seed);
+    }
+
+    private static JsonObject photoInfo(long photoId) throws Exception {
+        return call(new Account(), "GET", "/rest/photo/photoinfo/0/" + photoId, null).getAsJsonObject("body");
+    }
+
+    /** The app starts with the stored login of that account (whose own session then ends) and shows the main screen. */
+    private static MainActivity startApp(Account account) throws Exception {
+        SPUtil.putString("AUTO_LOGIN_PIC", call(account, "GET", "/rest/user/index", null).getAsJsonObject("body").get("ai_pic").getAsString());
+        SPUtil.putBoolean("IS_LOGIN", true);
+        return Robolectric.buildActivity(MainActivity.class, next(Robolectric.buildActivity(SplashActivity.class).setup().get())).setup().get();
+    }
+
+    private static Intent next(Activity activity) throws Exception {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** What the started screen finished with goes back to the screen that started it. */
+    private static void returnResult(Activity caller, Intent started, Activity callee) throws Exception {
+        waitUntil(callee::isFinishing);
+        shadowOf(caller).receiveResult(started, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+    }
+
+    private static PhotoDetailFragment openDetail(long photoId) throws Exception {
+        PhotoDetailActivity detail = open(PhotoDetailActivity.class, PhotoDetailActivity.buildIntent(RuntimeEnvironment.getApplication(), photoId, 0));
+        PhotoDetailFragment[] page = new PhotoDetailFragment[1];
+        waitUntil(() -> {
+            for (android.app.Fragment f : detail.getFragmentManager().getFragments()) {
+                if (f instanceof PhotoDetailFragment && ((PhotoDetailFragment) f).photoInfo != null) page[0] = (PhotoDetailFragment) f;
+            }
+            return page[0] != null;
+        });
+        return page[0];
+    }
+
+    /** Taps the middle of the i-th face on the photo; returns the popup that opens. */
+    private static View tapFace(PhotoDetailFragment page, int i) throws Exception {
+        FaceImageView photo = (FaceImageView) page.getView().findViewById(R.id.iv_photo);
+        photo.draw(new Canvas(Bitmap.createBitmap(photo.getWidth(), photo.getHeight(), Bitmap.Config.ARGB_8888)));
+        PhotoDetailModel.BodyBean body = page.photoInfo.getBody();
+        PhotoDetailModel.BodyBean.FaceListBean face = body.getFace_list().get(i);
+        float scale = photo.getWidth() * 1f / body.getPic_width();
+        float x = (face.getUp_left_x() + face.getDown_right_x()) / 2 * scale;
+        float y = (face.getUp_left_y() + face.getDown_right_y()) / 2 * scale + Math.max(0, (photo.getHeight() - body.getPic_height() * scale) / 2);
+        long now = SystemClock.uptimeMillis();
+        photo.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        photo.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Clicks what shows that text in the latest dialog. */
+    private static void clickInDialog(String text) throws Exception {
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
+    }
+
+    /** The shown view with that text (null: the shown text field). */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && (text == null ? view instanceof EditText : text.equals(((TextView) view).getText().toString()))) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static View await(Activity activity, String text) throws Exception {
+        waitUntil(() -> find(activity.getWindow().getDecorView(), text) != null);
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The view of that id in the nearest ancestor that has one (the card row a view belongs to). */
+    private static View inRow(View view, int id) {
+        while (view.findViewById(id) == null) view = (View) view.getParent();
+        return view.findViewById(id);
+    }
+
+    /** The item of that list (a row, a label) that holds the view. */
+    private static View itemOf(View view, View list) {
+        while (view.getParent() != list) view = (View) view.getParent();
+        return view;
+    }
+
+    @Test
+    @Config(shadows = DeviceShadows.Lens.class)
+    public void unlockInteractionPhotoWithSelfieFromHomeFeed() throws Exception {
+        long photoId = publish(person(0), 1, 0)[1];
+        Account me = person(1);
+        MainActivity main = startApp(me);
+        RecyclerView feed = (RecyclerView) main.findViewById(R.id.rv_content);
+        waitUntil(() -> feed.findViewById(R.id.ll_lock) != null && feed.findViewById(R.id.ll_lock).isShown());
+        itemOf(feed.findViewById(R.id.ll_lock), feed).performClick();
+        Intent verify = next(main);
+
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        DeviceShadows.standBefore(faceImage(1));
+        CameraVerifyActivity camera = open(CameraVerifyActivity.class, verify);
+        SurfaceView surface = (SurfaceView) camera.findViewById(R.id.surfaceView);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) callback.surfaceCreated(surface.getHolder());
+        camera.findViewById(R.id.iv_take_photo).performClick();
+        waitUntil(() -> camera.findViewById(R.id.iv_send).isShown());
+        camera.findViewById(R.id.iv_send).performClick();
+        returnResult(main, verify, camera);
+
+        assertEquals(PhotoDetailActivity.class.getName(), next(main).getComponent().getClassName());
+        assertEquals(1, photoInfo(photoId).getAsJsonArray("browse_history").size());
+        assertTrue(!feed.findViewById(R.id.ll_lock).isShown());
+    }
+
+    /** The focus tab of me following the owner's face on a photo; the follower follows both its faces. */
+    private MainActivity focusFeed(int owner, int me, Account[] follower, int followerSeed) throws Exception {
+        long[] ids = publish(person(owner), 0, owner, followerSeed);
+        Account mine = person(me);
+        follower[0] = person(followerSeed);
+        call(mine, "POST", "/rest/follow/add", "{\"face_id\":" + ids[0] + "}");
+        call(follower[0], "POST", "/rest/follow/add", "{\"face_id\":" + ids[0] + "}");
+        call(follower[0], "POST", "/rest/follow/add", "{\"face_id\":" + ids[1] + "}");
+        MainActivity main = startApp(mine);
+        main.findViewById(R.id.tv_tab_focus).performClick();
+        return main;
+    }
+
+    @Test
+    public void followFaceFromFocusCardFliesItToTheFocusTab() throws Exception {
+        MainActivity main = focusFeed(3, 4, new Account[1], 6);
+        FrameLayout content = (FrameLayout) main.findViewById(android.R.id.content);
+        View[] landed = new View[1];
+        content.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            public void onChildViewAdded(View parent, View child) {
+            }
+
+            public void onChildViewRemoved(View parent, View face) {
+                landed[0] = face;
+            }
+        });
+        inRow(await(main, "1盯Ta"), R.id.iv_follow).performClick();
+        waitUntil(() -> landed[0] instanceof ImageView);
+        View tab = main.findViewById(R.id.tv_tab_focus);
+        int[] at = new int[2];
+        tab.getLocationInWindow(at);
+        assertEquals(at[0] + tab.getWidth() / 2f, landed[0].getX() + landed[0].getWidth() / 2f, 1);
+        assertEquals(2, server.followCount(server.userIdByMobile(mobile(4))));
+        await(main, "2盯Ta");
+    }
+
+    @Test
+    public void seeWhoFollowsAFaceAndOpenTheirHome() throws Exception {
+        Account[] follower = new Account[1];
+        MainActivity main = focusFeed(7, 9, follower, 10);
+        await(main, "1盯Ta").performClick();
+        FollowListActivity list = open(FollowListActivity.class, next(main));
+        String name = call(follower[0], "GET", "/rest/user/index", null).getAsJsonObject("body").get("user_name").getAsString();
+        await(list, "1人盯TA");
+        itemOf(await(list, name), list.findViewById(R.id.rv_content)).performClick();
+        assertEquals(server.userIdByMobile(mobile(10)), next(list).getLongExtra("userId", 0));
+    }
+
+    @Test
+    public void claimAFaceAsMe() throws Exception {
+        Account owner = person(12);
+        long[] ids = publish(owner, 0, 13, 12);
+        startApp(person(13));
+        tapFace(openDetail(ids[2]), 0).findViewById(R.id.iv_claim).performClick();
+        clickInDialog("是我");
+        waitUntil(() -> "申请成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject claim = call(owner, "GET", "/rest/photo/claiminfo/" + ids[0], null).getAsJsonObject("body");
+        assertEquals(server.userIdByMobile(mobile(13)), claim.get("user_id").getAsLong());
+    }
+
+    @Test
+    public void likeARecommendedFace() throws Exception {
+        long[] ids = publish(person(15), 0, 15, 16);
+        startApp(person(16));
+        NewFriendsActivity hub = Robolectric.buildActivity(NewFriendsActivity.class).setup().get();
+        ViewGroup cards = (ViewGroup) hub.findViewById(R.id.viewpager);
+        waitUntil(() -> cards.findViewById(R.id.iv_thumb_front) != null && cards.findViewById(R.id.iv_thumb_front).isShown());
+        cards.findViewById(R.id.iv_thumb_front).performClick();
+        waitUntil(() -> call(new Account(), "GET", "/rest/photo/likelist/" + ids[0] + "/1", null).getAsJsonArray("body").size() == 1);
+    }
+
+    @Test
+    public void editMyPhotoDescriptionAndNameAFace() throws Exception {
+        Account me = person(18);
+        long[] ids = publish(me, 0, 18, 19);
+        startApp(me);
+        PhotoDetailFragment page = openDetail(ids[2]);
+        Activity detail = page.getActivity();
+        page.getView().findViewById(R.id.iv_more).performClick();
+        clickInDialog("修改");
+        Intent editing = next(detail);
+        EditPhotoActivity edit = open(EditPhotoActivity.class, editing);
+
+        edit.findViewById(R.id.tv_description).performClick();
+        Intent texting = next(edit);
+        EditTextActivity text = open(EditTextActivity.class, texting);
+        ((EditText) text.findViewById(R.id.edit_text)).setText("at the lake");
+        text.findViewById(R.id.tv_confirm).performClick();
+        returnResult(edit, texting, text);
+
+        View faces = edit.findViewById(R.id.face_container);
+        itemOf(find(faces, ""), faces).performClick();
+        Intent binding = next(edit);
+        BindActivity bind = open(BindActivity.class, binding);
+        bind.findViewById(R.id.tv_name).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        ((EditText) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), null)).setText("Lin");
+        clickInDialog("确定");
+        bind.findViewById(R.id.tv_complete).performClick();
+        returnResult(edit, binding, bind);
+
+        edit.findViewById(R.id.iv_confirm).performClick();
+        returnResult(detail, editing, edit);
+        waitUntil(() -> "at the lake".equals(((TextView) page.getView().findViewById(R.id.tv_description)).getText().toString()));
+        assertTrue(((TextView) page.getView().findViewById(R.id.tv_location)).getText().toString().contains("Lin"));
+    }
+
+    @Test
+    public void makeMyFaceAnonymousFromItsPopup() throws Exception {
+        Account me = person(21);
+        long[] ids = publish(me, 0, 21, 22);
+        startApp(me);
+        PhotoDetailFragment page = openDetail(ids[2]);
+        tapFace(page, 0).findViewById(R.id.iv_anonymity).performClick();
+        waitUntil(() -> photoInfo(ids[2]).getAsJsonArray("face_list").get(0).getAsJsonObject().get("anonymity").getAsInt() == 1);
+        assertTrue(((TextView) page.getView().findViewById(R.id.tv_location)).getText().toString().startsWith("匿名用户"));
+    }
+
+    @Test
+    public void seeTheSelfiesThatUnlockedMyPhoto() throws Exception {
+        Account me = person(24);
+        long[] ids = publish(me, 1, 24);
+        Account visitor = person(25);
+        call(visitor, "POST", "/rest/photo/addbrowe", "{\"photo_id\":" + ids[1] + ",\"pic_url\":\"" + visitor.upload(jpeg(faceImage(25))) + "\"}");
+        startApp(me);
+        PhotoDetailFragment page = openDetail(ids[1]);
+        Activity detail = page.getActivity();
+        View record = await(detail, "1人已浏览");
+        ((RecyclerView) inRow(record, R.id.rv_browse_record)).getChildAt(0).performClick();
+        Intent viewing = next(detail);
+        HudongPhotoActivity selfies = open(HudongPhotoActivity.class, viewing);
+        await(selfies, call(visitor, "GET", "/rest/user/index", null).getAsJsonObject("body").get("user_name").getAsString());
+        JsonObject browse = photoInfo(ids[1]).getAsJsonArray("browse_history").get(0).getAsJsonObject();
+        waitUntil(() -> photoInfo(ids[1]).getAsJsonArray("browse_history").get(0).getAsJsonObject().get("read_flag").getAsInt() == 1);
+        selfies.onBackPressed();
+        assertTrue(((java.util.Set<?>) shadowOf(selfies).getResultIntent().getSerializableExtra("ids")).contains(browse.get("browe_history_id").getAsLong()));
+    }
+}
