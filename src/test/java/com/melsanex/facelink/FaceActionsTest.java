@@ -1,6 +1,5 @@
 package com.melsanex.facelink;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -8,6 +7,7 @@ import android.graphics.Canvas;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -33,7 +33,6 @@ import com.melsanex.facelink.module.home.CameraVerifyActivity;
 import com.melsanex.facelink.module.message.NewFriendsActivity;
 import com.melsanex.facelink.module.publish.BindActivity;
 import com.melsanex.facelink.module.publish.EditTextActivity;
-import com.melsanex.facelink.module.user.others.OthersHomeActivity;
 import com.melsanex.facelink.utils.SPUtil;
 import com.melsanex.facelink.widget.FaceImageView;
 
@@ -48,10 +47,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,12 +64,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FaceActionsTest extends AppTestSupport {
 
-    private static JsonObject json(String text) {
-        return new JsonParser().parse(text).getAsJsonObject();
-    }
-
     private static JsonObject call(Account account, String method, String path, String body) throws Exception {
-        return json(account.call(method, path, body == null ? null : RequestBody.create(MediaType.parse("application/json"), body)));
+        RequestBody json = body == null ? null : RequestBody.create(MediaType.parse("application/json"), body);
+        return new JsonParser().parse(account.call(method, path, json)).getAsJsonObject();
     }
 
     /** Publishes a photo of these faces (type 1: seen after a selfie); returns its face ids, then its photo id. */
@@ -74,17 +76,37 @@ public class FaceActionsTest extends AppTestSupport {
         long[] ids = new long[faces.size() + 1];
         for (int i = 0; i < faces.size(); i++) ids[i] = faces.get(i).getAsJsonObject().get("face_id").getAsLong();
         ids[faces.size()] = faces.get(0).getAsJsonObject().get("photo_id").getAsLong();
-        call(account, "POST", "/rest/photo/add", "{\"photo_id\":" + ids[faces.size()] + ",\"content\":\"hi\",\"type\":" + type + "}");
+        call(account, "POST", "/rest/photo/add", "{\"photo_id\":" + ids[faces.size()] + ",\"content\":\"hi\",\"location\":\"West Lake\",\"type\":" + type + "}");
         return ids;
     }
 
-    /** Seeds are picked so that no two people's faces look alike to the server's stand-in. */
+    /**
+     * The server's stand-in tells faceImage(seed) apart by seed % 36, and residues 2, 5, 8, ... look alike:
+     * each person here has a seed of their own, unnamed faces in photos (5, 11) match nobody registered.
+     */
     private static Account person(int seed) throws Exception {
         return signedIn(mobile(seed), seed);
     }
 
     private static String mobile(int seed) {
         return String.format("137%08d", seed);
+    }
+
+    private static String name(Account account) throws Exception {
+        return call(account, "GET", "/rest/user/index", null).getAsJsonObject("body").get("user_name").getAsString();
+    }
+
+    /** The i-th of the photo's faces ("face_list") or unlock selfies ("browse_history"), as the server holds it. */
+    private static JsonObject item(long photoId, String list, int i) throws Exception {
+        return photoInfo(photoId).getAsJsonArray(list).get(i).getAsJsonObject();
+    }
+
+    private static void toast(String text) throws Exception {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static JsonObject photoInfo(long photoId) throws Exception {
@@ -115,16 +137,21 @@ public class FaceActionsTest extends AppTestSupport {
         shadowOf(caller).receiveResult(started, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
     }
 
-    private static PhotoDetailFragment openDetail(long photoId) throws Exception {
-        PhotoDetailActivity detail = open(PhotoDetailActivity.class, PhotoDetailActivity.buildIntent(RuntimeEnvironment.getApplication(), photoId, 0));
+    /** The page of that photo in the detail screen, once loaded. */
+    private static PhotoDetailFragment page(Activity detail, long photoId) throws Exception {
         PhotoDetailFragment[] page = new PhotoDetailFragment[1];
         waitUntil(() -> {
             for (android.app.Fragment f : detail.getFragmentManager().getFragments()) {
-                if (f instanceof PhotoDetailFragment && ((PhotoDetailFragment) f).photoInfo != null) page[0] = (PhotoDetailFragment) f;
+                PhotoDetailFragment p = f instanceof PhotoDetailFragment ? (PhotoDetailFragment) f : null;
+                if (p != null && p.photoInfo != null && p.photoInfo.getBody().getPhoto_id() == photoId) page[0] = p;
             }
             return page[0] != null;
         });
         return page[0];
+    }
+
+    private static PhotoDetailFragment openDetail(long photoId) throws Exception {
+        return page(open(PhotoDetailActivity.class, PhotoDetailActivity.buildIntent(RuntimeEnvironment.getApplication(), photoId, 0)), photoId);
     }
 
     /** Taps the middle of the i-th face on the photo; returns the popup that opens. */
@@ -176,34 +203,81 @@ public class FaceActionsTest extends AppTestSupport {
         return view;
     }
 
-    @Test
-    @Config(shadows = DeviceShadows.Lens.class)
-    public void unlockInteractionPhotoWithSelfieFromHomeFeed() throws Exception {
-        long photoId = publish(person(0), 1, 0)[1];
-        Account me = person(1);
-        MainActivity main = startApp(me);
+    /** Taps the i-th photo of the home feed, newest first, once it shows (locked or not). */
+    private static RecyclerView tapFeed(MainActivity main, int i, boolean locked) throws Exception {
         RecyclerView feed = (RecyclerView) main.findViewById(R.id.rv_content);
-        waitUntil(() -> feed.findViewById(R.id.ll_lock) != null && feed.findViewById(R.id.ll_lock).isShown());
-        itemOf(feed.findViewById(R.id.ll_lock), feed).performClick();
-        Intent verify = next(main);
+        waitUntil(() -> feed.getChildCount() > i && feed.getChildAt(i).findViewById(R.id.ll_lock).isShown() == locked);
+        feed.getChildAt(i).performClick();
+        return feed;
+    }
 
+    /** The selfie camera opens, takes the picture of that face and sends it. */
+    private static CameraVerifyActivity sendSelfie(Intent verify, int seed) throws Exception {
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        DeviceShadows.standBefore(faceImage(1));
+        DeviceShadows.standBefore(faceImage(seed));
         CameraVerifyActivity camera = open(CameraVerifyActivity.class, verify);
         SurfaceView surface = (SurfaceView) camera.findViewById(R.id.surfaceView);
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) callback.surfaceCreated(surface.getHolder());
         camera.findViewById(R.id.iv_take_photo).performClick();
         waitUntil(() -> camera.findViewById(R.id.iv_send).isShown());
         camera.findViewById(R.id.iv_send).performClick();
-        returnResult(main, verify, camera);
+        return camera;
+    }
 
+    @Test
+    @Config(shadows = DeviceShadows.Lens.class)
+    public void unlockInteractionPhotoWithSelfieFromHomeFeed() throws Exception {
+        long photoId = publish(person(0), 1, 0)[1];
+        MainActivity main = startApp(person(1));
+        RecyclerView feed = tapFeed(main, 0, true);
+        Intent verify = next(main);
+        returnResult(main, verify, sendSelfie(verify, 1));
         assertEquals(PhotoDetailActivity.class.getName(), next(main).getComponent().getClassName());
         assertEquals(1, photoInfo(photoId).getAsJsonArray("browse_history").size());
-        assertTrue(!feed.findViewById(R.id.ll_lock).isShown());
+        assertFalse(feed.getChildAt(0).findViewById(R.id.ll_lock).isShown());
+    }
+
+    @Test
+    @Config(shadows = DeviceShadows.Lens.class)
+    public void guestsAreAskedToLogInAndASelfieForADeletedPhotoKeepsTheCamera() throws Exception {
+        Account owner = person(28);
+        long photoId = publish(owner, 1, 28)[1];
+        MainActivity guest = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tapFeed(guest, 0, true);
+        assertEquals("登录后才可以互动哦", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(guest).getNextStartedActivity());
+
+        MainActivity main = startApp(person(30));
+        tapFeed(main, 0, true);
+        Intent verify = next(main);
+        call(owner, "POST", "/rest/photo/del", "{\"photo_id\":" + photoId + "}");
+        CameraVerifyActivity camera = sendSelfie(verify, 30);
+        toast("该照片已被删除");
+        assertFalse(camera.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = DeviceShadows.Lens.class)
+    public void unlockFromTheDetailMaskReloadsThePageAndTheFeedOpensItDirectly() throws Exception {
+        Account owner = person(2);
+        long locked = publish(owner, 1, 2)[1];
+        publish(owner, 0, 2);
+        MainActivity main = startApp(person(19));
+        tapFeed(main, 1, true);
+        assertEquals(CameraVerifyActivity.class.getName(), next(main).getComponent().getClassName());
+        RecyclerView feed = tapFeed(main, 0, false);
+        PhotoDetailActivity detail = open(PhotoDetailActivity.class, next(main));
+        ((ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(1);
+        View mask = page(detail, locked).getView().findViewById(R.id.ll_mask);
+        mask.performClick();
+        Intent verify = next(detail);
+        returnResult(detail, verify, sendSelfie(verify, 19));
+        waitUntil(() -> !mask.isShown());
+        feed.getChildAt(1).performClick();
+        assertEquals(PhotoDetailActivity.class.getName(), next(main).getComponent().getClassName());
     }
 
     /** The focus tab of me following the owner's face on a photo; the follower follows both its faces. */
@@ -220,26 +294,27 @@ public class FaceActionsTest extends AppTestSupport {
     }
 
     @Test
-    public void followFaceFromFocusCardFliesItToTheFocusTab() throws Exception {
+    public void followFaceFromFocusCardFliesItToTheFocusTabAndUnfollowFliesNothing() throws Exception {
         MainActivity main = focusFeed(3, 4, new Account[1], 6);
         FrameLayout content = (FrameLayout) main.findViewById(android.R.id.content);
-        View[] landed = new View[1];
+        List<View> landed = new ArrayList<>();
         content.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
-            public void onChildViewAdded(View parent, View child) {
-            }
+            public void onChildViewAdded(View parent, View child) { }
 
-            public void onChildViewRemoved(View parent, View face) {
-                landed[0] = face;
-            }
+            public void onChildViewRemoved(View parent, View face) { landed.add(face); }
         });
         inRow(await(main, "1盯Ta"), R.id.iv_follow).performClick();
-        waitUntil(() -> landed[0] instanceof ImageView);
+        waitUntil(() -> landed.size() == 1 && landed.get(0) instanceof ImageView);
         View tab = main.findViewById(R.id.tv_tab_focus);
         int[] at = new int[2];
         tab.getLocationInWindow(at);
-        assertEquals(at[0] + tab.getWidth() / 2f, landed[0].getX() + landed[0].getWidth() / 2f, 1);
+        assertEquals(at[0] + tab.getWidth() / 2f, landed.get(0).getX() + landed.get(0).getWidth() / 2f, 1);
         assertEquals(2, server.followCount(server.userIdByMobile(mobile(4))));
-        await(main, "2盯Ta");
+
+        inRow(await(main, "2盯Ta"), R.id.iv_follow).performClick();
+        waitUntil(() -> server.followCount(server.userIdByMobile(mobile(4))) == 1);
+        await(main, "1盯Ta");
+        assertEquals(1, landed.size());
     }
 
     @Test
@@ -248,9 +323,8 @@ public class FaceActionsTest extends AppTestSupport {
         MainActivity main = focusFeed(7, 9, follower, 10);
         await(main, "1盯Ta").performClick();
         FollowListActivity list = open(FollowListActivity.class, next(main));
-        String name = call(follower[0], "GET", "/rest/user/index", null).getAsJsonObject("body").get("user_name").getAsString();
         await(list, "1人盯TA");
-        itemOf(await(list, name), list.findViewById(R.id.rv_content)).performClick();
+        itemOf(await(list, name(follower[0])), list.findViewById(R.id.rv_content)).performClick();
         assertEquals(server.userIdByMobile(mobile(10)), next(list).getLongExtra("userId", 0));
     }
 
@@ -261,33 +335,66 @@ public class FaceActionsTest extends AppTestSupport {
         startApp(person(13));
         tapFace(openDetail(ids[2]), 0).findViewById(R.id.iv_claim).performClick();
         clickInDialog("是我");
-        waitUntil(() -> "申请成功".equals(ShadowToast.getTextOfLatestToast()));
+        toast("申请成功");
         JsonObject claim = call(owner, "GET", "/rest/photo/claiminfo/" + ids[0], null).getAsJsonObject("body");
         assertEquals(server.userIdByMobile(mobile(13)), claim.get("user_id").getAsLong());
     }
 
     @Test
-    public void likeARecommendedFace() throws Exception {
+    public void repeatedClaimAndAnonymityOfAnotherFaceAreRefusedWhileMyFaceTogglesAnonymity() throws Exception {
+        long[] ids = publish(person(31), 0, 33, 31);
+        Account me = person(33);
+        call(me, "POST", "/rest/photo/claimbycard", "{\"face_id\":" + ids[0] + "}");
+        startApp(me);
+        PhotoDetailFragment page = openDetail(ids[2]);
+        tapFace(page, 0).findViewById(R.id.iv_claim).performClick();
+        clickInDialog("是我");
+        toast("认领申请已提交，等待发布者审核");
+        tapFace(page, 1).findViewById(R.id.iv_anonymity).performClick();
+        toast("没有权限修改");
+        tapFace(page, 0).findViewById(R.id.iv_anonymity).performClick();
+        waitUntil(() -> item(ids[2], "face_list", 0).get("anonymity").getAsInt() == 1);
+        tapFace(page, 0).findViewById(R.id.iv_anonymity).performClick();
+        waitUntil(() -> item(ids[2], "face_list", 0).get("anonymity").getAsInt() == 0);
+        assertEquals(0, item(ids[2], "face_list", 1).get("anonymity").getAsInt());
+    }
+
+    @Test
+    public void likeARecommendedFaceAndTakeTheLikeBack() throws Exception {
         long[] ids = publish(person(15), 0, 15, 16);
         startApp(person(16));
         NewFriendsActivity hub = Robolectric.buildActivity(NewFriendsActivity.class).setup().get();
         ViewGroup cards = (ViewGroup) hub.findViewById(R.id.viewpager);
         waitUntil(() -> cards.findViewById(R.id.iv_thumb_front) != null && cards.findViewById(R.id.iv_thumb_front).isShown());
+        String likers = "/rest/photo/likelist/" + ids[0] + "/1";
         cards.findViewById(R.id.iv_thumb_front).performClick();
-        waitUntil(() -> call(new Account(), "GET", "/rest/photo/likelist/" + ids[0] + "/1", null).getAsJsonArray("body").size() == 1);
+        waitUntil(() -> call(new Account(), "GET", likers, null).getAsJsonArray("body").size() == 1);
+        cards.findViewById(R.id.iv_thumb_front).performClick();
+        waitUntil(() -> call(new Account(), "GET", likers, null).getAsJsonArray("body").size() == 0);
+    }
+
+    /** The edit screen of my photo, opened from the detail's "更多操作 / 修改". */
+    private static EditPhotoActivity editFromDetail(PhotoDetailFragment page, Intent[] editing) throws Exception {
+        page.getView().findViewById(R.id.iv_more).performClick();
+        clickInDialog("修改");
+        return open(EditPhotoActivity.class, editing[0] = next(page.getActivity()));
+    }
+
+    /** Taps the name label of the unnamed face; returns the bind screen it opens. */
+    private static BindActivity bindUnnamedFace(EditPhotoActivity edit, Intent[] started) throws Exception {
+        View faces = edit.findViewById(R.id.face_container);
+        itemOf(find(faces, ""), faces).performClick();
+        return open(BindActivity.class, started[1] = next(edit));
     }
 
     @Test
     public void editMyPhotoDescriptionAndNameAFace() throws Exception {
         Account me = person(18);
-        long[] ids = publish(me, 0, 18, 19);
+        long[] ids = publish(me, 0, 18, 5);
         startApp(me);
         PhotoDetailFragment page = openDetail(ids[2]);
-        Activity detail = page.getActivity();
-        page.getView().findViewById(R.id.iv_more).performClick();
-        clickInDialog("修改");
-        Intent editing = next(detail);
-        EditPhotoActivity edit = open(EditPhotoActivity.class, editing);
+        Intent[] started = new Intent[2];
+        EditPhotoActivity edit = editFromDetail(page, started);
 
         edit.findViewById(R.id.tv_description).performClick();
         Intent texting = next(edit);
@@ -296,51 +403,76 @@ public class FaceActionsTest extends AppTestSupport {
         text.findViewById(R.id.tv_confirm).performClick();
         returnResult(edit, texting, text);
 
-        View faces = edit.findViewById(R.id.face_container);
-        itemOf(find(faces, ""), faces).performClick();
-        Intent binding = next(edit);
-        BindActivity bind = open(BindActivity.class, binding);
+        BindActivity bind = bindUnnamedFace(edit, started);
         bind.findViewById(R.id.tv_name).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         ((EditText) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), null)).setText("Lin");
         clickInDialog("确定");
         bind.findViewById(R.id.tv_complete).performClick();
-        returnResult(edit, binding, bind);
+        returnResult(edit, started[1], bind);
 
         edit.findViewById(R.id.iv_confirm).performClick();
-        returnResult(detail, editing, edit);
-        waitUntil(() -> "at the lake".equals(((TextView) page.getView().findViewById(R.id.tv_description)).getText().toString()));
-        assertTrue(((TextView) page.getView().findViewById(R.id.tv_location)).getText().toString().contains("Lin"));
+        returnResult(page.getActivity(), started[0], edit);
+        waitUntil(() -> "at the lake".equals(text(page.getView(), R.id.tv_description)));
+        assertTrue(text(page.getView(), R.id.tv_location).contains("Lin"));
+    }
+
+    @Test
+    public void editCannotChangeWhoSeesThePhotoButDropsItsLocationAndHidesAFace() throws Exception {
+        Account me = person(34);
+        long[] ids = publish(me, 0, 34, 5);
+        startApp(me);
+        PhotoDetailFragment page = openDetail(ids[2]);
+        Intent[] started = new Intent[2];
+        EditPhotoActivity edit = editFromDetail(page, started);
+        edit.findViewById(R.id.tv_type).performClick();
+        toast("创建后不可再修改查看权限");
+        edit.findViewById(R.id.tv_location).performClick();
+        clickInDialog("不使用地址信息");
+
+        BindActivity bind = bindUnnamedFace(edit, started);
+        bind.findViewById(R.id.cb_anonymity).performClick();
+        bind.findViewById(R.id.tv_complete).performClick();
+        returnResult(edit, started[1], bind);
+        edit.findViewById(R.id.iv_confirm).performClick();
+        returnResult(page.getActivity(), started[0], edit);
+        waitUntil(() -> photoInfo(ids[2]).get("location").getAsString().isEmpty() && item(ids[2], "face_list", 0).get("anonymity").getAsInt() == 1);
+        waitUntil(() -> "匿名用户".equals(text(page.getView(), R.id.tv_location)));
     }
 
     @Test
     public void makeMyFaceAnonymousFromItsPopup() throws Exception {
         Account me = person(21);
-        long[] ids = publish(me, 0, 21, 22);
+        long[] ids = publish(me, 0, 21, 11);
         startApp(me);
         PhotoDetailFragment page = openDetail(ids[2]);
         tapFace(page, 0).findViewById(R.id.iv_anonymity).performClick();
-        waitUntil(() -> photoInfo(ids[2]).getAsJsonArray("face_list").get(0).getAsJsonObject().get("anonymity").getAsInt() == 1);
-        assertTrue(((TextView) page.getView().findViewById(R.id.tv_location)).getText().toString().startsWith("匿名用户"));
+        waitUntil(() -> item(ids[2], "face_list", 0).get("anonymity").getAsInt() == 1);
+        assertEquals("匿名用户 在 West Lake", text(page.getView(), R.id.tv_location));
     }
 
     @Test
-    public void seeTheSelfiesThatUnlockedMyPhoto() throws Exception {
+    public void seeTheSelfiesThatUnlockedMyPhotoOnePageAtATime() throws Exception {
         Account me = person(24);
         long[] ids = publish(me, 1, 24);
-        Account visitor = person(25);
-        call(visitor, "POST", "/rest/photo/addbrowe", "{\"photo_id\":" + ids[1] + ",\"pic_url\":\"" + visitor.upload(jpeg(faceImage(25))) + "\"}");
+        Account[] visitors = {person(25), person(27)};
+        for (Account visitor : visitors) {
+            call(visitor, "POST", "/rest/photo/addbrowe", "{\"photo_id\":" + ids[1] + ",\"pic_url\":\"" + visitor.upload(jpeg(faceImage(25))) + "\"}");
+        }
         startApp(me);
-        PhotoDetailFragment page = openDetail(ids[1]);
-        Activity detail = page.getActivity();
-        View record = await(detail, "1人已浏览");
-        ((RecyclerView) inRow(record, R.id.rv_browse_record)).getChildAt(0).performClick();
-        Intent viewing = next(detail);
-        HudongPhotoActivity selfies = open(HudongPhotoActivity.class, viewing);
-        await(selfies, call(visitor, "GET", "/rest/user/index", null).getAsJsonObject("body").get("user_name").getAsString());
-        JsonObject browse = photoInfo(ids[1]).getAsJsonArray("browse_history").get(0).getAsJsonObject();
-        waitUntil(() -> photoInfo(ids[1]).getAsJsonArray("browse_history").get(0).getAsJsonObject().get("read_flag").getAsInt() == 1);
+        Activity detail = openDetail(ids[1]).getActivity();
+        ((RecyclerView) inRow(await(detail, "2人已浏览"), R.id.rv_browse_record)).getChildAt(0).performClick();
+        HudongPhotoActivity selfies = open(HudongPhotoActivity.class, next(detail));
+        await(selfies, name(visitors[1]));
+        waitUntil(() -> item(ids[1], "browse_history", 0).get("read_flag").getAsInt() == 1);
+        assertEquals(0, item(ids[1], "browse_history", 1).get("read_flag").getAsInt());
+        ((ViewPager) selfies.findViewById(R.id.viewpager)).setCurrentItem(1);
+        await(selfies, name(visitors[0]));
+        waitUntil(() -> item(ids[1], "browse_history", 1).get("read_flag").getAsInt() == 1);
+        selfies.findViewById(R.id.iv_avatar).performClick();
+        assertEquals(server.userIdByMobile(mobile(25)), next(selfies).getLongExtra("userId", 0));
         selfies.onBackPressed();
-        assertTrue(((java.util.Set<?>) shadowOf(selfies).getResultIntent().getSerializableExtra("ids")).contains(browse.get("browe_history_id").getAsLong()));
+        Set<?> read = (Set<?>) shadowOf(selfies).getResultIntent().getSerializableExtra("ids");
+        for (int i = 0; i < 2; i++) assertTrue(read.contains(item(ids[1], "browse_history", i).get("browe_history_id").getAsLong()));
     }
 }
