@@ -69,7 +69,7 @@ public class FaceActionsTest extends AppTestSupport {
         return new JsonParser().parse(account.call(method, path, json)).getAsJsonObject();
     }
 
-    /** Publishes a photo of these faces (type 1: seen after a selfie); returns its face ids, then its photo id. */
+    /** Publishes a photo of these faces (type 1: unlocked by a selfie); returns its face ids, then its id. */
     private static long[] publish(Account account, int type, int... seeds) throws Exception {
         JsonArray faces = call(account, "POST", "/rest/photo/getfacebyphoto", "{\"source\":0,\"pic_url\":\""
                 + account.upload(jpeg(groupImage(seeds))) + "\"}").getAsJsonArray("body");
@@ -80,16 +80,17 @@ public class FaceActionsTest extends AppTestSupport {
         return ids;
     }
 
-    /**
-     * The server's stand-in tells faceImage(seed) apart by seed % 36, and residues 2, 5, 8, ... look alike:
-     * each person here has a seed of their own, unnamed faces in photos (5, 11) match nobody registered.
-     */
+    /** The server tells faceImage(seed) apart by seed % 36 (2, 5, 8, ... look alike): one seed a person; 5 and 11 are strangers. */
     private static Account person(int seed) throws Exception {
         return signedIn(mobile(seed), seed);
     }
 
     private static String mobile(int seed) {
         return String.format("137%08d", seed);
+    }
+
+    private static long id(int seed) {
+        return server.userIdByMobile(mobile(seed));
     }
 
     private static String name(Account account) throws Exception {
@@ -113,11 +114,15 @@ public class FaceActionsTest extends AppTestSupport {
         return call(new Account(), "GET", "/rest/photo/photoinfo/0/" + photoId, null).getAsJsonObject("body");
     }
 
-    /** The app starts with the stored login of that account (whose own session then ends) and shows the main screen. */
+    /** The app starts with the stored login of that account (ending its session) and shows the main screen. */
     private static MainActivity startApp(Account account) throws Exception {
         SPUtil.putString("AUTO_LOGIN_PIC", call(account, "GET", "/rest/user/index", null).getAsJsonObject("body").get("ai_pic").getAsString());
         SPUtil.putBoolean("IS_LOGIN", true);
         return Robolectric.buildActivity(MainActivity.class, next(Robolectric.buildActivity(SplashActivity.class).setup().get())).setup().get();
+    }
+
+    private static String nextScreen(Activity activity) throws Exception {
+        return next(activity).getComponent().getClassName();
     }
 
     private static Intent next(Activity activity) throws Exception {
@@ -191,7 +196,7 @@ public class FaceActionsTest extends AppTestSupport {
         return find(activity.getWindow().getDecorView(), text);
     }
 
-    /** The view of that id in the nearest ancestor that has one (the card row a view belongs to). */
+    /** The view of that id in the row that holds the view. */
     private static View inRow(View view, int id) {
         while (view.findViewById(id) == null) view = (View) view.getParent();
         return view.findViewById(id);
@@ -235,7 +240,7 @@ public class FaceActionsTest extends AppTestSupport {
         RecyclerView feed = tapFeed(main, 0, true);
         Intent verify = next(main);
         returnResult(main, verify, sendSelfie(verify, 1));
-        assertEquals(PhotoDetailActivity.class.getName(), next(main).getComponent().getClassName());
+        assertEquals(PhotoDetailActivity.class.getName(), nextScreen(main));
         assertEquals(1, photoInfo(photoId).getAsJsonArray("browse_history").size());
         assertFalse(feed.getChildAt(0).findViewById(R.id.ll_lock).isShown());
     }
@@ -266,8 +271,6 @@ public class FaceActionsTest extends AppTestSupport {
         long locked = publish(owner, 1, 2)[1];
         publish(owner, 0, 2);
         MainActivity main = startApp(person(19));
-        tapFeed(main, 1, true);
-        assertEquals(CameraVerifyActivity.class.getName(), next(main).getComponent().getClassName());
         RecyclerView feed = tapFeed(main, 0, false);
         PhotoDetailActivity detail = open(PhotoDetailActivity.class, next(main));
         ((ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(1);
@@ -277,7 +280,7 @@ public class FaceActionsTest extends AppTestSupport {
         returnResult(detail, verify, sendSelfie(verify, 19));
         waitUntil(() -> !mask.isShown());
         feed.getChildAt(1).performClick();
-        assertEquals(PhotoDetailActivity.class.getName(), next(main).getComponent().getClassName());
+        assertEquals(PhotoDetailActivity.class.getName(), nextScreen(main));
     }
 
     /** The focus tab of me following the owner's face on a photo; the follower follows both its faces. */
@@ -309,10 +312,10 @@ public class FaceActionsTest extends AppTestSupport {
         int[] at = new int[2];
         tab.getLocationInWindow(at);
         assertEquals(at[0] + tab.getWidth() / 2f, landed.get(0).getX() + landed.get(0).getWidth() / 2f, 1);
-        assertEquals(2, server.followCount(server.userIdByMobile(mobile(4))));
+        assertEquals(2, server.followCount(id(4)));
 
         inRow(await(main, "2盯Ta"), R.id.iv_follow).performClick();
-        waitUntil(() -> server.followCount(server.userIdByMobile(mobile(4))) == 1);
+        waitUntil(() -> server.followCount(id(4)) == 1);
         await(main, "1盯Ta");
         assertEquals(1, landed.size());
     }
@@ -325,7 +328,7 @@ public class FaceActionsTest extends AppTestSupport {
         FollowListActivity list = open(FollowListActivity.class, next(main));
         await(list, "1人盯TA");
         itemOf(await(list, name(follower[0])), list.findViewById(R.id.rv_content)).performClick();
-        assertEquals(server.userIdByMobile(mobile(10)), next(list).getLongExtra("userId", 0));
+        assertEquals(id(10), next(list).getLongExtra("userId", 0));
     }
 
     @Test
@@ -337,16 +340,21 @@ public class FaceActionsTest extends AppTestSupport {
         clickInDialog("是我");
         toast("申请成功");
         JsonObject claim = call(owner, "GET", "/rest/photo/claiminfo/" + ids[0], null).getAsJsonObject("body");
-        assertEquals(server.userIdByMobile(mobile(13)), claim.get("user_id").getAsLong());
+        assertEquals(id(13), claim.get("user_id").getAsLong());
     }
 
     @Test
-    public void repeatedClaimAndAnonymityOfAnotherFaceAreRefusedWhileMyFaceTogglesAnonymity() throws Exception {
+    public void faceMenuOnDetailTogglesFollowAndMyAnonymityAndRefusesARepeatedClaimAndOthersAnonymity() throws Exception {
         long[] ids = publish(person(31), 0, 33, 31);
         Account me = person(33);
         call(me, "POST", "/rest/photo/claimbycard", "{\"face_id\":" + ids[0] + "}");
         startApp(me);
         PhotoDetailFragment page = openDetail(ids[2]);
+        tapFace(page, 1).findViewById(R.id.iv_follow).performClick();
+        toast("盯TA成功");
+        tapFace(page, 1).findViewById(R.id.iv_follow).performClick();
+        toast("取消盯TA");
+        assertEquals(0, server.followCount(id(33)));
         tapFace(page, 0).findViewById(R.id.iv_claim).performClick();
         clickInDialog("是我");
         toast("认领申请已提交，等待发布者审核");
@@ -461,7 +469,8 @@ public class FaceActionsTest extends AppTestSupport {
         }
         startApp(me);
         Activity detail = openDetail(ids[1]).getActivity();
-        ((RecyclerView) inRow(await(detail, "2人已浏览"), R.id.rv_browse_record)).getChildAt(0).performClick();
+        await(detail, "2人已浏览");
+        ((RecyclerView) detail.findViewById(R.id.rv_browse_record)).getChildAt(0).performClick();
         HudongPhotoActivity selfies = open(HudongPhotoActivity.class, next(detail));
         await(selfies, name(visitors[1]));
         waitUntil(() -> item(ids[1], "browse_history", 0).get("read_flag").getAsInt() == 1);
@@ -470,7 +479,7 @@ public class FaceActionsTest extends AppTestSupport {
         await(selfies, name(visitors[0]));
         waitUntil(() -> item(ids[1], "browse_history", 1).get("read_flag").getAsInt() == 1);
         selfies.findViewById(R.id.iv_avatar).performClick();
-        assertEquals(server.userIdByMobile(mobile(25)), next(selfies).getLongExtra("userId", 0));
+        assertEquals(id(25), next(selfies).getLongExtra("userId", 0));
         selfies.onBackPressed();
         Set<?> read = (Set<?>) shadowOf(selfies).getResultIntent().getSerializableExtra("ids");
         for (int i = 0; i < 2; i++) assertTrue(read.contains(item(ids[1], "browse_history", i).get("browe_history_id").getAsLong()));
