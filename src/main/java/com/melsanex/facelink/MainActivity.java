@@ -162,7 +162,7 @@ public class MainActivity extends SimpleActivity implements View.OnClickListener
                 .scaleX(0.5f).scaleY(0.5f).setDuration(600).withEndAction(new Runnable() {
                     @Override
                     public void run() {
-                                        content.removeView(face);
+                        content.removeView(face);
                     }
                 }).start();
     }
