@@ -3,15 +3,19 @@ package com.melsanex.facelink;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.melsanex.facelink.base.FaceLinkApplication;
 import com.melsanex.facelink.base.SimpleActivity;
+import com.melsanex.facelink.event.NewChatMessageEvent;
 import com.melsanex.facelink.event.NewFriendRequestEvent;
 import com.melsanex.facelink.model.ObjectErrorModel;
 import com.melsanex.facelink.model.greendao.gen.RecentContactModelDao;
+import com.melsanex.facelink.model.response.BaseResponse;
 import com.melsanex.facelink.model.response.HasNewFriendResponse;
 import com.melsanex.facelink.module.focus.FocusFragment;
 import com.melsanex.facelink.module.home.HomeFragment;
@@ -20,6 +24,8 @@ import com.melsanex.facelink.module.user.MeFragment;
 import com.melsanex.facelink.network.ErrorCallback;
 import com.melsanex.facelink.network.RetrofitHelper;
 import com.melsanex.facelink.utils.ToastUtil;
+
+import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -60,6 +66,7 @@ public class MainActivity extends SimpleActivity implements View.OnClickListener
         selectTab(0);
         if (isLogin()) {
             newFriendEvent(new NewFriendRequestEvent());
+            registerPushClientId();
         }
     }
 
@@ -118,6 +125,48 @@ public class MainActivity extends SimpleActivity implements View.OnClickListener
         long count = unread + mNewFriendCount;
         mTvMessageBadge.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
         mTvMessageBadge.setText(count > 99 ? "99+" : String.valueOf(count));
+        if (unread == 0) {
+            mTabs[2].setCompoundDrawables(null, null, null, null);
+        }
+    }
+
+    /**
+     * A chat message came in: the badge counts it, and the message tab shows the sender's avatar
+     * (GeTuiIntentService downloads it at the tab icon's size).
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void newChatMessageEvent(NewChatMessageEvent event) {
+        Drawable avatar = event.path == null ? null : Drawable.createFromPath(event.path);
+        if (avatar != null) {
+            int size = FaceLinkApplication.getInstance().getRootTabWidth();
+            avatar.setBounds(0, 0, size, size);
+            mTabs[2].setCompoundDrawables(null, avatar, null, null);
+        }
+        checkMessageNum();
+    }
+
+    /**
+     * After a login, gives the server this device's push client id, when GeTuiIntentService has
+     * not (the push SDK hands the client id over once, maybe before the login).
+     */
+    private void registerPushClientId() {
+        if (FaceLinkApplication.isRegisterGeTui || TextUtils.isEmpty(FaceLinkApplication.getuiCid)) {
+            return;
+        }
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("getui_id", FaceLinkApplication.getuiCid);
+        addSubscribe(RetrofitHelper.getInstance().mUserApi.setGeTui(RetrofitHelper.parseJsonBody(map))
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BaseResponse>() {
+                    @Override
+                    public void call(BaseResponse response) {
+                        FaceLinkApplication.isRegisterGeTui = true;
+                    }
+                }, new ErrorCallback() {
+                    @Override
+                    public void onError(ObjectErrorModel.ErrorModel error) {
+                    }
+                }));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
