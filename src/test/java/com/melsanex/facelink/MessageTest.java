@@ -1,33 +1,82 @@
 package com.melsanex.facelink;
 
+import android.Manifest;
 import android.app.Activity;
-import android.app.Notification;
+import android.app.ActivityManager;
 import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaRecorder;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.igexin.sdk.PushManager;
 import com.melsanex.facelink.base.FaceLinkApplication;
+import com.melsanex.facelink.model.greendao.gen.ChatMessageDao;
 import com.melsanex.facelink.module.SplashActivity;
+import com.melsanex.facelink.module.common.AddFriendVerifyActivity;
 import com.melsanex.facelink.module.login.NewLoginActivity;
+import com.melsanex.facelink.module.message.NewFriendsActivity;
+import com.melsanex.facelink.module.message.SendImageActivity;
+import com.melsanex.facelink.module.message.SendTextMessageActivity;
+import com.melsanex.facelink.module.message.chat.NewChatActivity;
+import com.melsanex.facelink.module.notice.NoticeActivity;
+import com.melsanex.facelink.module.user.others.OthersHomeActivity;
 import com.melsanex.facelink.utils.SPUtil;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Future;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,30 +84,55 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {DeviceShadows.Lens.class, MessageTest.Recorder.class})
 public class MessageTest extends AppTestSupport {
 
     private MainActivity main;
+    private Intent started;
 
-    @org.junit.Before
-    public void log() { org.robolectric.shadows.ShadowLog.stream = System.out; }
+    @Before
+    public void device() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_LOW, ShadowCamcorderProfile.createProfile(
+                10, CamcorderProfile.QUALITY_LOW, MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264,
+                1000000, 30, 640, 480, MediaRecorder.AudioEncoder.AAC, 64000, 44100, 1));
+        Album.photos.clear();
+        Robolectric.setupContentProvider(Album.class, "media");
+        FaceLinkApplication.isRegisterGeTui = false;
+    }
+
+    /** The screens of an ended test are gone: they no longer hear the app's events. */
+    @After
+    public void closeScreens() throws Exception {
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object screen : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+            EventBus.getDefault().unregister(screen);
+        }
+    }
 
     /** Starts the app with a stored login of a new account; waits until its push client id reached the server. */
     private long startApp(String mobile, int seed) throws Exception {
         SPUtil.putString("AUTO_LOGIN_PIC", registerAccount(mobile, seed));
         SPUtil.putBoolean("IS_LOGIN", true);
-        FaceLinkApplication.isRegisterGeTui = false;
         main = (MainActivity) follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
-        waitUntil(() -> !FaceLinkApplication.getuiCid.isEmpty()
-                && asApp("GET", "/rest/user/index", null).contains(FaceLinkApplication.getuiCid));
+        waitUntil(() -> !FaceLinkApplication.getuiCid.isEmpty() && me().contains(FaceLinkApplication.getuiCid));
+        server.takePushes(FaceLinkApplication.getuiCid);
         return server.userIdByMobile(mobile);
     }
 
-    /** The screen the activity starts next, created and resumed. */
-    private static Activity follow(Activity from) throws Exception {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName())
-                .asSubclass(Activity.class), next[0]).setup().get();
+    private static String me() throws IOException {
+        return asApp("GET", "/rest/user/index", null);
+    }
+
+    /** The screen the activity starts next (kept in started), created and resumed. */
+    private Activity follow(Activity from) throws Exception {
+        waitUntil(() -> (started = shadowOf(from).getNextStartedActivity()) != null);
+        return Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
+                .asSubclass(Activity.class), started).setup().get();
     }
 
     private static String asApp(String method, String path, String json) throws IOException {
@@ -71,6 +145,38 @@ public class MessageTest extends AppTestSupport {
 
     private static String send(Account from, String path, String json) throws IOException {
         return from.call("POST", path, RequestBody.create(MediaType.parse("application/json"), json));
+    }
+
+    private static String chat(Account from, long to, String text) throws IOException {
+        return send(from, "/rest/chat/send", "{\"chat_type\":0,\"content\":\"" + text + "\",\"user_id\":" + to + "}");
+    }
+
+    private static final String[] PEERS = {"Zoe", "Anna", "小明", "Bob"};
+    private static final Map<Integer, Account> peers = new HashMap<>();
+    private static StubServer peersOf;
+
+    /** One of four people whom the app's users meet (made once per server, named PEERS[i]); its pushes come under client id "peer<i>". */
+    private static Account peer(int i) throws IOException {
+        if (peersOf != server) {
+            peers.clear();
+            peersOf = server;
+        }
+        if (!peers.containsKey(i)) {
+            peers.put(i, signedIn("1390000080" + i, i + i / 2));
+            send(peers.get(i), "/rest/change", "{\"user_name\":\"" + PEERS[i] + "\"}");
+            send(peers.get(i), "/rest/user/getui", "{\"getui_id\":\"peer" + i + "\"}");
+        }
+        server.takePushes("peer" + i);
+        return peers.get(i);
+    }
+
+    private static long id(int peer) {
+        return server.userIdByMobile("1390000080" + peer);
+    }
+
+    private static void befriend(long me, Account other) throws IOException {
+        String id = send(other, "/rest/photo/friend", "{\"user_id\":" + me + "}").replaceAll("\\D+", " ").trim().split(" ")[1];
+        asApp("POST", "/rest/photo/passfriend", "{\"friend_id\":" + id + ",\"status\":1}");
     }
 
     /** Hands this device's queued pushes to the app, as the push host does. */
@@ -88,41 +194,117 @@ public class MessageTest extends AppTestSupport {
         return (RecyclerView) main.findViewById(R.id.recyclerview);
     }
 
-    private static String badge(Activity main) {
+    private String badge() {
         TextView badge = (TextView) main.findViewById(R.id.tv_message_badge);
         return badge.isShown() ? badge.getText().toString() : "";
     }
 
+    private static void touch(View view, int action) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 1, 1, 0));
+    }
+
+    /** A tap on a view that animates before it acts. */
+    private static void tap(View view) throws Exception {
+        touch(view, MotionEvent.ACTION_DOWN);
+        touch(view, MotionEvent.ACTION_UP);
+        waitUntil(() -> true);
+    }
+
+    /** Taps the item or button with exactly that text in the dialog shown last. */
+    private static void choose(String text) throws Exception {
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ArrayList<View> views = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : views) {
+            if (((TextView) v).getText().toString().equals(text)) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text);
+    }
+
+    /** The friend requests strip at the top of the message tab. */
+    private static RecyclerView requests(RecyclerView messageTab) {
+        return (RecyclerView) messageTab.getChildAt(0).findViewById(R.id.recyclerview);
+    }
+
+    /** A click on a button that ButterKnife binds; it takes the next click only after the main looper ran. */
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static String name(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    /** Picks a photo in the photo picker the activity opened, and hands the picker's answer back. */
+    private void pickPhoto(Activity from, File photo) throws Exception {
+        Album.photos.add(photo);
+        Activity picker = follow(from);
+        Intent request = started;
+        AdapterView<?> grid = (AdapterView<?>) picker.findViewById(R.id.gv_content);
+        waitUntil(() -> grid.getAdapter().getCount() == 1);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        click(picker, R.id.tv_next);
+        waitUntil(picker::isFinishing);
+        shadowOf(from).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    }
+
+    /** The chat camera's views: its preview surface comes up; returns its shutter. */
+    private static View cameraShutter(Activity camera) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) camera.findViewById(android.R.id.content)).getChildAt(0);
+        SurfaceView surface = (SurfaceView) root.getChildAt(0);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        return root.getChildAt(1);
+    }
+
     @Test
     public void pushClientIdReachesServerAfterLogin() throws Exception {
-        long me = startApp("13800000801", 801);
-        assertTrue(asApp("GET", "/rest/user/index", null).contains("\"getui_id\":\"" + FaceLinkApplication.getuiCid));
+        long me = startApp("13800000801", 6);
+        assertTrue(me().contains("\"getui_id\":\"" + FaceLinkApplication.getuiCid));
         assertEquals(me, (long) SPUtil.getLong("USER_ID", 0L));
     }
 
     @Test
-    public void messageTabShowsFriendRequestsConversationsAndBadge() throws Exception {
-        long me = startApp("13800000811", 811);
-        Account friend = signedIn("13800000812", 812);
-        send(friend, "/rest/photo/friend", "{\"user_id\":" + me + "}");
-        send(friend, "/rest/chat/send", "{\"chat_type\":0,\"content\":\"hello\",\"user_id\":" + me + "}");
+    public void pushesReachDatabaseNotificationBadgeAndNoticeList() throws Exception {
+        long me = startApp("13800000802", 7);
+        Account zoe = peer(0);
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+        process.processName = RuntimeEnvironment.getApplication().getPackageName();
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(process));
+        chat(zoe, me, "hi");
         deliverPushes();
-        waitUntil(() -> badge(main).equals("2"));
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("Zoe:hi", shadowOf(notifications).getAllNotifications().get(0).extras.getString("android.text"));
+        assertEquals("hi", FaceLinkApplication.getInstance().getChatMessageDao().queryBuilder()
+                .where(ChatMessageDao.Properties.UserId.eq(id(0))).unique().getText());
+        waitUntil(() -> badge().equals("1"));
 
-        RecyclerView list = openMessageTab();
-        waitUntil(() -> list.getChildCount() == 2);
-        RecyclerView requests = (RecyclerView) list.getChildAt(0).findViewById(R.id.recyclerview);
-        waitUntil(() -> requests.getChildCount() == 1);
-        assertEquals("用户0812", ((TextView) requests.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
-        View chat = list.getChildAt(1);
-        assertEquals("用户0812", ((TextView) chat.findViewById(R.id.tv_name)).getText().toString());
-        assertTrue(chat.findViewById(R.id.iv_new_message_mark).isShown());
+        send(zoe, "/rest/photo/friend", "{\"user_id\":" + me + "}");
+        deliverPushes();
+        waitUntil(() -> badge().equals("2"));
+
+        RecyclerView notices = (RecyclerView) Robolectric.buildActivity(NoticeActivity.class).setup().get().findViewById(R.id.recyclerview);
+        String faces = send(zoe, "/rest/photo/getfacebyphoto", "{\"source\":0,\"pic_url\":\"" + zoe.upload(jpeg(faceImage(7))) + "\"}");
+        send(zoe, "/rest/photo/add", "{\"photo_id\":" + faces.replaceAll(".*\"photo_id\":(\\d+).*", "$1") + "}");
+        send(zoe, "/rest/follow/add", "{\"face_id\":" + faces.replaceAll(".*\"face_id\":(\\d+).*", "$1") + "}");
+        deliverPushes();
+        waitUntil(() -> notices.getAdapter().getItemCount() == 1);
     }
 
     @Test
     public void signingInElsewhereLogsThisDeviceOut() throws Exception {
-        startApp("13800000821", 821);
-        signedIn2("13800000821");
+        startApp("13800000803", 9);
+        Account elsewhere = new Account();
+        String token = elsewhere.captcha();
+        elsewhere.call("POST", "/rest/message/13800000803/2/" + token + "/" + server.captcha(token), null);
+        send(elsewhere, "/login", "{\"userName\":\"13800000803\",\"validCode\":\"" + server.smsCode("13800000803") + "\"}");
         deliverPushes();
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NewLoginActivity.class.getName(), login.getComponent().getClassName());
@@ -130,11 +312,313 @@ public class MessageTest extends AppTestSupport {
         assertFalse(FaceLinkApplication.isLogin());
     }
 
-    /** Logs in to that account by SMS code from another device. */
-    private static void signedIn2(String mobile) throws IOException {
-        Account other = new Account();
-        String token = other.captcha();
-        other.call("POST", "/rest/message/" + mobile + "/2/" + token + "/" + server.captcha(token), null);
-        send(other, "/login", "{\"userName\":\"" + mobile + "\",\"validCode\":\"" + server.smsCode(mobile) + "\"}");
+    @Test
+    public void messageTabShowsFriendRequestsConversationsAndBadge() throws Exception {
+        long me = startApp("13800000804", 10);
+        send(peer(0), "/rest/photo/friend", "{\"user_id\":" + me + "}");
+        chat(peer(1), me, "hello");
+        deliverPushes();
+        waitUntil(() -> badge().equals("2"));
+
+        RecyclerView list = openMessageTab();
+        waitUntil(() -> list.getChildCount() == 2);
+        waitUntil(() -> requests(list).getChildCount() == 1);
+        assertEquals("Zoe", name(requests(list), 0));
+        assertEquals("Anna", name(list, 1));
+        assertTrue(list.getChildAt(1).findViewById(R.id.iv_new_message_mark).isShown());
+    }
+
+    @Test
+    public void longPressDeletesConversation() throws Exception {
+        long me = startApp("13800000805", 12);
+        chat(peer(0), me, "hello");
+        deliverPushes();
+        RecyclerView list = openMessageTab();
+        waitUntil(() -> list.getChildCount() == 2);
+        list.getChildAt(1).performLongClick();
+        choose("确定");
+        waitUntil(() -> list.getChildCount() == 1);
+        assertEquals(0, FaceLinkApplication.getInstance().getChatMessageDao().count());
+        assertEquals("", badge());
+    }
+
+    @Test
+    public void acceptOneFriendRequestAndIgnoreAnother() throws Exception {
+        long me = startApp("13800000806", 13);
+        send(peer(0), "/rest/photo/friend", "{\"user_id\":" + me + "}");
+        send(peer(1), "/rest/photo/friend", "{\"user_id\":" + me + "}");
+        RecyclerView list = openMessageTab();
+        waitUntil(() -> list.getChildCount() == 1 && requests(list).getChildCount() == 2);
+        assertEquals("2", badge());
+
+        tap(requests(list).getChildAt(name(requests(list), 0).equals("Zoe") ? 0 : 1));
+        choose("同意");
+        waitUntil(() -> server.areFriends(me, id(0)) && requests(list).getChildCount() == 1);
+        assertTrue(server.takePushes("peer0").get(0).contains("通过您的好友申请"));
+        tap(requests(list).getChildAt(0));
+        choose("忽略");
+        waitUntil(() -> requests(list).getChildCount() == 0 && badge().isEmpty());
+        assertFalse(server.areFriends(me, id(1)));
+        assertFalse(asApp("GET", "/rest/photo/recommendfriend", null).contains("Anna"));
+    }
+
+    @Test
+    public void friendRequestWithSelfie() throws Exception {
+        startApp("13800000807", 15);
+        AddFriendVerifyActivity verify = Robolectric.buildActivity(AddFriendVerifyActivity.class,
+                AddFriendVerifyActivity.buildIntent(main, "Anna", "", 0, id(1))).setup().get();
+        DeviceShadows.standBefore(faceImage(15));
+        for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) verify.findViewById(R.id.surfaceView)).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(null);
+        }
+        click(verify, R.id.iv_take_photo);
+        click(verify, R.id.iv_send);
+        waitUntil(verify::isFinishing);
+        assertEquals("已发出加好友申请", ShadowToast.getTextOfLatestToast());
+        String request = peer(1).call("GET", "/rest/photo/recommendfriend", null)
+                .replaceAll(".*\"user_name\":\"用户0807\",\"user_icon\":(\"[^\"]+\").*\"pic_url\":(\"[^\"]+\").*", "$1 $2");
+        assertTrue(request.matches("(\\S+) \"img/.*") && !request.matches("(\\S+) \\1"));
+    }
+
+    @Test
+    public void chatTextEmojiPhotoVoiceAndVideo() throws Exception {
+        long me = startApp("13800000808", 16);
+        Account zoe = peer(0);
+        send(zoe, "/rest/change", "{\"background\":\"img/bg.jpg\"}");
+        befriend(me, zoe);
+        NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class,
+                NewChatActivity.buildIntent(main, id(0), "", null, "Zoe")).setup().get();
+        RecyclerView messages = (RecyclerView) chat.findViewById(R.id.rv_message);
+        View sendButton = chat.findViewById(R.id.tv_send);
+        EditText input = (EditText) chat.findViewById(R.id.bar_edit_text);
+        input.setText("hi");
+        chat.findViewById(R.id.emotion_button).performClick();
+        ViewGroup pager = (ViewGroup) chat.findViewById(R.id.vp_emotionview_layout);
+        waitUntil(() -> pager.getChildCount() > 0);
+        ((AdapterView<?>) pager.getChildAt(0)).performItemClick(null, 0, 0);
+        String text = input.getText().toString();
+        sendButton.performClick();
+        assertFalse(sendButton.isShown());
+        waitUntil(() -> messages.getAdapter().getItemCount() == 1);
+        assertTrue(server.takePushes("peer0").get(0).contains("\\\"content\\\":\\\"" + text));
+        assertEquals("img/bg.jpg", FaceLinkApplication.getInstance().getRecentContactModelDao().load(id(0)).getBackground());
+
+        click(chat, R.id.tv_photo);
+        pickPhoto(chat, facePhotoFile(2));
+        waitUntil(() -> messages.getAdapter().getItemCount() == 2);
+
+        click(chat, R.id.voice_button);
+        View record = chat.findViewById(R.id.btn_audio);
+        touch(record, MotionEvent.ACTION_DOWN);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2400));
+        touch(record, MotionEvent.ACTION_UP);
+        waitUntil(() -> messages.getAdapter().getItemCount() == 3);
+
+        click(chat, R.id.tv_take_photo);
+        Activity camera = follow(chat);
+        Intent request = started;
+        View shutter = cameraShutter(camera);
+        touch(shutter, MotionEvent.ACTION_DOWN);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        ShadowMediaMetadataRetriever.addFrame(Recorder.output, 0, android.graphics.Bitmap.createBitmap(48, 64, android.graphics.Bitmap.Config.ARGB_8888));
+        ShadowMediaMetadataRetriever.addMetadata(Recorder.output, MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        touch(shutter, MotionEvent.ACTION_UP);
+        shadowOf(chat).receiveResult(request, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
+        waitUntil(() -> messages.getAdapter().getItemCount() == 4);
+        String pushes = server.takePushes("peer0").toString();
+        assertTrue(pushes.contains("chat_type\\\":1") && pushes.contains("chat_type\\\":2") && pushes.contains("chat_type\\\":3"));
+
+        chat(zoe, me, "yo");
+        deliverPushes();
+        waitUntil(() -> messages.getAdapter().getItemCount() == 5);
+    }
+
+    @Test
+    public void friendListSortedByPinyin() throws Exception {
+        long me = startApp("13800000809", 18);
+        for (int i = 0; i < 3; i++) {
+            befriend(me, peer(i));
+        }
+        openMessageTab();
+        click(main, R.id.iv_friends_list);
+        Activity friends = follow(main);
+        RecyclerView list = (RecyclerView) friends.findViewById(R.id.recyclerview);
+        waitUntil(() -> list.getChildCount() == 3);
+        assertEquals("Anna 小明 Zoe", name(list, 0) + " " + name(list, 1) + " " + name(list, 2));
+        list.getChildAt(2).performClick();
+        assertEquals(id(0), shadowOf(friends).getNextStartedActivity().getLongExtra("userId", 0));
+    }
+
+    @Test
+    public void searchUsersByNameAndAddOne() throws Exception {
+        startApp("13800000810", 19);
+        peer(3);
+        RecyclerView list = openMessageTab();
+        waitUntil(() -> list.getChildCount() == 1);
+        tap(list.getChildAt(0).findViewById(R.id.ll_add_friend));
+        Activity search = follow(main);
+        ((EditText) search.findViewById(R.id.et_search)).setText("bob");
+        click(search, R.id.tv_search);
+        AdapterView<?> results = (AdapterView<?>) search.findViewById(R.id.listview);
+        waitUntil(() -> results.getAdapter().getCount() == 1);
+        results.getAdapter().getView(0, null, results).findViewById(R.id.tv_add).performClick();
+        Intent add = shadowOf(search).getNextStartedActivity();
+        assertEquals(AddFriendVerifyActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals(id(3), add.getLongExtra("userId", 0));
+    }
+
+    @Test
+    public void searchUsersByFace() throws Exception {
+        startApp("13800000811", 21);
+        peer(0);
+        RecyclerView list = openMessageTab();
+        waitUntil(() -> list.getChildCount() == 1);
+        tap(list.getChildAt(0).findViewById(R.id.ll_add_friend));
+        Activity search = follow(main);
+        click(search, R.id.iv_search_face);
+        pickPhoto(search, facePhotoFile(0));
+        Activity found = follow(search);
+        AdapterView<?> results = (AdapterView<?>) found.findViewById(R.id.listview);
+        waitUntil(() -> results.getAdapter().getCount() == 1);
+        assertEquals(id(0), results.getAdapter().getItemId(0));
+    }
+
+    @Test
+    public void newFriendsHubListsRequestsRecommendationsAndMaybeMe() throws Exception {
+        peer(0);
+        peer(3).publish(22, 0);
+        long me = startApp("13800000812", 22);
+        send(peer(2), "/rest/photo/friend", "{\"user_id\":" + me + "}");
+        NewFriendsActivity hub = Robolectric.buildActivity(NewFriendsActivity.class).setup().get();
+        List<RecyclerView> pages = new ArrayList<>();
+        for (android.app.Fragment page : hub.mFragments) {
+            pages.add((RecyclerView) page.getView().findViewById(R.id.recyclerview));
+        }
+        waitUntil(() -> pages.get(0).getChildCount() == 1 && pages.get(1).getChildCount() == 1 && pages.get(2).getChildCount() == 1);
+        assertEquals("Zoe", name(pages.get(1), 0));
+        pages.get(0).getChildAt(0).findViewById(R.id.iv_accept).performClick();
+        waitUntil(() -> server.areFriends(me, id(2)));
+    }
+
+    @Test
+    public void oneOffTextAndPhotoMessages() throws Exception {
+        startApp("13800000813", 24);
+        peer(1);
+        SendTextMessageActivity text = Robolectric.buildActivity(SendTextMessageActivity.class,
+                SendTextMessageActivity.buildIntent(main, id(1), "Anna", "")).setup().get();
+        click(text, R.id.iv_send);
+        assertTrue(server.takePushes("peer1").isEmpty());
+        ((EditText) text.findViewById(R.id.et_content)).setText("hello");
+        click(text, R.id.iv_send);
+        waitUntil(text::isFinishing);
+
+        Album.photos.add(facePhotoFile(5));
+        SendImageActivity image = Robolectric.buildActivity(SendImageActivity.class,
+                SendImageActivity.buildIntent(main, id(1), 0, "", false, null)).setup().get();
+        RecyclerView recent = (RecyclerView) image.findViewById(R.id.recyclerview);
+        waitUntil(() -> recent.getChildCount() == 1);
+        recent.getChildAt(0).performClick();
+        click(image, R.id.iv_next);
+        waitUntil(image::isFinishing);
+        String pushes = server.takePushes("peer1").toString();
+        assertTrue(pushes.contains("hello") && pushes.contains("chat_type\\\":1"));
+    }
+
+    @Test
+    public void reportDeleteBlockAndUnblockAFriend() throws Exception {
+        long me = startApp("13800000814", 25);
+        Account zoe = peer(0);
+        befriend(me, zoe);
+        Intent chatWith = NewChatActivity.buildIntent(main, id(0), "", "", "Zoe");
+        NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class, chatWith).setup().get();
+        click(chat, R.id.iv_more);
+        choose("举报");
+        choose("广告骚扰");
+        waitUntil(() -> "举报成功，我们会在24小时内处理您的举报".equals(ShadowToast.getTextOfLatestToast()));
+        click(chat, R.id.iv_more);
+        choose("删除好友");
+        choose("确认");
+        waitUntil(chat::isFinishing);
+        assertFalse(server.areFriends(me, id(0)));
+
+        NewChatActivity again = Robolectric.buildActivity(NewChatActivity.class, chatWith).setup().get();
+        click(again, R.id.iv_more);
+        choose("加入黑名单");
+        choose("确认");
+        waitUntil(again::isFinishing);
+        assertTrue(chat(zoe, me, "hi").contains("100036"));
+
+        OthersHomeActivity home = Robolectric.buildActivity(OthersHomeActivity.class, OthersHomeActivity.buildIntent(main, id(0))).setup().get();
+        waitUntil(() -> {
+            click(home, R.id.iv_more);
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        });
+        choose("取消屏蔽");
+        waitUntil(() -> !chat(zoe, me, "hi").contains("100036"));
+    }
+
+    /** The phone's photo album, as the MediaStore lists it. */
+    public static class Album extends ContentProvider {
+        static final List<File> photos = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (File photo : photos) {
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < row.length; i++) {
+                    row[i] = projection[i].equals(MediaStore.Images.Media.DATA) ? photo.getPath() : photo.lastModified() / 1000;
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The microphone and camcorder: a recording leaves a file behind. */
+    @Implements(MediaRecorder.class)
+    public static class Recorder extends ShadowMediaRecorder {
+        static String output;
+
+        @Implementation
+        protected void setOutputFile(String path) {
+            super.setOutputFile(path);
+            output = path;
+        }
+
+        @Implementation
+        protected void stop() {
+            super.stop();
+            try {
+                Files.write(new File(output).toPath(), new byte[]{(byte) 0xFF, (byte) 0xF1, 0x50, (byte) 0x80, 0, 0x1F, (byte) 0xFC});
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 }

@@ -14,6 +14,7 @@ import com.melsanex.facelink.R;
 import com.melsanex.facelink.base.FaceLinkApplication;
 import com.melsanex.facelink.event.NewChatMessageEvent;
 import com.melsanex.facelink.event.NewFriendRequestEvent;
+import com.melsanex.facelink.event.SystemMessageEvent;
 import com.melsanex.facelink.model.ChatMessage;
 import com.melsanex.facelink.model.MessageSourceModel;
 import com.melsanex.facelink.model.ObjectErrorModel;
@@ -147,6 +148,8 @@ public class GeTuiIntentService extends GTIntentService {
                     if (systemMessageModel.getType() == 3) {
                         EventBus.getDefault().post(new NewFriendRequestEvent());
                     }
+                    // The notice list reloads on this event.
+                    EventBus.getDefault().post(new SystemMessageEvent());
                     if (FaceLinkApplication.isAppInBackground) {
                     }
                     break;

@@ -309,7 +309,7 @@ public class NewChatPresenter extends RxPresenter<NewChatContract.View> implemen
                 .subscribe(new Action1<BaseResponse>() {
                     @Override
                     public void call(BaseResponse baseResponse) {
-
+                        mView.getBackgroundSuccess(baseResponse.getBody());
                     }
                 }, new ErrorCallback() {
                     @Override
