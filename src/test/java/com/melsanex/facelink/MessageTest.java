@@ -10,12 +10,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -30,7 +32,6 @@ import android.widget.TextView;
 
 import com.igexin.sdk.PushManager;
 import com.melsanex.facelink.base.FaceLinkApplication;
-import com.melsanex.facelink.model.greendao.gen.ChatMessageDao;
 import com.melsanex.facelink.module.SplashActivity;
 import com.melsanex.facelink.module.common.AddFriendVerifyActivity;
 import com.melsanex.facelink.module.login.NewLoginActivity;
@@ -65,6 +66,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -80,9 +82,11 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** The message tab, chat, friends and push (jobs J04-J06, J41-J51), between the app's user and four peers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {DeviceShadows.Lens.class, MessageTest.Recorder.class})
 public class MessageTest extends AppTestSupport {
@@ -119,13 +123,9 @@ public class MessageTest extends AppTestSupport {
         SPUtil.putString("AUTO_LOGIN_PIC", registerAccount(mobile, seed));
         SPUtil.putBoolean("IS_LOGIN", true);
         main = (MainActivity) follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
-        waitUntil(() -> !FaceLinkApplication.getuiCid.isEmpty() && me().contains(FaceLinkApplication.getuiCid));
+        waitUntil(() -> !FaceLinkApplication.getuiCid.isEmpty() && asApp("GET", "/rest/user/index", null).contains(FaceLinkApplication.getuiCid));
         server.takePushes(FaceLinkApplication.getuiCid);
         return server.userIdByMobile(mobile);
-    }
-
-    private static String me() throws IOException {
-        return asApp("GET", "/rest/user/index", null);
     }
 
     /** The screen the activity starts next (kept in started), created and resumed. */
@@ -232,7 +232,7 @@ public class MessageTest extends AppTestSupport {
     /** A click on a button that ButterKnife binds; it takes the next click only after the main looper ran. */
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String name(RecyclerView list, int row) {
@@ -252,20 +252,25 @@ public class MessageTest extends AppTestSupport {
         shadowOf(from).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
     }
 
-    /** The chat camera's views: its preview surface comes up; returns its shutter. */
-    private static View cameraShutter(Activity camera) {
-        ViewGroup root = (ViewGroup) ((ViewGroup) camera.findViewById(android.R.id.content)).getChildAt(0);
-        SurfaceView surface = (SurfaceView) root.getChildAt(0);
-        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(surface.getHolder());
+    /** A camera screen's preview surface comes up. */
+    private static void surfaceUp(View surface) {
+        for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(((SurfaceView) surface).getHolder());
         }
-        return root.getChildAt(1);
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static int rows(RecyclerView list) {
+        return list.getAdapter().getItemCount();
     }
 
     @Test
     public void pushClientIdReachesServerAfterLogin() throws Exception {
         long me = startApp("13800000801", 6);
-        assertTrue(me().contains("\"getui_id\":\"" + FaceLinkApplication.getuiCid));
+        assertTrue(asApp("GET", "/rest/user/index", null).contains("\"getui_id\":\"" + FaceLinkApplication.getuiCid));
         assertEquals(me, (long) SPUtil.getLong("USER_ID", 0L));
     }
 
@@ -276,14 +281,12 @@ public class MessageTest extends AppTestSupport {
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
         process.processName = RuntimeEnvironment.getApplication().getPackageName();
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setProcesses(Collections.singletonList(process));
+        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
         chat(zoe, me, "hi");
         deliverPushes();
-        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("Zoe:hi", shadowOf(notifications).getAllNotifications().get(0).extras.getString("android.text"));
-        assertEquals("hi", FaceLinkApplication.getInstance().getChatMessageDao().queryBuilder()
-                .where(ChatMessageDao.Properties.UserId.eq(id(0))).unique().getText());
+        assertEquals("hi", FaceLinkApplication.getInstance().getChatMessageDao().loadAll().get(0).getText());
         waitUntil(() -> badge().equals("1"));
 
         send(zoe, "/rest/photo/friend", "{\"user_id\":" + me + "}");
@@ -295,7 +298,7 @@ public class MessageTest extends AppTestSupport {
         send(zoe, "/rest/photo/add", "{\"photo_id\":" + faces.replaceAll(".*\"photo_id\":(\\d+).*", "$1") + "}");
         send(zoe, "/rest/follow/add", "{\"face_id\":" + faces.replaceAll(".*\"face_id\":(\\d+).*", "$1") + "}");
         deliverPushes();
-        waitUntil(() -> notices.getAdapter().getItemCount() == 1);
+        waitUntil(() -> rows(notices) == 1);
     }
 
     @Test
@@ -321,25 +324,25 @@ public class MessageTest extends AppTestSupport {
         waitUntil(() -> badge().equals("2"));
 
         RecyclerView list = openMessageTab();
-        waitUntil(() -> list.getChildCount() == 2);
-        waitUntil(() -> requests(list).getChildCount() == 1);
+        waitUntil(() -> list.getChildCount() == 2 && requests(list).getChildCount() == 1);
         assertEquals("Zoe", name(requests(list), 0));
         assertEquals("Anna", name(list, 1));
         assertTrue(list.getChildAt(1).findViewById(R.id.iv_new_message_mark).isShown());
     }
 
     @Test
-    public void longPressDeletesConversation() throws Exception {
+    public void longPressDeletesOneConversation() throws Exception {
         long me = startApp("13800000805", 12);
         chat(peer(0), me, "hello");
+        chat(peer(1), me, "hello");
         deliverPushes();
         RecyclerView list = openMessageTab();
-        waitUntil(() -> list.getChildCount() == 2);
-        list.getChildAt(1).performLongClick();
+        waitUntil(() -> list.getChildCount() == 3 && badge().equals("2"));
+        list.getChildAt(name(list, 1).equals("Zoe") ? 1 : 2).performLongClick();
         choose("确定");
-        waitUntil(() -> list.getChildCount() == 1);
-        assertEquals(0, FaceLinkApplication.getInstance().getChatMessageDao().count());
-        assertEquals("", badge());
+        waitUntil(() -> list.getChildCount() == 2 && badge().equals("1"));
+        assertEquals("Anna", name(list, 1));
+        assertEquals(id(1), FaceLinkApplication.getInstance().getChatMessageDao().loadAll().get(0).getUserId());
     }
 
     @Test
@@ -348,8 +351,7 @@ public class MessageTest extends AppTestSupport {
         send(peer(0), "/rest/photo/friend", "{\"user_id\":" + me + "}");
         send(peer(1), "/rest/photo/friend", "{\"user_id\":" + me + "}");
         RecyclerView list = openMessageTab();
-        waitUntil(() -> list.getChildCount() == 1 && requests(list).getChildCount() == 2);
-        assertEquals("2", badge());
+        waitUntil(() -> list.getChildCount() == 1 && requests(list).getChildCount() == 2 && badge().equals("2"));
 
         tap(requests(list).getChildAt(name(requests(list), 0).equals("Zoe") ? 0 : 1));
         choose("同意");
@@ -368,9 +370,7 @@ public class MessageTest extends AppTestSupport {
         AddFriendVerifyActivity verify = Robolectric.buildActivity(AddFriendVerifyActivity.class,
                 AddFriendVerifyActivity.buildIntent(main, "Anna", "", 0, id(1))).setup().get();
         DeviceShadows.standBefore(faceImage(15));
-        for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) verify.findViewById(R.id.surfaceView)).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(null);
-        }
+        surfaceUp(verify.findViewById(R.id.surfaceView));
         click(verify, R.id.iv_take_photo);
         click(verify, R.id.iv_send);
         waitUntil(verify::isFinishing);
@@ -378,6 +378,21 @@ public class MessageTest extends AppTestSupport {
         String request = peer(1).call("GET", "/rest/photo/recommendfriend", null)
                 .replaceAll(".*\"user_name\":\"用户0807\",\"user_icon\":(\"[^\"]+\").*\"pic_url\":(\"[^\"]+\").*", "$1 $2");
         assertTrue(request.matches("(\\S+) \"img/.*") && !request.matches("(\\S+) \\1"));
+    }
+
+    @Test
+    public void friendRequestWithOwnPhotoIsRefusedForAFriend() throws Exception {
+        long me = startApp("13800000815", 27);
+        befriend(me, peer(0));
+        for (int peer = 0; peer < 2; peer++) {
+            AddFriendVerifyActivity verify = Robolectric.buildActivity(AddFriendVerifyActivity.class,
+                    AddFriendVerifyActivity.buildIntent(main, PEERS[peer], "", 0, id(peer))).setup().get();
+            click(verify, R.id.tv_next);
+            click(verify, R.id.iv_send);
+            waitUntil(() -> !verify.findViewById(R.id.iv_send).isShown() || verify.isFinishing());
+            assertEquals(peer == 0 ? "你们已经是好友了" : "已发出加好友申请", ShadowToast.getTextOfLatestToast());
+            assertEquals(peer == 1, verify.isFinishing() && shadowOf(verify).getResultCode() == Activity.RESULT_OK);
+        }
     }
 
     @Test
@@ -389,48 +404,82 @@ public class MessageTest extends AppTestSupport {
         NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class,
                 NewChatActivity.buildIntent(main, id(0), "", null, "Zoe")).setup().get();
         RecyclerView messages = (RecyclerView) chat.findViewById(R.id.rv_message);
-        View sendButton = chat.findViewById(R.id.tv_send);
         EditText input = (EditText) chat.findViewById(R.id.bar_edit_text);
         input.setText("hi");
         chat.findViewById(R.id.emotion_button).performClick();
-        ViewGroup pager = (ViewGroup) chat.findViewById(R.id.vp_emotionview_layout);
-        waitUntil(() -> pager.getChildCount() > 0);
-        ((AdapterView<?>) pager.getChildAt(0)).performItemClick(null, 0, 0);
+        ViewGroup emoji = (ViewGroup) chat.findViewById(R.id.vp_emotionview_layout);
+        waitUntil(() -> emoji.getChildCount() > 0);
+        ((AdapterView<?>) emoji.getChildAt(0)).performItemClick(null, 0, 0);
         String text = input.getText().toString();
-        sendButton.performClick();
-        assertFalse(sendButton.isShown());
-        waitUntil(() -> messages.getAdapter().getItemCount() == 1);
+        assertNotEquals("hi", text);
+        chat.findViewById(R.id.tv_send).performClick();
+        waitUntil(() -> rows(messages) == 1);
         assertTrue(server.takePushes("peer0").get(0).contains("\\\"content\\\":\\\"" + text));
         assertEquals("img/bg.jpg", FaceLinkApplication.getInstance().getRecentContactModelDao().load(id(0)).getBackground());
 
         click(chat, R.id.tv_photo);
         pickPhoto(chat, facePhotoFile(2));
-        waitUntil(() -> messages.getAdapter().getItemCount() == 2);
+        waitUntil(() -> rows(messages) == 2);
 
         click(chat, R.id.voice_button);
         View record = chat.findViewById(R.id.btn_audio);
         touch(record, MotionEvent.ACTION_DOWN);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2400));
+        idle(2400);
         touch(record, MotionEvent.ACTION_UP);
-        waitUntil(() -> messages.getAdapter().getItemCount() == 3);
+        waitUntil(() -> rows(messages) == 3);
 
         click(chat, R.id.tv_take_photo);
         Activity camera = follow(chat);
         Intent request = started;
-        View shutter = cameraShutter(camera);
-        touch(shutter, MotionEvent.ACTION_DOWN);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-        ShadowMediaMetadataRetriever.addFrame(Recorder.output, 0, android.graphics.Bitmap.createBitmap(48, 64, android.graphics.Bitmap.Config.ARGB_8888));
+        ViewGroup screen = (ViewGroup) ((ViewGroup) camera.findViewById(android.R.id.content)).getChildAt(0);
+        surfaceUp(screen.getChildAt(0));
+        touch(screen.getChildAt(1), MotionEvent.ACTION_DOWN);
+        idle(600);
+        ShadowMediaMetadataRetriever.addFrame(Recorder.output, 0, Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888));
         ShadowMediaMetadataRetriever.addMetadata(Recorder.output, MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
-        touch(shutter, MotionEvent.ACTION_UP);
+        touch(screen.getChildAt(1), MotionEvent.ACTION_UP);
         shadowOf(chat).receiveResult(request, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
-        waitUntil(() -> messages.getAdapter().getItemCount() == 4);
+        waitUntil(() -> rows(messages) == 4);
         String pushes = server.takePushes("peer0").toString();
         assertTrue(pushes.contains("chat_type\\\":1") && pushes.contains("chat_type\\\":2") && pushes.contains("chat_type\\\":3"));
 
         chat(zoe, me, "yo");
         deliverPushes();
-        waitUntil(() -> messages.getAdapter().getItemCount() == 5);
+        waitUntil(() -> rows(messages) == 5);
+    }
+
+    @Test
+    public void chatSendsNoEmptyTextNorShortOrCancelledRecordingAndShowsARefusal() throws Exception {
+        long me = startApp("13800000816", 28);
+        Account bob = peer(3);
+        NewChatActivity chat = Robolectric.buildActivity(NewChatActivity.class,
+                NewChatActivity.buildIntent(main, id(3), "", "", "Bob")).setup().get();
+        RecyclerView messages = (RecyclerView) chat.findViewById(R.id.rv_message);
+        EditText input = (EditText) chat.findViewById(R.id.bar_edit_text);
+        input.setText("hi");
+        input.setText("");
+        assertFalse(chat.findViewById(R.id.tv_send).isShown());
+
+        click(chat, R.id.voice_button);
+        View record = chat.findViewById(R.id.btn_audio);
+        touch(record, MotionEvent.ACTION_DOWN);
+        idle(500);
+        touch(record, MotionEvent.ACTION_UP);
+        touch(record, MotionEvent.ACTION_DOWN);
+        idle(2000);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 1, -1000, 0));
+        touch(record, MotionEvent.ACTION_UP);
+        click(chat, R.id.voice_button);
+        input.setText("hi");
+        chat.findViewById(R.id.tv_send).performClick();
+        waitUntil(() -> rows(messages) == 1);
+
+        send(bob, "/rest/corrup/add", "{\"content_id\":" + me + ",\"reason_id\":1,\"report_type\":2}");
+        input.setText("hi");
+        chat.findViewById(R.id.tv_send).performClick();
+        waitUntil(() -> "消息发送失败，对方已拒收".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, rows(messages));
+        assertEquals(1, server.takePushes("peer3").size());
     }
 
     @Test
@@ -449,14 +498,19 @@ public class MessageTest extends AppTestSupport {
         assertEquals(id(0), shadowOf(friends).getNextStartedActivity().getLongExtra("userId", 0));
     }
 
+    /** The user search screen, opened from the message tab's add-friend tile. */
+    private Activity openUserSearch() throws Exception {
+        RecyclerView list = openMessageTab();
+        waitUntil(() -> list.getChildCount() == 1);
+        tap(list.getChildAt(0).findViewById(R.id.ll_add_friend));
+        return follow(main);
+    }
+
     @Test
     public void searchUsersByNameAndAddOne() throws Exception {
         startApp("13800000810", 19);
         peer(3);
-        RecyclerView list = openMessageTab();
-        waitUntil(() -> list.getChildCount() == 1);
-        tap(list.getChildAt(0).findViewById(R.id.ll_add_friend));
-        Activity search = follow(main);
+        Activity search = openUserSearch();
         ((EditText) search.findViewById(R.id.et_search)).setText("bob");
         click(search, R.id.tv_search);
         AdapterView<?> results = (AdapterView<?>) search.findViewById(R.id.listview);
@@ -471,14 +525,10 @@ public class MessageTest extends AppTestSupport {
     public void searchUsersByFace() throws Exception {
         startApp("13800000811", 21);
         peer(0);
-        RecyclerView list = openMessageTab();
-        waitUntil(() -> list.getChildCount() == 1);
-        tap(list.getChildAt(0).findViewById(R.id.ll_add_friend));
-        Activity search = follow(main);
+        Activity search = openUserSearch();
         click(search, R.id.iv_search_face);
         pickPhoto(search, facePhotoFile(0));
-        Activity found = follow(search);
-        AdapterView<?> results = (AdapterView<?>) found.findViewById(R.id.listview);
+        AdapterView<?> results = (AdapterView<?>) follow(search).findViewById(R.id.listview);
         waitUntil(() -> results.getAdapter().getCount() == 1);
         assertEquals(id(0), results.getAdapter().getItemId(0));
     }
