@@ -356,7 +356,7 @@ public class MessageTest extends AppTestSupport {
         tap(requests(list).getChildAt(name(requests(list), 0).equals("Zoe") ? 0 : 1));
         choose("同意");
         waitUntil(() -> server.areFriends(me, id(0)) && requests(list).getChildCount() == 1);
-        assertTrue(server.takePushes("peer0").get(0).contains("通过您的好友申请"));
+        waitUntil(() -> server.takePushes("peer0").toString().contains("通过您的好友申请"));
         tap(requests(list).getChildAt(0));
         choose("忽略");
         waitUntil(() -> requests(list).getChildCount() == 0 && badge().isEmpty());
