@@ -174,8 +174,13 @@ public class MessageTest extends AppTestSupport {
         return server.userIdByMobile("1390000080" + peer);
     }
 
+    /** The peer asks the app's user to be friends; returns the server's answer. */
+    private static String ask(Account peer, long me) throws IOException {
+        return send(peer, "/rest/photo/friend", "{\"user_id\":" + me + "}");
+    }
+
     private static void befriend(long me, Account other) throws IOException {
-        String id = send(other, "/rest/photo/friend", "{\"user_id\":" + me + "}").replaceAll("\\D+", " ").trim().split(" ")[1];
+        String id = ask(other, me).replaceAll("\\D+", " ").trim().split(" ")[1];
         asApp("POST", "/rest/photo/passfriend", "{\"friend_id\":" + id + ",\"status\":1}");
     }
 
@@ -288,8 +293,11 @@ public class MessageTest extends AppTestSupport {
         assertEquals("Zoe:hi", shadowOf(notifications).getAllNotifications().get(0).extras.getString("android.text"));
         assertEquals("hi", FaceLinkApplication.getInstance().getChatMessageDao().loadAll().get(0).getText());
         waitUntil(() -> badge().equals("1"));
+        send(zoe, "/rest/chat/send", "{\"chat_type\":2,\"content\":\"" + zoe.upload(new byte[]{1, 2}) + "\",\"user_id\":" + me + "}");
+        deliverPushes();
+        assertEquals(2, new File(FaceLinkApplication.getInstance().getChatMessageDao().loadAll().get(1).getAudioFilePath()).length());
 
-        send(zoe, "/rest/photo/friend", "{\"user_id\":" + me + "}");
+        ask(zoe, me);
         deliverPushes();
         waitUntil(() -> badge().equals("2"));
 
@@ -318,7 +326,7 @@ public class MessageTest extends AppTestSupport {
     @Test
     public void messageTabShowsFriendRequestsConversationsAndBadge() throws Exception {
         long me = startApp("13800000804", 10);
-        send(peer(0), "/rest/photo/friend", "{\"user_id\":" + me + "}");
+        ask(peer(0), me);
         chat(peer(1), me, "hello");
         deliverPushes();
         waitUntil(() -> badge().equals("2"));
@@ -348,8 +356,8 @@ public class MessageTest extends AppTestSupport {
     @Test
     public void acceptOneFriendRequestAndIgnoreAnother() throws Exception {
         long me = startApp("13800000806", 13);
-        send(peer(0), "/rest/photo/friend", "{\"user_id\":" + me + "}");
-        send(peer(1), "/rest/photo/friend", "{\"user_id\":" + me + "}");
+        ask(peer(0), me);
+        ask(peer(1), me);
         RecyclerView list = openMessageTab();
         waitUntil(() -> list.getChildCount() == 1 && requests(list).getChildCount() == 2 && badge().equals("2"));
 
@@ -538,7 +546,7 @@ public class MessageTest extends AppTestSupport {
         peer(0);
         peer(3).publish(22, 0);
         long me = startApp("13800000812", 22);
-        send(peer(2), "/rest/photo/friend", "{\"user_id\":" + me + "}");
+        ask(peer(2), me);
         NewFriendsActivity hub = Robolectric.buildActivity(NewFriendsActivity.class).setup().get();
         List<RecyclerView> pages = new ArrayList<>();
         for (android.app.Fragment page : hub.mFragments) {
