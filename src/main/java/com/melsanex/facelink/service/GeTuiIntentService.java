@@ -143,12 +143,11 @@ public class GeTuiIntentService extends GTIntentService {
                             body.getAction().getType(),//1 网页链接  2 消息通知  3 添加好友
                             body.getAction().getContent(),
                             false);
-                    // Only friend-request actions are broadcast on EventBus here. Other action
-                    // types produce no event.
+                    // A friend request also goes out as NewFriendRequestEvent; every system
+                    // message goes out as SystemMessageEvent, on which the notice list reloads.
                     if (systemMessageModel.getType() == 3) {
                         EventBus.getDefault().post(new NewFriendRequestEvent());
                     }
-                    // The notice list reloads on this event.
                     EventBus.getDefault().post(new SystemMessageEvent());
                     if (FaceLinkApplication.isAppInBackground) {
                     }
