@@ -14,6 +14,7 @@ import com.melsanex.facelink.R;
 import com.melsanex.facelink.base.FaceLinkApplication;
 import com.melsanex.facelink.event.NewChatMessageEvent;
 import com.melsanex.facelink.event.NewFriendRequestEvent;
+import com.melsanex.facelink.event.SystemMessageEvent;
 import com.melsanex.facelink.model.ChatMessage;
 import com.melsanex.facelink.model.MessageSourceModel;
 import com.melsanex.facelink.model.ObjectErrorModel;
@@ -142,11 +143,12 @@ public class GeTuiIntentService extends GTIntentService {
                             body.getAction().getType(),//1 网页链接  2 消息通知  3 添加好友
                             body.getAction().getContent(),
                             false);
-                    // Only friend-request actions are broadcast on EventBus here. Other action
-                    // types produce no event.
+                    // A friend request also goes out as NewFriendRequestEvent; every system
+                    // message goes out as SystemMessageEvent, on which the notice list reloads.
                     if (systemMessageModel.getType() == 3) {
                         EventBus.getDefault().post(new NewFriendRequestEvent());
                     }
+                    EventBus.getDefault().post(new SystemMessageEvent());
                     if (FaceLinkApplication.isAppInBackground) {
                     }
                     break;
@@ -379,14 +381,13 @@ public class GeTuiIntentService extends GTIntentService {
         FaceLinkApplication.getuiCid = clientid;
         //只有登录了才发送给服务器
         if (FaceLinkApplication.isLogin() && !FaceLinkApplication.isRegisterGeTui) {
-            FaceLinkApplication.isRegisterGeTui = true;
             HashMap<String, Object> map = new HashMap<>();
             map.put("getui_id", FaceLinkApplication.getuiCid);
             RetrofitHelper.getInstance().mUserApi.setGeTui(RetrofitHelper.parseJsonBody(map)).subscribeOn(Schedulers.io())
                     .subscribe(new Action1<BaseResponse>() {
                         @Override
                         public void call(BaseResponse geTui) {
-
+                            FaceLinkApplication.isRegisterGeTui = true;
                         }
                     }, new Action1<Throwable>() {
                         @Override
