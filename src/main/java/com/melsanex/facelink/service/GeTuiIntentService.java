@@ -143,8 +143,10 @@ public class GeTuiIntentService extends GTIntentService {
                             body.getAction().getType(),//1 网页链接  2 消息通知  3 添加好友
                             body.getAction().getContent(),
                             false);
-                    // A friend request also goes out as NewFriendRequestEvent; every system
-                    // message goes out as SystemMessageEvent, on which the notice list reloads.
+                    // Kept unread for the notice bell; a friend request also goes out as
+                    // NewFriendRequestEvent; every system message goes out as SystemMessageEvent,
+                    // on which the notice list reloads.
+                    FaceLinkApplication.getInstance().getSystemMessageModelDao().insert(systemMessageModel);
                     if (systemMessageModel.getType() == 3) {
                         EventBus.getDefault().post(new NewFriendRequestEvent());
                     }
