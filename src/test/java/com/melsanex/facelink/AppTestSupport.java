@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import com.melsanex.facelink.utils.SPUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -49,10 +50,18 @@ public abstract class AppTestSupport {
         server.stop();
     }
 
-    /** Runs what the last test left queued, such as ButterKnife's re-enabling of clicks. */
+    /**
+     * Runs what the last test left queued, such as ButterKnife's re-enabling of clicks, and
+     * unregisters its screens from the default EventBus, which outlives a test.
+     */
     @After
-    public void drainMainLooper() {
+    public void closeScreens() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
+        java.lang.reflect.Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object screen : new java.util.ArrayList<>(((java.util.Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+            EventBus.getDefault().unregister(screen);
+        }
     }
 
     /** Runs the main looper until the condition holds, while the app's io threads work. */
@@ -66,7 +75,8 @@ public abstract class AppTestSupport {
         fail("timed out");
     }
 
-    /** A photo with one face (a skin-toned blob) whose dark features (cells of its 8x8 grid) depend on the seed. */
+    /** A photo with one face (a skin-toned blob) whose dark features (ten inner cells of its 8x8 grid) depend on the seed:
+     * two seeds make two people. */
     protected static BufferedImage faceImage(int seed) {
         BufferedImage image = new BufferedImage(320, 320, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
@@ -75,8 +85,12 @@ public abstract class AppTestSupport {
         g.setColor(new Color(225, 170, 130));
         g.fillRect(80, 60, 160, 200);
         g.setColor(new Color(60, 40, 30));
-        for (int k = 0; k < 6; k++) {
-            int cell = (seed * (2 * k + 7) + k * 11) % 36;
+        java.util.List<Integer> cells = new java.util.ArrayList<>();
+        for (int cell = 0; cell < 36; cell++) {
+            cells.add(cell);
+        }
+        java.util.Collections.shuffle(cells, new java.util.Random(seed));
+        for (int cell : cells.subList(0, 10)) {
             g.fillRect(100 + cell % 6 * 20, 85 + cell / 6 * 25, 20, 25);
         }
         g.dispose();

@@ -80,7 +80,7 @@ public class FaceActionsTest extends AppTestSupport {
         return ids;
     }
 
-    /** The server tells faceImage(seed) apart by seed % 36 (2, 5, 8, ... look alike): one seed a person; 5 and 11 are strangers. */
+    /** One seed a person. */
     private static Account person(int seed) throws Exception {
         return signedIn(mobile(seed), seed);
     }

@@ -38,7 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The focus tab (J18, J19, J08), my faces' statistics (J20), and what MainActivity does for the feed.
- * Face seeds are ones the server's stand-in tells apart (2, 5, 8, 11, 14, 17, 20, ... look alike).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FocusTest extends AppTestSupport {

@@ -43,8 +43,6 @@ import com.melsanex.facelink.module.notice.NoticeActivity;
 import com.melsanex.facelink.module.user.others.OthersHomeActivity;
 import com.melsanex.facelink.utils.SPUtil;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,7 +62,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -109,15 +106,6 @@ public class MessageTest extends AppTestSupport {
     }
 
     /** The screens of an ended test are gone: they no longer hear the app's events. */
-    @After
-    public void closeScreens() throws Exception {
-        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
-        subscribers.setAccessible(true);
-        for (Object screen : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
-            EventBus.getDefault().unregister(screen);
-        }
-    }
-
     /** Starts the app with a stored login of a new account; waits until its push client id reached the server. */
     private long startApp(String mobile, int seed) throws Exception {
         SPUtil.putString("AUTO_LOGIN_PIC", registerAccount(mobile, seed));

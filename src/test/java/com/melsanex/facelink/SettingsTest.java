@@ -24,6 +24,7 @@ import com.melsanex.facelink.module.setting.SettingActivity;
 import com.melsanex.facelink.module.setting.SuggestActivity;
 import com.melsanex.facelink.service.LaunchTimeService;
 import com.melsanex.facelink.utils.DeviceUtils;
+import com.melsanex.facelink.utils.FileUtils;
 import com.melsanex.facelink.utils.SPUtil;
 
 import org.junit.Test;
@@ -155,6 +156,7 @@ public class SettingsTest extends AppTestSupport {
     @Test
     public void clearingTheCacheEmptiesTheImageFolder() throws Exception {
         startSignedIn("13800001002", 2);
+        FileUtils.deleteAllInDir(Const.IMAGE_FOLDER);
         File cached = new File(Const.IMAGE_FOLDER, "cached.jpg");
         java.nio.file.Files.write(cached.toPath(), new byte[3000]);
         SettingActivity settings = settings();
