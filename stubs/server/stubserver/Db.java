@@ -30,6 +30,7 @@ final class Db {
     final Map<Long, Notice> notices = new LinkedHashMap<>();
     final List<JsonObject> chats = new ArrayList<>();
     final List<JsonObject> reports = new ArrayList<>();
+    String adImage = "", adUrl = ""; // the home-feed banner; none until set
 
     Db(StubServer s) {
         this.s = s;

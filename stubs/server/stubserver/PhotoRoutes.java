@@ -27,7 +27,7 @@ final class PhotoRoutes {
     static void register(final StubServer s) {
         final Db db = s.db;
 
-        s.route("GET /rest/getADInfo", r -> Db.o("ad_image", "", "ad_url", ""));
+        s.route("GET /rest/getADInfo", r -> Db.o("ad_image", db.adImage, "ad_url", db.adUrl));
 
         s.route("GET /rest/photo/recommendphoto/{}/{}", r -> {
             List<JsonElement> out = new ArrayList<>();

@@ -153,6 +153,23 @@ public final class StubServer {
         }
     }
 
+    /** The home-feed banner: a stored image path and its link; empty strings for none. */
+    public void setAd(String image, String url) {
+        synchronized (db) {
+            db.adImage = image;
+            db.adUrl = url;
+        }
+    }
+
+    /** Reports made by users (api.md: report_type 1 user, 2 block, 3 photo, 6 comment), as JSON text. */
+    public List<String> reports() {
+        synchronized (db) {
+            List<String> out = new ArrayList<>();
+            for (JsonObject o : db.reports) out.add(o.toString());
+            return out;
+        }
+    }
+
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18081;
         StubServer s = start(port);
