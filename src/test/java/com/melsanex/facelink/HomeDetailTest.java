@@ -2,11 +2,18 @@ package com.melsanex.facelink;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Fragment;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.melsanex.facelink.module.detail.PhotoDetailActivity;
+import com.melsanex.facelink.module.detail.PhotoDetailFragment;
 import com.melsanex.facelink.module.home.HomeFragment;
 import com.melsanex.facelink.utils.SPUtil;
 
@@ -16,10 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,9 +53,43 @@ public class HomeDetailTest extends AppTestSupport {
         return c.get();
     }
 
-    private void signIn(String mobile, int seed) throws Exception {
-        signedIn(mobile, seed).useInApp();
+    private Account signIn(String mobile, int seed) throws Exception {
+        Account account = signedIn(mobile, seed);
+        account.useInApp();
         SPUtil.putLong("USER_ID", server.userIdByMobile(mobile));
+        return account;
+    }
+
+    private static View find(View root, Predicate<View> wanted) {
+        if (wanted.test(root)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), wanted);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the item with that text in the dialog shown last. */
+    private static void choose(String text) throws Exception {
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof TextView
+                && text.equals(((TextView) v).getText().toString())) != null);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof TextView
+                && text.equals(((TextView) v).getText().toString())).performClick();
+    }
+
+    /** Types into the comment dialog shown last and sends. */
+    private static void send(String comment) throws Exception {
+        choose("发送");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) find(dialog.getWindow().getDecorView(), v -> v instanceof EditText)).setText(comment);
+        find(dialog.getWindow().getDecorView(), v -> v instanceof TextView && "发送".equals(((TextView) v).getText().toString())).performClick();
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     private HomeFragment home(MainActivity main) {
@@ -58,6 +104,31 @@ public class HomeDetailTest extends AppTestSupport {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y + Math.signum(dy) * 30, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y + dy, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    private static RequestBody json(String text) {
+        return RequestBody.create(MediaType.parse("application/json"), text);
+    }
+
+    /** The detail page of that pager position once its data or error has come. */
+    private static PhotoDetailFragment page(Activity detail, int position) throws Exception {
+        PhotoDetailFragment[] found = new PhotoDetailFragment[1];
+        waitUntil(() -> {
+            for (Fragment f : detail.getFragmentManager().getFragments()) {
+                if (f instanceof PhotoDetailFragment && f.getArguments().getInt("position") == position) found[0] = (PhotoDetailFragment) f;
+            }
+            return found[0] != null && (found[0].photoInfo != null || found[0].getView().findViewById(R.id.fl_error).isShown());
+        });
+        return found[0];
+    }
+
+    /** The detail screen's intent from a tap on the home feed item at that position. */
+    private Intent detailFromHome(int count, int index) throws Exception {
+        MainActivity main = open(MainActivity.class, null);
+        HomeFragment home = home(main);
+        waitUntil(() -> home.mAdapter.getItemCount() == count);
+        home.mRvContent.findViewHolderForAdapterPosition(index).itemView.performClick();
+        return started(main);
     }
 
     private static Intent started(Activity a) throws Exception {
@@ -103,5 +174,67 @@ public class HomeDetailTest extends AppTestSupport {
         assertEquals(1, detail.getIntExtra("position", -1));
         assertEquals(home.mAdapter.getDataList().get(1).getPhoto_id(),
                 ((ArrayList<?>) detail.getSerializableExtra("photoIDs")).get(1));
+    }
+
+    @Test
+    public void detailShowsPhotoAndFacesAndTellsOfADeletedPhoto() throws Exception {
+        Account alice = signedIn("13800004011", 44);
+        alice.publish(44, 45);
+        alice.publish(46);
+        String gone = alice.call("GET", "/rest/photo/my/1", null).replaceAll("(?s).*?\"photo_id\":(\\d+).*", "$1");
+        signIn("13800004012", 47);
+        Intent intent = detailFromHome(2, 1);
+        alice.call("POST", "/rest/photo/del", json("{\"photo_id\":" + gone + "}"));
+        PhotoDetailActivity detail = open(PhotoDetailActivity.class, intent);
+
+        PhotoDetailFragment shown = page(detail, 1);
+        assertEquals(server.userIdByMobile("13800004011"), shown.photoInfo.getBody().getUser_id());
+        assertEquals("hi", ((TextView) shown.getView().findViewById(R.id.tv_description)).getText().toString());
+        RecyclerView faces = (RecyclerView) detail.findViewById(R.id.rv_face);
+        waitUntil(() -> faces.getAdapter().getItemCount() == 2);
+
+        ((android.support.v4.view.ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(0);
+        PhotoDetailFragment deleted = page(detail, 0);
+        assertEquals("该照片已被删除", ((TextView) deleted.getView().findViewById(R.id.tv_error_message)).getText().toString());
+
+        shown.getView().findViewById(R.id.iv_back).performClick();
+        assertTrue(detail.isFinishing());
+    }
+
+    private static String firstId(String json, String key) {
+        return json.replaceAll("(?s).*?\"" + key + "\":(\\d+).*", "$1");
+    }
+
+    @Test
+    public void commentOnAFaceThenReplyAndPageThroughTheSheet() throws Exception {
+        Account alice = signedIn("13800004021", 51);
+        alice.publish(51);
+        String face = firstId(alice.call("GET", "/rest/photo/myphotoface/1", null), "face_id");
+        for (int i = 0; i < 10; i++) {
+            alice.call("POST", "/rest/photo/comment", json("{\"photo_id\":" + face + ",\"content\":\"c" + i + "\"}"));
+        }
+        signIn("13800004022", 52);
+        PhotoDetailActivity detail = open(PhotoDetailActivity.class, detailFromHome(1, 0));
+        PhotoDetailFragment page = page(detail, 0);
+        page.getView().findViewById(R.id.ll_comment).performClick();
+        send(" ");
+        assertEquals("评论内容不能为空", toast());
+        send("nice face");
+        waitUntil(() -> "评论成功".equals(toast()));
+
+        page.getView().findViewById(R.id.sv_content).scrollTo(0, 10000);
+        drag(detail.findViewById(R.id.drag_layout), -600);
+        RecyclerView comments = (RecyclerView) detail.findViewById(R.id.rv_comment);
+        waitUntil(() -> comments.getAdapter().getItemCount() == 10);
+        assertEquals("nice face", ((TextView) comments.getChildAt(0).findViewById(R.id.tv_comment)).getText().toString());
+        comments.smoothScrollToPosition(9);
+        waitUntil(() -> comments.getAdapter().getItemCount() == 11);
+
+        comments.scrollToPosition(0);
+        waitUntil(() -> comments.findViewHolderForAdapterPosition(1) != null);
+        comments.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_reply).performClick();
+        send("thanks");
+        waitUntil(() -> comments.getAdapter().getItemCount() == 10 && ((TextView) comments.getChildAt(0)
+                .findViewById(R.id.tv_comment)).getText().toString().equals("回复 用户4021:thanks"));
     }
 }
