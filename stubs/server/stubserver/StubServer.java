@@ -352,6 +352,9 @@ public final class StubServer {
     private static void send(HttpExchange ex, int status, String type, byte[] data, List<String> cookies) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.getResponseHeaders().set("Cache-Control", "no-cache");
+        // No keep-alive: the app's client does not retry a failed call (retryOnConnectionFailure
+        // false), so a connection it pooled from an earlier server on this port would fail its next call.
+        ex.getResponseHeaders().set("Connection", "close");
         if (cookies != null) for (String c : cookies) ex.getResponseHeaders().add("Set-Cookie", c);
         boolean head = "HEAD".equals(ex.getRequestMethod());
         ex.sendResponseHeaders(status, head || data.length == 0 ? -1 : data.length);

@@ -89,15 +89,15 @@ public class HomeDetailTest extends AppTestSupport {
     }
 
     private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
-    private HomeFragment home(MainActivity main) {
+    static HomeFragment home(MainActivity main) {
         return (HomeFragment) main.getFragmentManager().findFragmentByTag("0");
     }
 
     /** A finger drag on the view by dy pixels (negative: up). */
-    private static void drag(View v, float dy) {
+    static void drag(View v, float dy) {
         long t = SystemClock.uptimeMillis();
         float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -122,68 +122,39 @@ public class HomeDetailTest extends AppTestSupport {
         return found[0];
     }
 
-    /** The detail screen's intent from a tap on the home feed item at that position. */
-    private Intent detailFromHome(int count, int index) throws Exception {
-        MainActivity main = open(MainActivity.class, null);
-        HomeFragment home = home(main);
-        waitUntil(() -> home.mAdapter.getItemCount() == count);
-        home.mRvContent.findViewHolderForAdapterPosition(index).itemView.performClick();
-        return started(main);
+    /** The home feed once it shows the publisher's newest photo first (the server keeps other tests' photos). */
+    private HomeFragment homeWithNewest(Account publisher) throws Exception {
+        long newest = Long.parseLong(firstId(publisher.call("GET", "/rest/photo/my/1", null), "photo_id"));
+        HomeFragment home = home(open(MainActivity.class, null));
+        waitUntil(() -> !home.mAdapter.getDataList().isEmpty() && home.mAdapter.getDataList().get(0).getPhoto_id() == newest);
+        return home;
     }
 
-    private static Intent started(Activity a) throws Exception {
+    /** The detail screen's intent from a tap on the home feed item at that position. */
+    private Intent detailFromHome(Account publisher, int index) throws Exception {
+        HomeFragment home = homeWithNewest(publisher);
+        home.mRvContent.findViewHolderForAdapterPosition(index).itemView.performClick();
+        return started(home.getActivity());
+    }
+
+    private static String firstId(String json, String key) {
+        return json.replaceAll("(?s).*?\"" + key + "\":(\\d+).*", "$1");
+    }
+
+    static Intent started(Activity a) throws Exception {
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
         return next[0];
     }
 
     @Test
-    public void homeFeedPagesRefreshesAndOpensAdAndDetail() throws Exception {
-        Account alice = signedIn("13800004001", 41);
-        for (int i = 0; i < 11; i++) alice.publish(41);
-        server.setAd(alice.upload(jpeg(faceImage(1))), "www.example.com/ad");
-        MainActivity main = open(MainActivity.class, null);
-        HomeFragment home = home(main);
-        View refresh = main.findViewById(R.id.refreshLayout);
-        waitUntil(() -> home.mAdapter.getItemCount() == 11);
-        assertTrue(home.mAdapter.isShowAD());
-
-        home.mRvContent.scrollToPosition(10);
-        waitUntil(() -> !home.mRvContent.canScrollVertically(1));
-        drag(refresh, -300);
-        waitUntil(() -> home.mAdapter.getDataList().size() == 11);
-        drag(refresh, -300);
-        waitUntil(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
-
-        long first = home.mAdapter.getDataList().get(0).getPhoto_id();
-        alice.publish(42);
-        home.mRvContent.scrollToPosition(0);
-        waitUntil(() -> !home.mRvContent.canScrollVertically(-1));
-        drag(refresh, 600);
-        waitUntil(() -> home.mAdapter.getDataList().get(0).getPhoto_id() > first);
-        assertEquals(10, home.mAdapter.getDataList().size());
-
-        home.mRvContent.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv).performClick();
-        Intent ad = started(main);
-        assertEquals(Intent.ACTION_VIEW, ad.getAction());
-        assertEquals("http://www.example.com/ad", ad.getDataString());
-
-        home.mRvContent.findViewHolderForAdapterPosition(2).itemView.performClick();
-        Intent detail = started(main);
-        assertEquals(PhotoDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(1, detail.getIntExtra("position", -1));
-        assertEquals(home.mAdapter.getDataList().get(1).getPhoto_id(),
-                ((ArrayList<?>) detail.getSerializableExtra("photoIDs")).get(1));
-    }
-
-    @Test
     public void detailShowsPhotoAndFacesAndTellsOfADeletedPhoto() throws Exception {
-        Account alice = signedIn("13800004011", 44);
-        alice.publish(44, 45);
+        Account alice = signedIn("13800004011", 43);
+        alice.publish(43, 45);
         alice.publish(46);
-        String gone = alice.call("GET", "/rest/photo/my/1", null).replaceAll("(?s).*?\"photo_id\":(\\d+).*", "$1");
-        signIn("13800004012", 47);
-        Intent intent = detailFromHome(2, 1);
+        String gone = firstId(alice.call("GET", "/rest/photo/my/1", null), "photo_id");
+        signIn("13800004012", 48);
+        Intent intent = detailFromHome(alice, 1);
         alice.call("POST", "/rest/photo/del", json("{\"photo_id\":" + gone + "}"));
         PhotoDetailActivity detail = open(PhotoDetailActivity.class, intent);
 
@@ -201,20 +172,16 @@ public class HomeDetailTest extends AppTestSupport {
         assertTrue(detail.isFinishing());
     }
 
-    private static String firstId(String json, String key) {
-        return json.replaceAll("(?s).*?\"" + key + "\":(\\d+).*", "$1");
-    }
-
     @Test
     public void commentOnAFaceThenReplyAndPageThroughTheSheet() throws Exception {
-        Account alice = signedIn("13800004021", 51);
-        alice.publish(51);
+        Account alice = signedIn("13800004021", 49);
+        alice.publish(49);
         String face = firstId(alice.call("GET", "/rest/photo/myphotoface/1", null), "face_id");
         for (int i = 0; i < 10; i++) {
             alice.call("POST", "/rest/photo/comment", json("{\"photo_id\":" + face + ",\"content\":\"c" + i + "\"}"));
         }
-        signIn("13800004022", 52);
-        PhotoDetailActivity detail = open(PhotoDetailActivity.class, detailFromHome(1, 0));
+        signIn("13800004022", 51);
+        PhotoDetailActivity detail = open(PhotoDetailActivity.class, detailFromHome(alice, 0));
         PhotoDetailFragment page = page(detail, 0);
         page.getView().findViewById(R.id.ll_comment).performClick();
         send(" ");
@@ -236,5 +203,102 @@ public class HomeDetailTest extends AppTestSupport {
         send("thanks");
         waitUntil(() -> comments.getAdapter().getItemCount() == 10 && ((TextView) comments.getChildAt(0)
                 .findViewById(R.id.tv_comment)).getText().toString().equals("回复 用户4021:thanks"));
+    }
+
+    /** Whether the dialog shown last has an item with that text. */
+    private static boolean offers(String text) {
+        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                v -> v instanceof TextView && text.equals(((TextView) v).getText().toString())) != null;
+    }
+
+    @Test
+    public void reportSomeonesCommentAndDeleteMine() throws Exception {
+        Account alice = signedIn("13800004031", 52);
+        alice.publish(52);
+        String face = firstId(alice.call("GET", "/rest/photo/myphotoface/1", null), "face_id");
+        String spam = firstId(alice.call("POST", "/rest/photo/comment", json("{\"photo_id\":" + face + ",\"content\":\"spam\"}")), "comment_id");
+        Account bob = signIn("13800004032", 54);
+        bob.call("POST", "/rest/photo/comment", json("{\"photo_id\":" + face + ",\"content\":\"mine\"}"));
+        PhotoDetailActivity detail = open(PhotoDetailActivity.class, detailFromHome(alice, 0));
+        page(detail, 0).getView().findViewById(R.id.iv_to_bottom).performClick();
+        RecyclerView comments = (RecyclerView) detail.findViewById(R.id.rv_comment);
+        waitUntil(() -> comments.getChildCount() == 2);
+
+        comments.getChildAt(1).performClick();
+        choose("举报");
+        assertTrue(!offers("删除"));
+        choose("广告骚扰");
+        waitUntil(() -> toast().startsWith("举报成功"));
+        assertTrue(server.reports().toString().contains("\"content_id\":" + spam + ",\"reason_id\":2,\"report_type\":6"));
+
+        comments.getChildAt(0).performClick();
+        choose("删除");
+        waitUntil(() -> "删除评论成功".equals(toast()) && comments.getAdapter().getItemCount() == 1);
+        assertTrue(!bob.call("GET", "/rest/photo/facecomment/" + face + "/1", null).contains("mine"));
+    }
+
+    @Test
+    public void favouriteAndUnfavouriteAPhoto() throws Exception {
+        Account alice = signedIn("13800004041", 55);
+        alice.publish(55);
+        Account bob = signIn("13800004042", 57);
+        PhotoDetailActivity detail = open(PhotoDetailActivity.class, detailFromHome(alice, 0));
+        View fav = page(detail, 0).getView().findViewById(R.id.iv_fav);
+        fav.performClick();
+        waitUntil(() -> "收藏成功".equals(toast()));
+        assertTrue(bob.call("GET", "/rest/user/myfav/1", null).contains("photo_id"));
+        fav.performClick();
+        waitUntil(() -> "取消收藏".equals(toast()));
+        assertTrue(!bob.call("GET", "/rest/user/myfav/1", null).contains("photo_id"));
+    }
+
+    @Test
+    public void reportSomeonesPhoto() throws Exception {
+        Account alice = signedIn("13800004051", 58);
+        alice.publish(58);
+        String photo = firstId(alice.call("GET", "/rest/photo/my/1", null), "photo_id");
+        signIn("13800004052", 59);
+        PhotoDetailActivity detail = open(PhotoDetailActivity.class, detailFromHome(alice, 0));
+        page(detail, 0).getView().findViewById(R.id.iv_more).performClick();
+        choose("举报");
+        assertTrue(!offers("删除"));
+        choose("侵犯隐私");
+        waitUntil(() -> "举报成功".equals(toast()));
+        assertTrue(server.reports().toString().contains("\"content_id\":" + photo + ",\"reason_id\":5,\"report_type\":3"));
+    }
+
+    @Test
+    public void deleteMyPhotoFromItsDetail() throws Exception {
+        Account alice = signIn("13800004061", 60);
+        alice.publish(60);
+        alice.publish(61);
+        HomeFragment home = homeWithNewest(alice);
+        long gone = home.mAdapter.getDataList().get(0).getPhoto_id();
+        home.mRvContent.findViewHolderForAdapterPosition(0).itemView.performClick();
+        PhotoDetailActivity detail = open(PhotoDetailActivity.class, started(home.getActivity()));
+        page(detail, 0).getView().findViewById(R.id.iv_more).performClick();
+        choose("删除");
+        choose("确认");
+        waitUntil(() -> "删除照片成功".equals(toast()) && detail.isFinishing());
+        waitUntil(() -> home.mAdapter.getDataList().get(0).getPhoto_id() != gone);
+        assertEquals(1, server.photoCount(server.userIdByMobile("13800004061")));
+    }
+
+    @Test
+    public void ownersAvatarOpensFullScreenAndATapClosesIt() throws Exception {
+        Account alice = signedIn("13800004071", 63);
+        alice.publish(63);
+        PhotoDetailActivity detail = open(PhotoDetailActivity.class, detailFromHome(alice, 0));
+        page(detail, 0).getView().findViewById(R.id.iv_avatar).performClick();
+        Activity owner = open(com.melsanex.facelink.module.user.others.OthersHomeActivity.class, started(detail));
+        waitUntil(() -> {
+            owner.findViewById(R.id.iv_avatar).performClick();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_photo) != null;
+        });
+        Dialog big = ShadowDialog.getLatestDialog();
+        android.widget.ImageView photo = (android.widget.ImageView) big.findViewById(R.id.iv_photo);
+        waitUntil(() -> photo.getDrawable() != null);
+        photo.performClick();
+        waitUntil(() -> !big.isShowing());
     }
 }
