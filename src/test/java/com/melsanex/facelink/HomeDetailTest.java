@@ -301,4 +301,65 @@ public class HomeDetailTest extends AppTestSupport {
         photo.performClick();
         waitUntil(() -> !big.isShowing());
     }
+
+    @Test
+    public void aVisitorIsAskedToLogInBeforeActing() throws Exception {
+        Account alice = signedIn("13800004081", 64);
+        alice.publish(64);
+        PhotoDetailActivity detail = open(PhotoDetailActivity.class, detailFromHome(alice, 0));
+        View page = page(detail, 0).getView();
+        for (int id : new int[]{R.id.iv_fav, R.id.ll_comment, R.id.iv_more}) {
+            waitUntil(() -> true);
+            ShadowToast.reset();
+            page.findViewById(id).performClick();
+            assertEquals("请先登录！", toast());
+        }
+        waitUntil(() -> true);
+        page.findViewById(R.id.iv_to_bottom).performClick();
+        waitUntil(() -> detail.findViewById(R.id.ll_null_message).isShown());
+        detail.findViewById(R.id.tv_comment).performClick();
+        assertEquals("请先登录！", toast());
+        assertEquals(null, detail.getFragmentManager().findFragmentByTag("comment"));
+    }
+
+    @Test
+    public void aLockedPhotoShowsItsMaskAndKeepsItsCommentsClosed() throws Exception {
+        Account alice = signedIn("13800004091", 66);
+        String faces = alice.call("POST", "/rest/photo/getfacebyphoto", json("{\"source\":0,\"pic_url\":\""
+                + alice.upload(jpeg(faceImage(66))) + "\"}"));
+        alice.call("POST", "/rest/photo/add", json("{\"photo_id\":" + firstId(faces, "photo_id") + ",\"type\":1}"));
+        alice.publish(70);
+        HomeFragment home = homeWithNewest(alice);
+        View locked = home.mRvContent.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(locked.findViewById(R.id.ll_lock).isShown());
+        locked.performClick();
+        assertEquals("登录后才可以互动哦", toast());
+
+        home.mRvContent.findViewHolderForAdapterPosition(0).itemView.performClick();
+        PhotoDetailActivity detail = open(PhotoDetailActivity.class, started(home.getActivity()));
+        ((android.support.v4.view.ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(1);
+        View page = page(detail, 1).getView();
+        assertTrue(page.findViewById(R.id.ll_mask).isShown());
+        assertTrue(!page.findViewById(R.id.ll_description).isShown());
+        page.findViewById(R.id.sv_content).scrollTo(0, 10000);
+        drag(detail.findViewById(R.id.drag_layout), -600);
+        waitUntil(() -> true);
+        assertEquals(0, detail.findViewById(R.id.drag_layout).getScrollY());
+    }
+
+    @Test
+    public void thePhotosOwnerMayDeleteAnyonesComment() throws Exception {
+        Account alice = signIn("13800004101", 67);
+        alice.publish(67);
+        String face = firstId(alice.call("GET", "/rest/photo/myphotoface/1", null), "face_id");
+        signedIn("13800004102", 69).call("POST", "/rest/photo/comment", json("{\"photo_id\":" + face + ",\"content\":\"rude\"}"));
+        PhotoDetailActivity detail = open(PhotoDetailActivity.class, detailFromHome(alice, 0));
+        page(detail, 0).getView().findViewById(R.id.iv_to_bottom).performClick();
+        RecyclerView comments = (RecyclerView) detail.findViewById(R.id.rv_comment);
+        waitUntil(() -> comments.getChildCount() == 1);
+        comments.getChildAt(0).performClick();
+        choose("删除");
+        waitUntil(() -> "删除评论成功".equals(toast()) && detail.findViewById(R.id.ll_null_message).isShown());
+        assertTrue(!alice.call("GET", "/rest/photo/facecomment/" + face + "/1", null).contains("rude"));
+    }
 }
