@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -361,5 +362,28 @@ public class HomeDetailTest extends AppTestSupport {
         choose("删除");
         waitUntil(() -> "删除评论成功".equals(toast()) && detail.findViewById(R.id.ll_null_message).isShown());
         assertTrue(!alice.call("GET", "/rest/photo/facecomment/" + face + "/1", null).contains("rude"));
+    }
+
+    @Test
+    public void thePickedFaceIsTheOneCommentedAndShownInTheSheet() throws Exception {
+        Account alice = signedIn("13800004111", 72);
+        alice.publish(72, 73);
+        signIn("13800004112", 75);
+        PhotoDetailActivity detail = open(PhotoDetailActivity.class, detailFromHome(alice, 0));
+        View page = page(detail, 0).getView();
+        page.findViewById(R.id.iv_comment_face).performClick();
+        android.widget.PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ViewGroup) picker.getContentView().findViewById(R.id.parent)).getChildAt(0).performClick();
+        send("to the second face");
+        waitUntil(() -> "评论成功".equals(toast()));
+
+        waitUntil(() -> true);
+        page.findViewById(R.id.iv_to_bottom).performClick();
+        waitUntil(() -> detail.findViewById(R.id.ll_null_message).isShown());
+        RecyclerView faces = (RecyclerView) detail.findViewById(R.id.rv_face);
+        faces.getChildAt(1).performClick();
+        RecyclerView comments = (RecyclerView) detail.findViewById(R.id.rv_comment);
+        waitUntil(() -> comments.getChildCount() == 1);
+        assertEquals("to the second face", ((TextView) comments.getChildAt(0).findViewById(R.id.tv_comment)).getText().toString());
     }
 }
