@@ -386,4 +386,30 @@ public class HomeDetailTest extends AppTestSupport {
         waitUntil(() -> comments.getChildCount() == 1);
         assertEquals("to the second face", ((TextView) comments.getChildAt(0).findViewById(R.id.tv_comment)).getText().toString());
     }
+
+    @Test
+    public void aChatPhotoOpensFullScreenAndATapClosesIt() throws Exception {
+        Account alice = signedIn("13800004121", 76);
+        Account bob = signIn("13800004122", 78);
+        bob.call("POST", "/rest/user/getui", json("{\"getui_id\":\"bob-phone\"}"));
+        long aliceId = server.userIdByMobile("13800004121");
+        alice.call("POST", "/rest/chat/send", json("{\"user_id\":" + server.userIdByMobile("13800004122")
+                + ",\"chat_type\":1,\"pic_width\":320,\"pic_height\":320,\"content\":\"" + alice.upload(jpeg(faceImage(76))) + "\"}"));
+        open(MainActivity.class, null);
+        for (String push : server.takePushes("bob-phone")) {
+            java.util.concurrent.Future<?> done = com.igexin.sdk.PushManager.getInstance().deliver(RuntimeEnvironment.getApplication(), push.getBytes("UTF-8"));
+            waitUntil(done::isDone);
+            done.get();
+        }
+        Activity chat = open(com.melsanex.facelink.module.message.chat.NewChatActivity.class,
+                com.melsanex.facelink.module.message.chat.NewChatActivity.buildIntent(RuntimeEnvironment.getApplication(), aliceId, null, "", "alice"));
+        RecyclerView messages = (RecyclerView) chat.findViewById(R.id.rv_message);
+        waitUntil(() -> messages.getChildCount() == 1);
+        messages.getChildAt(0).findViewById(R.id.iv_message).performClick();
+        Activity big = open(com.melsanex.facelink.widget.BigPhotoActivity.class, started(chat));
+        android.widget.ImageView photo = (android.widget.ImageView) big.findViewById(R.id.iv_photo);
+        waitUntil(() -> photo.getDrawable() != null);
+        photo.performClick();
+        assertTrue(big.isFinishing());
+    }
 }
