@@ -1,21 +1,28 @@
 package com.melsanex.facelink;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.app.Fragment;
-import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
 import android.app.Dialog;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import com.igexin.sdk.PushManager;
 import com.melsanex.facelink.module.detail.PhotoDetailActivity;
 import com.melsanex.facelink.module.detail.PhotoDetailFragment;
 import com.melsanex.facelink.module.home.HomeFragment;
+import com.melsanex.facelink.module.message.chat.NewChatActivity;
+import com.melsanex.facelink.module.user.others.OthersHomeActivity;
 import com.melsanex.facelink.utils.SPUtil;
+import com.melsanex.facelink.widget.BigPhotoActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Future;
 import java.util.function.Predicate;
 
 import okhttp3.MediaType;
@@ -72,21 +80,24 @@ public class HomeDetailTest extends AppTestSupport {
         return null;
     }
 
+    /** The view with that text in the dialog shown last, or null. */
+    private static View inDialog(String text) {
+        return ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing() ? null
+                : find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+    }
+
     /** Taps the item with that text in the dialog shown last. */
     private static void choose(String text) throws Exception {
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof TextView
-                && text.equals(((TextView) v).getText().toString())) != null);
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof TextView
-                && text.equals(((TextView) v).getText().toString())).performClick();
+        waitUntil(() -> inDialog(text) != null);
+        inDialog(text).performClick();
     }
 
     /** Types into the comment dialog shown last and sends. */
     private static void send(String comment) throws Exception {
-        choose("发送");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) find(dialog.getWindow().getDecorView(), v -> v instanceof EditText)).setText(comment);
-        find(dialog.getWindow().getDecorView(), v -> v instanceof TextView && "发送".equals(((TextView) v).getText().toString())).performClick();
+        waitUntil(() -> inDialog("发送") != null);
+        ((EditText) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof EditText)).setText(comment);
+        inDialog("发送").performClick();
     }
 
     private static String toast() {
@@ -165,7 +176,7 @@ public class HomeDetailTest extends AppTestSupport {
         RecyclerView faces = (RecyclerView) detail.findViewById(R.id.rv_face);
         waitUntil(() -> faces.getAdapter().getItemCount() == 2);
 
-        ((android.support.v4.view.ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(0);
+        ((ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(0);
         PhotoDetailFragment deleted = page(detail, 0);
         assertEquals("该照片已被删除", ((TextView) deleted.getView().findViewById(R.id.tv_error_message)).getText().toString());
 
@@ -206,12 +217,6 @@ public class HomeDetailTest extends AppTestSupport {
                 .findViewById(R.id.tv_comment)).getText().toString().equals("回复 用户4021:thanks"));
     }
 
-    /** Whether the dialog shown last has an item with that text. */
-    private static boolean offers(String text) {
-        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                v -> v instanceof TextView && text.equals(((TextView) v).getText().toString())) != null;
-    }
-
     @Test
     public void reportSomeonesCommentAndDeleteMine() throws Exception {
         Account alice = signedIn("13800004031", 52);
@@ -227,7 +232,7 @@ public class HomeDetailTest extends AppTestSupport {
 
         comments.getChildAt(1).performClick();
         choose("举报");
-        assertTrue(!offers("删除"));
+        assertEquals(null, inDialog("删除"));
         choose("广告骚扰");
         waitUntil(() -> toast().startsWith("举报成功"));
         assertTrue(server.reports().toString().contains("\"content_id\":" + spam + ",\"reason_id\":2,\"report_type\":6"));
@@ -262,7 +267,7 @@ public class HomeDetailTest extends AppTestSupport {
         PhotoDetailActivity detail = open(PhotoDetailActivity.class, detailFromHome(alice, 0));
         page(detail, 0).getView().findViewById(R.id.iv_more).performClick();
         choose("举报");
-        assertTrue(!offers("删除"));
+        assertEquals(null, inDialog("删除"));
         choose("侵犯隐私");
         waitUntil(() -> "举报成功".equals(toast()));
         assertTrue(server.reports().toString().contains("\"content_id\":" + photo + ",\"reason_id\":5,\"report_type\":3"));
@@ -291,13 +296,13 @@ public class HomeDetailTest extends AppTestSupport {
         alice.publish(63);
         PhotoDetailActivity detail = open(PhotoDetailActivity.class, detailFromHome(alice, 0));
         page(detail, 0).getView().findViewById(R.id.iv_avatar).performClick();
-        Activity owner = open(com.melsanex.facelink.module.user.others.OthersHomeActivity.class, started(detail));
+        Activity owner = open(OthersHomeActivity.class, started(detail));
         waitUntil(() -> {
             owner.findViewById(R.id.iv_avatar).performClick();
             return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_photo) != null;
         });
         Dialog big = ShadowDialog.getLatestDialog();
-        android.widget.ImageView photo = (android.widget.ImageView) big.findViewById(R.id.iv_photo);
+        ImageView photo = (ImageView) big.findViewById(R.id.iv_photo);
         waitUntil(() -> photo.getDrawable() != null);
         photo.performClick();
         waitUntil(() -> !big.isShowing());
@@ -338,7 +343,7 @@ public class HomeDetailTest extends AppTestSupport {
 
         home.mRvContent.findViewHolderForAdapterPosition(0).itemView.performClick();
         PhotoDetailActivity detail = open(PhotoDetailActivity.class, started(home.getActivity()));
-        ((android.support.v4.view.ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(1);
+        ((ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(1);
         View page = page(detail, 1).getView();
         assertTrue(page.findViewById(R.id.ll_mask).isShown());
         assertTrue(!page.findViewById(R.id.ll_description).isShown());
@@ -372,7 +377,7 @@ public class HomeDetailTest extends AppTestSupport {
         PhotoDetailActivity detail = open(PhotoDetailActivity.class, detailFromHome(alice, 0));
         View page = page(detail, 0).getView();
         page.findViewById(R.id.iv_comment_face).performClick();
-        android.widget.PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((ViewGroup) picker.getContentView().findViewById(R.id.parent)).getChildAt(0).performClick();
         send("to the second face");
         waitUntil(() -> "评论成功".equals(toast()));
@@ -397,17 +402,17 @@ public class HomeDetailTest extends AppTestSupport {
                 + ",\"chat_type\":1,\"pic_width\":320,\"pic_height\":320,\"content\":\"" + alice.upload(jpeg(faceImage(76))) + "\"}"));
         open(MainActivity.class, null);
         for (String push : server.takePushes("bob-phone")) {
-            java.util.concurrent.Future<?> done = com.igexin.sdk.PushManager.getInstance().deliver(RuntimeEnvironment.getApplication(), push.getBytes("UTF-8"));
+            Future<?> done = PushManager.getInstance().deliver(RuntimeEnvironment.getApplication(), push.getBytes("UTF-8"));
             waitUntil(done::isDone);
             done.get();
         }
-        Activity chat = open(com.melsanex.facelink.module.message.chat.NewChatActivity.class,
-                com.melsanex.facelink.module.message.chat.NewChatActivity.buildIntent(RuntimeEnvironment.getApplication(), aliceId, null, "", "alice"));
+        Activity chat = open(NewChatActivity.class,
+                NewChatActivity.buildIntent(RuntimeEnvironment.getApplication(), aliceId, null, "", "alice"));
         RecyclerView messages = (RecyclerView) chat.findViewById(R.id.rv_message);
         waitUntil(() -> messages.getChildCount() == 1);
         messages.getChildAt(0).findViewById(R.id.iv_message).performClick();
-        Activity big = open(com.melsanex.facelink.widget.BigPhotoActivity.class, started(chat));
-        android.widget.ImageView photo = (android.widget.ImageView) big.findViewById(R.id.iv_photo);
+        Activity big = open(BigPhotoActivity.class, started(chat));
+        ImageView photo = (ImageView) big.findViewById(R.id.iv_photo);
         waitUntil(() -> photo.getDrawable() != null);
         photo.performClick();
         assertTrue(big.isFinishing());
