@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.igexin.sdk.PushManager;
 import com.melsanex.facelink.module.detail.PhotoDetailActivity;
 import com.melsanex.facelink.module.detail.PhotoDetailFragment;
@@ -303,7 +304,7 @@ public class HomeDetailTest extends AppTestSupport {
         });
         Dialog big = ShadowDialog.getLatestDialog();
         ImageView photo = (ImageView) big.findViewById(R.id.iv_photo);
-        waitUntil(() -> photo.getDrawable() != null);
+        waitUntil(() -> photo.getDrawable() instanceof GlideDrawable);
         photo.performClick();
         waitUntil(() -> !big.isShowing());
     }
@@ -338,6 +339,7 @@ public class HomeDetailTest extends AppTestSupport {
         HomeFragment home = homeWithNewest(alice);
         View locked = home.mRvContent.findViewHolderForAdapterPosition(1).itemView;
         assertTrue(locked.findViewById(R.id.ll_lock).isShown());
+        waitUntil(() -> ((ImageView) locked.findViewById(R.id.iv)).getDrawable() instanceof GlideDrawable);
         locked.performClick();
         assertEquals("登录后才可以互动哦", toast());
 
@@ -346,6 +348,7 @@ public class HomeDetailTest extends AppTestSupport {
         ((ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(1);
         View page = page(detail, 1).getView();
         assertTrue(page.findViewById(R.id.ll_mask).isShown());
+        waitUntil(() -> ((ImageView) page.findViewById(R.id.iv_photo)).getDrawable() instanceof GlideDrawable);
         assertTrue(!page.findViewById(R.id.ll_description).isShown());
         page.findViewById(R.id.sv_content).scrollTo(0, 10000);
         drag(detail.findViewById(R.id.drag_layout), -600);
@@ -413,7 +416,7 @@ public class HomeDetailTest extends AppTestSupport {
         messages.getChildAt(0).findViewById(R.id.iv_message).performClick();
         Activity big = open(BigPhotoActivity.class, started(chat));
         ImageView photo = (ImageView) big.findViewById(R.id.iv_photo);
-        waitUntil(() -> photo.getDrawable() != null);
+        waitUntil(() -> photo.getDrawable() instanceof GlideDrawable);
         photo.performClick();
         assertTrue(big.isFinishing());
     }

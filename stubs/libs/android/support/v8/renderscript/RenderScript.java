@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the RenderScript support library (android.support.v8.renderscript, not served)
+ * written for this project: only the members that glide-transformations' BlurTransformation calls.
+ * The work runs in plain Java on the calling thread.
+ */
+package android.support.v8.renderscript;
+
+import android.content.Context;
+
+public class RenderScript {
+
+    private RenderScript() {
+    }
+
+    public static RenderScript create(Context context) {
+        return new RenderScript();
+    }
+
+    public void destroy() {
+    }
+}
