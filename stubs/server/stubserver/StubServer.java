@@ -172,6 +172,23 @@ public final class StubServer {
         }
     }
 
+    /** The home-feed banner: a stored image path and its link; empty strings for none. */
+    public void setAd(String image, String url) {
+        synchronized (db) {
+            db.adImage = image;
+            db.adUrl = url;
+        }
+    }
+
+    /** Reports made by users (api.md: report_type 1 user, 2 block, 3 photo, 6 comment), as JSON text. */
+    public List<String> reports() {
+        synchronized (db) {
+            List<String> out = new ArrayList<>();
+            for (JsonObject o : db.reports) out.add(o.toString());
+            return out;
+        }
+    }
+
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18081;
         StubServer s = start(port);
@@ -354,6 +371,9 @@ public final class StubServer {
     private static void send(HttpExchange ex, int status, String type, byte[] data, List<String> cookies) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.getResponseHeaders().set("Cache-Control", "no-cache");
+        // No keep-alive: the app's client does not retry a failed call (retryOnConnectionFailure
+        // false), so a connection it pooled from an earlier server on this port would fail its next call.
+        ex.getResponseHeaders().set("Connection", "close");
         if (cookies != null) for (String c : cookies) ex.getResponseHeaders().add("Set-Cookie", c);
         boolean head = "HEAD".equals(ex.getRequestMethod());
         ex.sendResponseHeaders(status, head || data.length == 0 ? -1 : data.length);
