@@ -51,12 +51,14 @@ public abstract class AppTestSupport {
     }
 
     /**
-     * Runs what the last test left queued, such as ButterKnife's re-enabling of clicks, and
-     * unregisters its screens from the default EventBus, which outlives a test.
+     * Unregisters the test's screens from the default EventBus, which outlives a test, and turns
+     * ButterKnife's clicks back on: its posted re-enabling dies with the test's main looper.
      */
     @After
-    public void closeScreens() throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void resetSharedState() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         java.lang.reflect.Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
         subscribers.setAccessible(true);
         for (Object screen : new java.util.ArrayList<>(((java.util.Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
