@@ -3,6 +3,7 @@ package com.melsanex.facelink;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.content.Intent;
+import android.support.v4.app.SharedElementCallback;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -38,6 +39,9 @@ import com.melsanex.facelink.utils.ToastUtil;
 import com.melsanex.facelink.widget.NewVersionDescriptionDialog;
 
 import java.util.HashMap;
+
+import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -87,6 +91,7 @@ public class MainActivity extends SimpleActivity implements View.OnClickListener
         }
         mTvMessageBadge = (TextView) findViewById(R.id.tv_message_badge);
         EventBus.getDefault().register(this);
+        setExitSharedElementCallback(exitCallback);
         selectTab(0);
         if (isLogin()) {
             newFriendEvent(new NewFriendRequestEvent());
@@ -373,6 +378,45 @@ public class MainActivity extends SimpleActivity implements View.OnClickListener
             mHighLight.remove();
         }
     }
+
+    /**
+     * Back from a photo detail opened in the home or me tab (result 233 with its "position"):
+     * that tab scrolls to the photo, and the return transition lands on its cell.
+     */
+    private int reenterPosition = -1;
+
+    @Override
+    public void onActivityReenter(int resultCode, Intent data) {
+        super.onActivityReenter(resultCode, data);
+        reenterPosition = data == null ? -1 : data.getIntExtra("position", -1);
+        if (reenterPosition == -1) {
+            return;
+        }
+        postponeEnterTransition();
+        if (mCurrentTab == 0) {
+            ((HomeFragment) mFragments[0]).scrollToPosition(reenterPosition);
+        } else if (mCurrentTab == 3) {
+            ((MeFragment) mFragments[3]).scrollToPosition(reenterPosition);
+        }
+        startPostponedEnterTransition();
+    }
+
+    private final SharedElementCallback exitCallback = new SharedElementCallback() {
+        @Override
+        public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
+            if (reenterPosition == -1) {
+                return;
+            }
+            View view = mCurrentTab == 0 ? ((HomeFragment) mFragments[0]).getReenterView(reenterPosition)
+                    : mCurrentTab == 3 ? ((MeFragment) mFragments[3]).getReenterView(reenterPosition) : null;
+            reenterPosition = -1;
+            if (view == null) {
+                sharedElements.clear();
+            } else {
+                sharedElements.put("image", view);
+            }
+        }
+    };
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
