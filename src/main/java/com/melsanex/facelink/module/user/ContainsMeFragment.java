@@ -31,6 +31,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -77,6 +78,9 @@ public class ContainsMeFragment extends SimpleFragment implements
         // The adapter and layout manager are only created on a logged-in init. When not logged in,
         // pull-to-refresh and load more are both turned off.
         if (isLogin()) {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             mAdapter = new ContainsMeAdapter(getActivity());
             mAdapter.setClickListener(this);
             mRecyclerview.setAdapter(mAdapter);
