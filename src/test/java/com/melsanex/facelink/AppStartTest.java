@@ -13,29 +13,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest extends AppTestSupport {
 
-    private Intent started(android.app.Activity activity) throws Exception {
-        final ShadowActivity shadow = shadowOf(activity);
-        final Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadow.getNextStartedActivity()) != null);
-        return next[0];
-    }
 
     @Test
     public void freshInstallShowsLoginScreenWithItsThreeWaysIn() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent login = started(splash);
+        Intent login = nextStarted(splash);
         assertEquals(NewLoginActivity.class.getName(), login.getComponent().getClassName());
 
         NewLoginActivity activity = Robolectric.buildActivity(NewLoginActivity.class, login).setup().get();
@@ -43,7 +35,7 @@ public class AppStartTest extends AppTestSupport {
         assertTrue(activity.findViewById(R.id.tv_register).isShown());
         assertTrue(activity.findViewById(R.id.iv_login).isShown());
         activity.findViewById(R.id.tv_skip).performClick();
-        assertEquals(MainActivity.class.getName(), started(activity).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 
@@ -52,7 +44,7 @@ public class AppStartTest extends AppTestSupport {
         SPUtil.putString("AUTO_LOGIN_PIC", registerAccount("13800000001", 1));
         SPUtil.putBoolean("IS_LOGIN", true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent main = started(splash);
+        Intent main = nextStarted(splash);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(server.userIdByMobile("13800000001"), (long) SPUtil.getLong("USER_ID", 0L));
         assertEquals("13800000001", FaceLinkApplication.getInstance().getUserInfoModel().getBody().getMobile());
@@ -68,7 +60,7 @@ public class AppStartTest extends AppTestSupport {
         SPUtil.putString("AUTO_LOGIN_PIC", "img/nobody.jpg");
         SPUtil.putBoolean("IS_LOGIN", true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertEquals(NewLoginActivity.class.getName(), started(splash).getComponent().getClassName());
+        assertEquals(NewLoginActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
         assertFalse(FaceLinkApplication.isLogin());
     }
 
@@ -79,7 +71,7 @@ public class AppStartTest extends AppTestSupport {
         login.toRegisterVerifyPage(selfie.getPath(), 1L);
         waitUntil(() -> login.findViewById(R.id.tv_protocol) != null);
         login.findViewById(R.id.tv_protocol).performClick();
-        Intent protocol = started(login);
+        Intent protocol = nextStarted(login);
         assertEquals(ProtocolActivity.class.getName(), protocol.getComponent().getClassName());
 
         ProtocolActivity agreement = Robolectric.buildActivity(ProtocolActivity.class, protocol).setup().get();

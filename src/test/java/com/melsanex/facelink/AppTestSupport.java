@@ -1,5 +1,7 @@
 package com.melsanex.facelink;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.melsanex.facelink.utils.SPUtil;
@@ -64,6 +66,13 @@ public abstract class AppTestSupport {
         for (Object screen : new java.util.ArrayList<>(((java.util.Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
             EventBus.getDefault().unregister(screen);
         }
+    }
+
+    /** The screen that the activity starts next, once it does. */
+    protected static Intent nextStarted(Activity activity) throws Exception {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     /** Runs the main looper until the condition holds, while the app's io threads work. */

@@ -1,8 +1,6 @@
 package com.melsanex.facelink;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
 import android.hardware.Camera;
 import android.app.DialogFragment;
 import android.os.Environment;
@@ -56,11 +54,6 @@ public class CameraLoginTest extends AppTestSupport {
         login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
     }
 
-    private Intent nextStarted(Activity activity) throws Exception {
-        final Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
 
     private void click(int id) throws Exception {
         waitUntil(() -> login.findViewById(id) != null && login.findViewById(id).isShown());

@@ -118,18 +118,13 @@ public class FaceActionsTest extends AppTestSupport {
     private static MainActivity startApp(Account account) throws Exception {
         SPUtil.putString("AUTO_LOGIN_PIC", call(account, "GET", "/rest/user/index", null).getAsJsonObject("body").get("ai_pic").getAsString());
         SPUtil.putBoolean("IS_LOGIN", true);
-        return Robolectric.buildActivity(MainActivity.class, next(Robolectric.buildActivity(SplashActivity.class).setup().get())).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get())).setup().get();
     }
 
     private static String nextScreen(Activity activity) throws Exception {
-        return next(activity).getComponent().getClassName();
+        return nextStarted(activity).getComponent().getClassName();
     }
 
-    private static Intent next(Activity activity) throws Exception {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -238,7 +233,7 @@ public class FaceActionsTest extends AppTestSupport {
         long photoId = publish(person(0), 1, 0)[1];
         MainActivity main = startApp(person(1));
         RecyclerView feed = tapFeed(main, 0, true);
-        Intent verify = next(main);
+        Intent verify = nextStarted(main);
         returnResult(main, verify, sendSelfie(verify, 1));
         assertEquals(PhotoDetailActivity.class.getName(), nextScreen(main));
         assertEquals(1, photoInfo(photoId).getAsJsonArray("browse_history").size());
@@ -257,7 +252,7 @@ public class FaceActionsTest extends AppTestSupport {
 
         MainActivity main = startApp(person(30));
         tapFeed(main, 0, true);
-        Intent verify = next(main);
+        Intent verify = nextStarted(main);
         call(owner, "POST", "/rest/photo/del", "{\"photo_id\":" + photoId + "}");
         CameraVerifyActivity camera = sendSelfie(verify, 30);
         toast("该照片已被删除");
@@ -272,11 +267,11 @@ public class FaceActionsTest extends AppTestSupport {
         publish(owner, 0, 2);
         MainActivity main = startApp(person(19));
         RecyclerView feed = tapFeed(main, 0, false);
-        PhotoDetailActivity detail = open(PhotoDetailActivity.class, next(main));
+        PhotoDetailActivity detail = open(PhotoDetailActivity.class, nextStarted(main));
         ((ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(1);
         View mask = page(detail, locked).getView().findViewById(R.id.ll_mask);
         mask.performClick();
-        Intent verify = next(detail);
+        Intent verify = nextStarted(detail);
         returnResult(detail, verify, sendSelfie(verify, 19));
         waitUntil(() -> !mask.isShown());
         feed.getChildAt(1).performClick();
@@ -325,10 +320,10 @@ public class FaceActionsTest extends AppTestSupport {
         Account[] follower = new Account[1];
         MainActivity main = focusFeed(7, 9, follower, 10);
         await(main, "1盯Ta").performClick();
-        FollowListActivity list = open(FollowListActivity.class, next(main));
+        FollowListActivity list = open(FollowListActivity.class, nextStarted(main));
         await(list, "1人盯TA");
         itemOf(await(list, name(follower[0])), list.findViewById(R.id.rv_content)).performClick();
-        assertEquals(id(10), next(list).getLongExtra("userId", 0));
+        assertEquals(id(10), nextStarted(list).getLongExtra("userId", 0));
     }
 
     @Test
@@ -385,14 +380,14 @@ public class FaceActionsTest extends AppTestSupport {
     private static EditPhotoActivity editFromDetail(PhotoDetailFragment page, Intent[] editing) throws Exception {
         page.getView().findViewById(R.id.iv_more).performClick();
         clickInDialog("修改");
-        return open(EditPhotoActivity.class, editing[0] = next(page.getActivity()));
+        return open(EditPhotoActivity.class, editing[0] = nextStarted(page.getActivity()));
     }
 
     /** Taps the name label of the unnamed face; returns the bind screen it opens. */
     private static BindActivity bindUnnamedFace(EditPhotoActivity edit, Intent[] started) throws Exception {
         View faces = edit.findViewById(R.id.face_container);
         itemOf(find(faces, ""), faces).performClick();
-        return open(BindActivity.class, started[1] = next(edit));
+        return open(BindActivity.class, started[1] = nextStarted(edit));
     }
 
     @Test
@@ -405,7 +400,7 @@ public class FaceActionsTest extends AppTestSupport {
         EditPhotoActivity edit = editFromDetail(page, started);
 
         edit.findViewById(R.id.tv_description).performClick();
-        Intent texting = next(edit);
+        Intent texting = nextStarted(edit);
         EditTextActivity text = open(EditTextActivity.class, texting);
         ((EditText) text.findViewById(R.id.edit_text)).setText("at the lake");
         text.findViewById(R.id.tv_confirm).performClick();
@@ -471,7 +466,7 @@ public class FaceActionsTest extends AppTestSupport {
         Activity detail = openDetail(ids[1]).getActivity();
         await(detail, "2人已浏览");
         ((RecyclerView) detail.findViewById(R.id.rv_browse_record)).getChildAt(0).performClick();
-        HudongPhotoActivity selfies = open(HudongPhotoActivity.class, next(detail));
+        HudongPhotoActivity selfies = open(HudongPhotoActivity.class, nextStarted(detail));
         await(selfies, name(visitors[1]));
         waitUntil(() -> item(ids[1], "browse_history", 0).get("read_flag").getAsInt() == 1);
         assertEquals(0, item(ids[1], "browse_history", 1).get("read_flag").getAsInt());
@@ -479,7 +474,7 @@ public class FaceActionsTest extends AppTestSupport {
         await(selfies, name(visitors[0]));
         waitUntil(() -> item(ids[1], "browse_history", 1).get("read_flag").getAsInt() == 1);
         selfies.findViewById(R.id.iv_avatar).performClick();
-        assertEquals(id(25), next(selfies).getLongExtra("userId", 0));
+        assertEquals(id(25), nextStarted(selfies).getLongExtra("userId", 0));
         selfies.onBackPressed();
         Set<?> read = (Set<?>) shadowOf(selfies).getResultIntent().getSerializableExtra("ids");
         for (int i = 0; i < 2; i++) assertTrue(read.contains(item(ids[1], "browse_history", i).get("browe_history_id").getAsLong()));

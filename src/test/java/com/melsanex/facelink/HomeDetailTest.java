@@ -147,18 +147,13 @@ public class HomeDetailTest extends AppTestSupport {
     private Intent detailFromHome(Account publisher, int index) throws Exception {
         HomeFragment home = homeWithNewest(publisher);
         home.mRvContent.findViewHolderForAdapterPosition(index).itemView.performClick();
-        return started(home.getActivity());
+        return nextStarted(home.getActivity());
     }
 
     private static String firstId(String json, String key) {
         return json.replaceAll("(?s).*?\"" + key + "\":(\\d+).*", "$1");
     }
 
-    static Intent started(Activity a) throws Exception {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        return next[0];
-    }
 
     @Test
     public void detailShowsPhotoAndFacesAndTellsOfADeletedPhoto() throws Exception {
@@ -282,7 +277,7 @@ public class HomeDetailTest extends AppTestSupport {
         HomeFragment home = homeWithNewest(alice);
         long gone = home.mAdapter.getDataList().get(0).getPhoto_id();
         home.mRvContent.findViewHolderForAdapterPosition(0).itemView.performClick();
-        PhotoDetailActivity detail = open(PhotoDetailActivity.class, started(home.getActivity()));
+        PhotoDetailActivity detail = open(PhotoDetailActivity.class, nextStarted(home.getActivity()));
         page(detail, 0).getView().findViewById(R.id.iv_more).performClick();
         choose("删除");
         choose("确认");
@@ -297,7 +292,7 @@ public class HomeDetailTest extends AppTestSupport {
         alice.publish(63);
         PhotoDetailActivity detail = open(PhotoDetailActivity.class, detailFromHome(alice, 0));
         page(detail, 0).getView().findViewById(R.id.iv_avatar).performClick();
-        Activity owner = open(OthersHomeActivity.class, started(detail));
+        Activity owner = open(OthersHomeActivity.class, nextStarted(detail));
         waitUntil(() -> {
             owner.findViewById(R.id.iv_avatar).performClick();
             return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_photo) != null;
@@ -344,7 +339,7 @@ public class HomeDetailTest extends AppTestSupport {
         assertEquals("登录后才可以互动哦", toast());
 
         home.mRvContent.findViewHolderForAdapterPosition(0).itemView.performClick();
-        PhotoDetailActivity detail = open(PhotoDetailActivity.class, started(home.getActivity()));
+        PhotoDetailActivity detail = open(PhotoDetailActivity.class, nextStarted(home.getActivity()));
         ((ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(1);
         View page = page(detail, 1).getView();
         assertTrue(page.findViewById(R.id.ll_mask).isShown());
@@ -414,7 +409,7 @@ public class HomeDetailTest extends AppTestSupport {
         RecyclerView messages = (RecyclerView) chat.findViewById(R.id.rv_message);
         waitUntil(() -> messages.getChildCount() == 1);
         messages.getChildAt(0).findViewById(R.id.iv_message).performClick();
-        Activity big = open(BigPhotoActivity.class, started(chat));
+        Activity big = open(BigPhotoActivity.class, nextStarted(chat));
         ImageView photo = (ImageView) big.findViewById(R.id.iv_photo);
         waitUntil(() -> photo.getDrawable() instanceof GlideDrawable);
         photo.performClick();

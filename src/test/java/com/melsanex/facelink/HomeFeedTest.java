@@ -15,7 +15,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 import static com.melsanex.facelink.HomeDetailTest.drag;
-import static com.melsanex.facelink.HomeDetailTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -50,12 +49,12 @@ public class HomeFeedTest extends AppTestSupport {
         assertEquals(10, home.mAdapter.getDataList().size());
 
         home.mRvContent.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv).performClick();
-        Intent ad = started(main);
+        Intent ad = nextStarted(main);
         assertEquals(Intent.ACTION_VIEW, ad.getAction());
         assertEquals("http://www.example.com/ad", ad.getDataString());
 
         home.mRvContent.findViewHolderForAdapterPosition(2).itemView.performClick();
-        Intent detail = started(main);
+        Intent detail = nextStarted(main);
         assertEquals(PhotoDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra("position", -1));
         assertEquals(home.mAdapter.getDataList().get(1).getPhoto_id(),

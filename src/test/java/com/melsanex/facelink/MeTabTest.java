@@ -81,11 +81,6 @@ public class MeTabTest extends AppTestSupport {
         return main;
     }
 
-    private static Intent nextStarted(android.app.Activity activity) throws Exception {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
 
     /** The me tab's page (0 published, 1 contains me, 2 favourites, 3 followed), after a tap on its tab. */
     private static View page(MainActivity main, int tab, int button) throws Exception {

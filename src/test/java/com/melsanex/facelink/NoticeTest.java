@@ -23,7 +23,6 @@ import okhttp3.RequestBody;
 import static com.melsanex.facelink.SettingsTest.asApp;
 import static com.melsanex.facelink.SettingsTest.dialogText;
 import static com.melsanex.facelink.SettingsTest.main;
-import static com.melsanex.facelink.SettingsTest.nextStarted;
 import static com.melsanex.facelink.SettingsTest.open;
 import static com.melsanex.facelink.SettingsTest.profile;
 import static com.melsanex.facelink.SettingsTest.start;

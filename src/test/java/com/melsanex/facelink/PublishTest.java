@@ -137,11 +137,6 @@ public class PublishTest extends AppTestSupport {
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
     }
 
-    private static Intent nextStarted(Activity activity) throws Exception {
-        final Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
 
     private static <T extends Activity> T open(Activity from, Class<T> type) throws Exception {
         Intent intent = nextStarted(from);

@@ -78,11 +78,6 @@ public class SettingsTest extends AppTestSupport {
         return open(main, R.id.iv_setting, SettingActivity.class);
     }
 
-    static Intent nextStarted(Activity from) throws Exception {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return next[0];
-    }
 
     /** Taps the view and brings up the screen it starts. */
     static <T extends Activity> T open(Activity from, int id, Class<T> type) throws Exception {
