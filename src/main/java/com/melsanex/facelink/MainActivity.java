@@ -38,7 +38,6 @@ import com.melsanex.facelink.utils.SPUtil;
 import com.melsanex.facelink.utils.ToastUtil;
 import com.melsanex.facelink.widget.NewVersionDescriptionDialog;
 
-import java.util.HashMap;
 
 import java.util.List;
 import java.util.Map;
@@ -95,7 +94,6 @@ public class MainActivity extends SimpleActivity implements View.OnClickListener
         selectTab(0);
         if (isLogin()) {
             newFriendEvent(new NewFriendRequestEvent());
-            registerPushClientId();
         }
         checkUpdate();
     }
@@ -235,30 +233,6 @@ public class MainActivity extends SimpleActivity implements View.OnClickListener
             mTabs[2].setCompoundDrawables(null, avatar, null, null);
         }
         checkMessageNum();
-    }
-
-    /**
-     * After a login, gives the server this device's push client id, when GeTuiIntentService has
-     * not (the push SDK hands the client id over once, maybe before the login).
-     */
-    private void registerPushClientId() {
-        if (FaceLinkApplication.isRegisterGeTui || TextUtils.isEmpty(FaceLinkApplication.getuiCid)) {
-            return;
-        }
-        HashMap<String, Object> map = new HashMap<>();
-        map.put("getui_id", FaceLinkApplication.getuiCid);
-        addSubscribe(RetrofitHelper.getInstance().mUserApi.setGeTui(RetrofitHelper.parseJsonBody(map))
-                .subscribeOn(Schedulers.io())
-                .subscribe(new Action1<BaseResponse>() {
-                    @Override
-                    public void call(BaseResponse response) {
-                        FaceLinkApplication.isRegisterGeTui = true;
-                    }
-                }, new ErrorCallback() {
-                    @Override
-                    public void onError(ObjectErrorModel.ErrorModel error) {
-                    }
-                }));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
