@@ -139,12 +139,20 @@ final class AccountRoutes {
             return "";
         });
 
+        // A launch is kept from its start; the finish closes it once.
         s.route("POST /rest/user/startlaunch", r -> {
-            r.me();
-            return Db.o("used_item_id", String.valueOf(db.id()));
+            Db.Launch l = new Db.Launch();
+            l.id = db.id();
+            l.user = r.me().id;
+            l.version = r.str("version");
+            l.start = Db.now();
+            db.launches.put(l.id, l);
+            return Db.o("used_item_id", String.valueOf(l.id));
         });
         s.route("POST /rest/user/finishlaunch", r -> {
-            r.me();
+            Db.Launch l = db.launches.get(r.lng("used_item_id"));
+            if (l == null || l.user != r.me().id || l.end != 0) throw fail("100003", "使用记录不存在或已结束");
+            l.end = Db.now();
             return "";
         });
 

@@ -28,6 +28,7 @@ final class Db {
     final Map<Long, FriendReq> requests = new LinkedHashMap<>();
     final Map<Long, Rec> recs = new LinkedHashMap<>();
     final Map<Long, Notice> notices = new LinkedHashMap<>();
+    final Map<Long, Launch> launches = new LinkedHashMap<>();
     final List<JsonObject> chats = new ArrayList<>();
     final List<JsonObject> reports = new ArrayList<>();
     String adImage = "", adUrl = ""; // the home-feed banner; none until set
@@ -99,6 +100,12 @@ final class Db {
         long id, from, to, face, created;
         String pic;
         int status; // 0 waiting, 1 accepted, 2 declined
+        boolean seen; // an accepted request counted by the face's last clearnewmsg
+    }
+
+    static final class Launch {
+        long id, user, start, end;
+        String version;
     }
 
     static final class Rec {
@@ -315,6 +322,13 @@ final class Db {
         List<Comment> cs = commentsOf(f);
         for (Comment c : cs) cl.add(commentJson(c));
         int waiting = claimsOf(f, 0).size();
+        int asks = 0, newAsks = 0, newFriends = 0;
+        for (FriendReq q : requests.values()) {
+            if (q.face != f.id) continue;
+            asks++;
+            if (q.status == 0) newAsks++;
+            if (q.status == 1 && !q.seen) newFriends++;
+        }
         return o("face_id", f.id, "photo_id", f.photo,
                 "up_left_x", f.box[0], "up_left_y", f.box[1], "down_right_x", f.box[2], "down_right_y", f.box[3],
                 "source_pic", f.crop, "ai_pic", f.crop, "ai_face_id", String.valueOf(f.id), "ai_label", "",
@@ -329,9 +343,9 @@ final class Db {
                 "follow_count", f.followers.size(), "follow_list", follow,
                 "comment_count", cs.size(), "comment_list", cl,
                 "like_count", f.likers.size(), "fond_count", f.likers.size(),
-                "friend_count", bound != null ? bound.friends.size() : 0, "ask_count", 0,
-                "new_follow_count", 0, "new_like_count", 0, "new_friend_count", 0, "new_fond_count", 0,
-                "new_ask_count", 0, "create_time", f.created, "update_time", f.created, "size", 1);
+                "friend_count", bound != null ? bound.friends.size() : 0, "ask_count", asks,
+                "new_follow_count", 0, "new_like_count", 0, "new_friend_count", newFriends, "new_fond_count", 0,
+                "new_ask_count", newAsks, "create_time", f.created, "update_time", f.created, "size", 1);
     }
 
     JsonObject commentJson(Comment c) {

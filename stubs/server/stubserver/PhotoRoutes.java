@@ -441,6 +441,7 @@ final class PhotoRoutes {
             Db.Face f = db.face(r.argLong(0));
             f.seenFollow = f.followers.size();
             f.seenLike = f.likers.size();
+            for (Db.FriendReq q : db.requests.values()) if (q.face == f.id && q.status == 1) q.seen = true;
             return "";
         });
 

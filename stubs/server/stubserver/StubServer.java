@@ -189,6 +189,25 @@ public final class StubServer {
         }
     }
 
+    /** That user's launches (/rest/user/startlaunch), each as {version, start, end}; end is 0 while open. */
+    public List<String> launches(long userId) {
+        synchronized (db) {
+            List<String> out = new ArrayList<>();
+            for (Db.Launch l : db.launches.values()) {
+                if (l.user == userId) out.add(Db.o("version", l.version, "start", l.start, "end", l.end).toString());
+            }
+            return out;
+        }
+    }
+
+    /** The GeTui client id the server holds for that user, "" for none. */
+    public String getui(long userId) {
+        synchronized (db) {
+            Db.User u = db.users.get(userId);
+            return u == null ? "" : u.getui;
+        }
+    }
+
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18081;
         StubServer s = start(port);

@@ -28,6 +28,7 @@ import com.melsanex.facelink.model.response.HasNewFriendResponse;
 import com.melsanex.facelink.module.focus.FocusFragment;
 import com.melsanex.facelink.module.home.HomeFragment;
 import com.melsanex.facelink.module.message.MessageFragment;
+import com.melsanex.facelink.module.publish.PublishCameraActivity;
 import com.melsanex.facelink.module.user.MeFragment;
 import com.melsanex.facelink.network.ErrorCallback;
 import com.melsanex.facelink.network.GlideUtil;
@@ -67,7 +68,7 @@ import zhy.com.highlight.shape.RectLightShape;
  */
 public class MainActivity extends SimpleActivity implements View.OnClickListener {
 
-    private final Fragment[] mFragments = {new HomeFragment(), new FocusFragment(), new MessageFragment(), new MeFragment()};
+    private final Fragment[] mFragments = new Fragment[4];
     private TextView[] mTabs;
     private TextView mTvMessageBadge;
     private int mCurrentTab = -1;
@@ -88,9 +89,11 @@ public class MainActivity extends SimpleActivity implements View.OnClickListener
         for (TextView tab : mTabs) {
             tab.setOnClickListener(this);
         }
+        findViewById(R.id.tv_publish).setOnClickListener(this);
         mTvMessageBadge = (TextView) findViewById(R.id.tv_message_badge);
         EventBus.getDefault().register(this);
         setExitSharedElementCallback(exitCallback);
+        addTabs();
         selectTab(0);
         if (isLogin()) {
             newFriendEvent(new NewFriendRequestEvent());
@@ -162,11 +165,32 @@ public class MainActivity extends SimpleActivity implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
+        if (view.getId() == R.id.tv_publish) {
+            startActivity(new Intent(this, PublishCameraActivity.class), R.anim.slide_bottom_in);
+        }
         for (int i = 0; i < mTabs.length; i++) {
             if (mTabs[i] == view) {
                 selectTab(i);
             }
         }
+    }
+
+    /**
+     * The four tabs are added hidden at the start and then switched by hide and show; a recreated
+     * screen takes back the tabs that its FragmentManager restored.
+     */
+    private void addTabs() {
+        Fragment[] tabs = {new HomeFragment(), new FocusFragment(), new MessageFragment(), new MeFragment()};
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        for (int i = 0; i < tabs.length; i++) {
+            mFragments[i] = getFragmentManager().findFragmentByTag(String.valueOf(i));
+            if (mFragments[i] == null) {
+                mFragments[i] = tabs[i];
+                transaction.add(R.id.fl_content, tabs[i], String.valueOf(i));
+            }
+            transaction.hide(mFragments[i]);
+        }
+        transaction.commitAllowingStateLoss();
     }
 
     private void selectTab(int index) {
@@ -177,13 +201,7 @@ public class MainActivity extends SimpleActivity implements View.OnClickListener
         if (mCurrentTab >= 0) {
             transaction.hide(mFragments[mCurrentTab]);
         }
-        Fragment fragment = mFragments[index];
-        if (fragment.isAdded()) {
-            transaction.show(fragment);
-        } else {
-            transaction.add(R.id.fl_content, fragment, String.valueOf(index));
-        }
-        transaction.commitAllowingStateLoss();
+        transaction.show(mFragments[index]).commitAllowingStateLoss();
         for (int i = 0; i < mTabs.length; i++) {
             mTabs[i].setSelected(i == index);
         }

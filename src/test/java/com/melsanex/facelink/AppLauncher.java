@@ -32,8 +32,7 @@ public class AppLauncher extends AppTestSupport {
     @Test
     public void start() throws Exception {
         if (Boolean.getBoolean("facelink.login")) {
-            SPUtil.putString("AUTO_LOGIN_PIC", registerAccount("13900000000", 7));
-            SPUtil.putBoolean("IS_LOGIN", true);
+            signedIn("13900000000", 7).useInApp();
         }
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(50)) {

@@ -2,6 +2,7 @@ package com.melsanex.facelink;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.melsanex.facelink.base.FaceLinkApplication;
 import com.melsanex.facelink.module.SplashActivity;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -41,18 +43,26 @@ public class AppStartTest extends AppTestSupport {
 
     @Test
     public void storedLoginAutoLogsInToMainScreenWithFourTabs() throws Exception {
-        SPUtil.putString("AUTO_LOGIN_PIC", registerAccount("13800000001", 1));
-        SPUtil.putBoolean("IS_LOGIN", true);
+        signedIn("13800000001", 1).useInApp();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent main = nextStarted(splash);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(server.userIdByMobile("13800000001"), (long) SPUtil.getLong("USER_ID", 0L));
         assertEquals("13800000001", FaceLinkApplication.getInstance().getUserInfoModel().getBody().getMobile());
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, main).setup();
         for (int id : new int[]{R.id.tv_tab_home, R.id.tv_tab_focus, R.id.tv_tab_message, R.id.tv_tab_me}) {
-            assertTrue(activity.findViewById(id).isShown());
+            assertTrue(controller.get().findViewById(id).isShown());
         }
+
+        // recreated (a configuration change), the screen takes back its four tabs and shows one
+        ViewGroup tabs = (ViewGroup) controller.recreate().get().findViewById(R.id.fl_content);
+        assertEquals(4, tabs.getChildCount());
+        int shown = 0;
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            shown += tabs.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        assertEquals(1, shown);
     }
 
     @Test

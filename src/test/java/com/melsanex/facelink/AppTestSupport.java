@@ -1,12 +1,23 @@
 package com.melsanex.facelink;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Environment;
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.melsanex.facelink.base.FaceLinkApplication;
+import com.melsanex.facelink.module.login.NewLoginActivity;
+import com.melsanex.facelink.utils.DeviceUtils;
 import com.melsanex.facelink.utils.SPUtil;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -53,19 +64,59 @@ public abstract class AppTestSupport {
     }
 
     /**
-     * Unregisters the test's screens from the default EventBus, which outlives a test, and turns
-     * ButterKnife's clicks back on: its posted re-enabling dies with the test's main looper.
+     * Unregisters the test's screens from the default EventBus, which outlives a test, turns
+     * ButterKnife's clicks back on (its posted re-enabling dies with the test's main looper), and
+     * forgets the push client id's registration, as a new run of the app does.
      */
     @After
     public void resetSharedState() throws Exception {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        FaceLinkApplication.isRegisterGeTui = false;
         java.lang.reflect.Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
         subscribers.setAccessible(true);
         for (Object screen : new java.util.ArrayList<>(((java.util.Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
             EventBus.getDefault().unregister(screen);
         }
+    }
+
+    /** The screen that a login started comes up, and the app's push client id reaches the server as the user's (J04). */
+    protected static void pushIdReachesServerFrom(Intent next) throws Exception {
+        Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+        waitUntil(() -> !FaceLinkApplication.getuiCid.isEmpty()
+                && FaceLinkApplication.getuiCid.equals(server.getui(SPUtil.getLong("USER_ID", 0L))));
+    }
+
+    /** The phone has a front camera and mounted storage. */
+    protected static void frontCameraAndStorage() {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    /** The login screen, with the permissions that it asks for granted. */
+    protected static NewLoginActivity loginScreenWithItsPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO);
+        return Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+    }
+
+    /** Taps the view of that id once the screen shows it. */
+    protected static void clickWhenShown(Activity screen, int id) throws Exception {
+        waitUntil(() -> screen.findViewById(id) != null && screen.findViewById(id).isShown());
+        screen.findViewById(id).performClick();
+    }
+
+    /** Types the mobile and the captcha into the login screen's form; returns the code field once the SMS code was sent. */
+    protected static EditText typeMobileAndCaptcha(Activity login, String mobile) throws Exception {
+        EditText code = (EditText) login.findViewById(R.id.et_verification_code);
+        ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);
+        waitUntil(() -> server.captcha(DeviceUtils.getDeviceID()) != null);
+        code.setText(server.captcha(DeviceUtils.getDeviceID()));
+        waitUntil(() -> server.smsCode(mobile) != null && code.length() == 0);
+        return code;
     }
 
     /** The screen that the activity starts next, once it does. */
@@ -131,13 +182,14 @@ public abstract class AppTestSupport {
         return field(register, "body");
     }
 
-    /** A registered account, signed in by SMS code. */
+    /** A registered account, signed in by SMS code on this device. */
     protected static Account signedIn(String mobile, int faceSeed) throws IOException {
         registerAccount(mobile, faceSeed);
         Account account = new Account();
         String token = account.captcha();
         account.call("POST", "/rest/message/" + mobile + "/2/" + token + "/" + server.captcha(token), null);
-        account.call("POST", "/login", json("{\"userName\":\"" + mobile + "\",\"validCode\":\"" + server.smsCode(mobile) + "\"}"));
+        account.call("POST", "/login", json("{\"userName\":\"" + mobile + "\",\"validCode\":\"" + server.smsCode(mobile)
+                + "\",\"deviceToken\":\"" + DeviceUtils.getDeviceID() + "\"}"));
         return account;
     }
 
@@ -171,10 +223,11 @@ public abstract class AppTestSupport {
             return call("POST", "/rest/photo/add", json("{\"photo_id\":" + field(faces, "photo_id") + ",\"content\":\"hi\"}"));
         }
 
-        /** The app holds this account's session. */
-        void useInApp() {
+        /** The app holds this account's stored login: its session and its auto-login picture. */
+        void useInApp() throws IOException {
             SPUtil.putString("USER_KEY", cookies.get("USER_KEY"));
             SPUtil.putString("USER_TOKEN", cookies.get("USER_TOKEN"));
+            SPUtil.putString("AUTO_LOGIN_PIC", field(call("GET", "/rest/user/index", null), "ai_pic"));
             SPUtil.putBoolean("IS_LOGIN", true);
         }
 

@@ -1,9 +1,8 @@
 package com.melsanex.facelink;
 
-import android.Manifest;
+import android.content.Intent;
 import android.hardware.Camera;
 import android.app.DialogFragment;
-import android.os.Environment;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.EditText;
@@ -13,19 +12,14 @@ import com.melsanex.facelink.base.FaceLinkApplication;
 import com.melsanex.facelink.module.login.FirstRecommendFriendActivity;
 
 import com.melsanex.facelink.module.login.NewLoginActivity;
-import com.melsanex.facelink.utils.DeviceUtils;
 import com.melsanex.facelink.utils.SPUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -45,19 +39,13 @@ public class CameraLoginTest extends AppTestSupport {
     @Before
     public void openLoginScreen() {
         DeviceShadows.scene = null;
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(0, front);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO);
-        login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        frontCameraAndStorage();
+        login = loginScreenWithItsPermissions();
     }
 
 
     private void click(int id) throws Exception {
-        waitUntil(() -> login.findViewById(id) != null && login.findViewById(id).isShown());
-        login.findViewById(id).performClick();
+        clickWhenShown(login, id);
     }
 
     /** The camera page's surface comes up, and the camera shows the scene. */
@@ -98,29 +86,32 @@ public class CameraLoginTest extends AppTestSupport {
         registerAccount("13800000021", 21);
         click(R.id.iv_login);
         showFrames(cameraBefore(21), () -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        Intent main = nextStarted(login);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(server.userIdByMobile("13800000021"), (long) SPUtil.getLong("USER_ID", 0L));
+        pushIdReachesServerFrom(main);
     }
 
     @Test
-    public void registerWithSelfiePhoneCaptchaAndSmsCode() throws Exception {
-        click(R.id.tv_register);
-        cameraBefore(31);
-        click(R.id.iv_take_photo);
-        waitUntil(() -> login.findViewById(R.id.tv_register) != null);
-        EditText phone = (EditText) login.findViewById(R.id.et_phone);
-        EditText code = (EditText) login.findViewById(R.id.et_verification_code);
-        phone.setText("13800000031");
-        waitUntil(() -> server.captcha(DeviceUtils.getDeviceID()) != null);
-        code.setText(server.captcha(DeviceUtils.getDeviceID()));
-        waitUntil(() -> server.smsCode("13800000031") != null && code.length() == 0);
-        code.setText("000000".equals(server.smsCode("13800000031")) ? "111111" : "000000");
-        click(R.id.tv_register);
-        waitUntil(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        code.setText(server.smsCode("13800000031"));
-        click(R.id.tv_register);
-        assertEquals(FirstRecommendFriendActivity.class.getName(), nextStarted(login).getComponent().getClassName());
-        assertTrue(FaceLinkApplication.isLogin());
-        assertEquals(server.userIdByMobile("13800000031"), (long) SPUtil.getLong("USER_ID", 0L));
+    public void registerWithSelfiePhoneCaptchaAndSmsCodeAndAgainInTheSameRun() throws Exception {
+        for (String mobile : new String[]{"13800000031", "13800000032"}) {
+            FaceLinkApplication.getInstance().reset();
+            login = loginScreenWithItsPermissions();
+            click(R.id.tv_register);
+            cameraBefore(Integer.parseInt(mobile.substring(9)));
+            click(R.id.iv_take_photo);
+            waitUntil(() -> login.findViewById(R.id.tv_register) != null);
+            EditText code = typeMobileAndCaptcha(login, mobile);
+            code.setText("000000".equals(server.smsCode(mobile)) ? "111111" : "000000");
+            click(R.id.tv_register);
+            waitUntil(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+            code.setText(server.smsCode(mobile));
+            click(R.id.tv_register);
+            Intent next = nextStarted(login);
+            assertEquals(FirstRecommendFriendActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(FaceLinkApplication.isLogin());
+            assertEquals(server.userIdByMobile(mobile), (long) SPUtil.getLong("USER_ID", 0L));
+            pushIdReachesServerFrom(next);
+        }
     }
 }

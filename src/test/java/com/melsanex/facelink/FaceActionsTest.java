@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.hardware.Camera;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -42,9 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -114,10 +110,9 @@ public class FaceActionsTest extends AppTestSupport {
         return call(new Account(), "GET", "/rest/photo/photoinfo/0/" + photoId, null).getAsJsonObject("body");
     }
 
-    /** The app starts with the stored login of that account (ending its session) and shows the main screen. */
+    /** The app starts with the stored login of that account and shows the main screen. */
     private static MainActivity startApp(Account account) throws Exception {
-        SPUtil.putString("AUTO_LOGIN_PIC", call(account, "GET", "/rest/user/index", null).getAsJsonObject("body").get("ai_pic").getAsString());
-        SPUtil.putBoolean("IS_LOGIN", true);
+        account.useInApp();
         return Robolectric.buildActivity(MainActivity.class, nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get())).setup().get();
     }
 
@@ -213,10 +208,7 @@ public class FaceActionsTest extends AppTestSupport {
 
     /** The selfie camera opens, takes the picture of that face and sends it. */
     private static CameraVerifyActivity sendSelfie(Intent verify, int seed) throws Exception {
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(0, front);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        frontCameraAndStorage();
         DeviceShadows.standBefore(faceImage(seed));
         CameraVerifyActivity camera = open(CameraVerifyActivity.class, verify);
         SurfaceView surface = (SurfaceView) camera.findViewById(R.id.surfaceView);
@@ -374,6 +366,33 @@ public class FaceActionsTest extends AppTestSupport {
         waitUntil(() -> call(new Account(), "GET", likers, null).getAsJsonArray("body").size() == 1);
         cards.findViewById(R.id.iv_thumb_front).performClick();
         waitUntil(() -> call(new Account(), "GET", likers, null).getAsJsonArray("body").size() == 0);
+    }
+
+    /** Taps the avatar of the face in the focus feed and returns the face window it opens. */
+    private static View faceWindow(MainActivity main) throws Exception {
+        Object before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        inRow(await(main, "1盯Ta"), R.id.iv_avatar).performClick();
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before);
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    @Test
+    public void likeAFaceFromTheFocusFeedWindowWhichThenShowsItLikedButAGuestIsAskedToLogIn() throws Exception {
+        long[] ids = publish(person(36), 0, 36);
+        Account me = person(37);
+        call(me, "POST", "/rest/follow/add", "{\"face_id\":" + ids[0] + "}");
+        MainActivity main = startApp(me);
+        main.findViewById(R.id.tv_tab_focus).performClick();
+        String likers = "/rest/photo/likelist/" + ids[0] + "/1";
+        faceWindow(main).findViewById(R.id.iv_thumb).performClick();
+        waitUntil(() -> call(new Account(), "GET", likers, null).getAsJsonArray("body").size() == 1);
+        ImageView thumb = (ImageView) faceWindow(main).findViewById(R.id.iv_thumb);
+        assertEquals(R.mipmap.face_thumb_press, shadowOf(thumb.getDrawable()).getCreatedFromResId());
+
+        SPUtil.putBoolean("IS_LOGIN", false);
+        thumb.performClick();
+        toast("请先登录");
+        assertEquals(1, call(new Account(), "GET", likers, null).getAsJsonArray("body").size());
     }
 
     /** The edit screen of my photo, opened from the detail's "更多操作 / 修改". */

@@ -5,9 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.melsanex.facelink.base.BaseActivity;
 import com.melsanex.facelink.module.login.FirstRecommendFriendActivity;
 import com.melsanex.facelink.service.LaunchTimeService;
+import com.melsanex.facelink.utils.AppUtils;
 import com.melsanex.facelink.utils.SPUtil;
 
 import org.junit.Test;
@@ -22,6 +25,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +78,8 @@ public class FirstRunTest extends AppTestSupport {
         assertFalse(stop.getBooleanExtra("start", true));
         Robolectric.buildService(LaunchTimeService.class, stop).create().startCommand(0, 2);
         waitUntil(() -> SPUtil.getString("USED_ITEM_ID", "").isEmpty());
+        JsonObject launch = new JsonParser().parse(server.launches(server.userIdByMobile("13800000061")).get(0)).getAsJsonObject();
+        assertEquals(AppUtils.getAppVersionName(), launch.get("version").getAsString());
+        assertTrue(launch.get("end").getAsLong() >= launch.get("start").getAsLong() && launch.get("start").getAsLong() > 0);
     }
 }

@@ -111,6 +111,16 @@ public class FocusTest extends AppTestSupport {
         return -1;
     }
 
+    /** The feed's photo rows, locked (type 2) or not (type 1); the sections after them come and go with the recommendations. */
+    private static int photoRows(RecyclerView list) {
+        int photos = 0;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            int type = list.getAdapter().getItemViewType(i);
+            photos += type == 1 || type == 2 ? 1 : 0;
+        }
+        return photos;
+    }
+
     /** A finger dragging the view vertically by dy from its middle, then lifting. */
     private static void drag(View view, int dy) {
         long t = SystemClock.uptimeMillis();
@@ -211,6 +221,8 @@ public class FocusTest extends AppTestSupport {
         me.call("POST", "/rest/photo/claimbycard", json("{\"face_id\":" + faces[0] + "}"));
         follow(fan, faces[1]);
         fan.call("POST", "/rest/photo/like", json("{\"content_id\":" + faces[1] + "}"));
+        String ask = fan.call("POST", "/rest/photo/friend", json("{\"face_id\":" + faces[0] + "}"));
+        me.call("POST", "/rest/photo/passfriend", json("{\"friend_id\":" + new JsonParser().parse(ask).getAsJsonObject().getAsJsonObject("body").get("friend_id") + "}"));
         me.useInApp();
 
         ActivityController<MyFaceMessageActivity> controller = Robolectric.buildActivity(MyFaceMessageActivity.class).setup();
@@ -222,6 +234,8 @@ public class FocusTest extends AppTestSupport {
         assertEquals("1", ((TextView) other.findViewById(R.id.tv_thumb_count)).getText().toString());
         assertEquals("+1", ((TextView) other.findViewById(R.id.tv_new_thumb_count)).getText().toString());
         assertEquals("+1", ((TextView) other.findViewById(R.id.tv_new_like_count)).getText().toString());
+        assertEquals("+1", ((TextView) mine.findViewById(R.id.tv_new_friends_count)).getText().toString());
+        assertTrue(other.findViewById(R.id.tv_thumb_count).getWidth() > 0);
 
         other.findViewById(R.id.tv_invite_friend).performClick();
         Intent share = shadowOf(controller.get()).getNextStartedActivity();
@@ -237,7 +251,7 @@ public class FocusTest extends AppTestSupport {
         follow(me, publish(friend, 0, 12)[0]);
         MainActivity main = openFocusTab(me);
         RecyclerView list = feed(main);
-        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        waitUntil(() -> photoRows(list) == 1);
 
         Intent start;
         do {
@@ -255,7 +269,7 @@ public class FocusTest extends AppTestSupport {
         View pill = tab(main).findViewById(R.id.tv_new_message);
         assertTrue(pill.isShown());
         pill.performClick();
-        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        waitUntil(() -> photoRows(list) == 2);
         assertTrue(!pill.isShown() && !FaceLinkApplication.getInstance().focusHasNewMessage);
     }
 
@@ -267,7 +281,7 @@ public class FocusTest extends AppTestSupport {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         MainActivity main = openFocusTab(me);
         RecyclerView list = feed(main);
-        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        waitUntil(() -> photoRows(list) == 1);
         ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
         int layers = decor.getChildCount();
 

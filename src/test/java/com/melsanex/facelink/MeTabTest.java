@@ -71,9 +71,7 @@ public class MeTabTest extends AppTestSupport {
 
     /** Starts the app with this account's stored login and opens the me tab. */
     private static MainActivity startOnMeTab(Account me) throws Exception {
-        String info = me.call("GET", "/rest/user/index", null);
-        SPUtil.putString("AUTO_LOGIN_PIC", info.replaceAll("(?s).*\"ai_pic\":\"([^\"]*)\".*", "$1"));
-        SPUtil.putBoolean("IS_LOGIN", true);
+        me.useInApp();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted(splash)).setup().get();
         main.findViewById(R.id.tv_tab_me).performClick();

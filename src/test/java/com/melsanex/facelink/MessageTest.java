@@ -48,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -102,15 +103,14 @@ public class MessageTest extends AppTestSupport {
                 1000000, 30, 640, 480, MediaRecorder.AudioEncoder.AAC, 64000, 44100, 1));
         Album.photos.clear();
         Robolectric.setupContentProvider(Album.class, "media");
-        FaceLinkApplication.isRegisterGeTui = false;
     }
 
-    /** The screens of an ended test are gone: they no longer hear the app's events. */
     /** Starts the app with a stored login of a new account; waits until its push client id reached the server. */
     private long startApp(String mobile, int seed) throws Exception {
-        SPUtil.putString("AUTO_LOGIN_PIC", registerAccount(mobile, seed));
-        SPUtil.putBoolean("IS_LOGIN", true);
-        main = (MainActivity) follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        signedIn(mobile, seed).useInApp();
+        // On a phone the push cloud hands over the client id well after the splash's auto-login has
+        // renewed the session: the splash is only created, so the id first comes on the main screen.
+        main = (MainActivity) follow(Robolectric.buildActivity(SplashActivity.class).create().get());
         waitUntil(() -> !FaceLinkApplication.getuiCid.isEmpty() && asApp("GET", "/rest/user/index", null).contains(FaceLinkApplication.getuiCid));
         server.takePushes(FaceLinkApplication.getuiCid);
         return server.userIdByMobile(mobile);
@@ -268,6 +268,7 @@ public class MessageTest extends AppTestSupport {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pushesReachDatabaseNotificationBadgeAndNoticeList() throws Exception {
         long me = startApp("13800000802", 7);
         Account zoe = peer(0);
@@ -281,6 +282,9 @@ public class MessageTest extends AppTestSupport {
         assertEquals("Zoe:hi", shadowOf(notifications).getAllNotifications().get(0).extras.getString("android.text"));
         assertEquals("hi", FaceLinkApplication.getInstance().getChatMessageDao().loadAll().get(0).getText());
         waitUntil(() -> badge().equals("1"));
+        TextView tab = (TextView) main.findViewById(R.id.tv_tab_message);
+        waitUntil(() -> tab.getCompoundDrawables()[1] != null);
+        assertTrue(tab.getCompoundPaddingTop() + tab.getLineHeight() <= tab.getHeight());
         send(zoe, "/rest/chat/send", "{\"chat_type\":2,\"content\":\"" + zoe.upload(new byte[]{1, 2}) + "\",\"user_id\":" + me + "}");
         deliverPushes();
         assertEquals(2, new File(FaceLinkApplication.getInstance().getChatMessageDao().loadAll().get(1).getAudioFilePath()).length());
@@ -346,6 +350,7 @@ public class MessageTest extends AppTestSupport {
         long me = startApp("13800000806", 13);
         ask(peer(0), me);
         ask(peer(1), me);
+        deliverPushes();
         RecyclerView list = openMessageTab();
         waitUntil(() -> list.getChildCount() == 1 && requests(list).getChildCount() == 2 && badge().equals("2"));
 

@@ -61,9 +61,9 @@ public class NoticeTest extends AppTestSupport {
 
     @Test
     public void readOneNoticeThenAll() throws Exception {
-        String pic = registerAccount("13800002001", 12);
+        Account me = signedIn("13800002001", 12);
         noticesFromAnotherUser("13800002002", 13, 12);
-        start(pic);
+        start(me);
         NoticeActivity notices = notices();
         RecyclerView list = (RecyclerView) notices.findViewById(R.id.recyclerview);
         waitUntil(() -> list.getChildCount() == 2);
@@ -82,7 +82,7 @@ public class NoticeTest extends AppTestSupport {
 
     @Test
     public void noticeSwitchesAndQuietHoursReachTheServer() throws Exception {
-        start(registerAccount("13800002003", 15));
+        start(signedIn("13800002003", 15));
         NoticeSettingActivity settings = open(notices(), R.id.iv_setting, NoticeSettingActivity.class);
         assertEquals("每日23:00-次日08:00", ((TextView) settings.findViewById(R.id.tv_notice_time)).getText().toString());
 

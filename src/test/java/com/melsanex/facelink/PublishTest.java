@@ -11,7 +11,6 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
@@ -52,9 +51,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -100,10 +97,7 @@ public class PublishTest extends AppTestSupport {
     public void device() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(0, front);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        frontCameraAndStorage();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(31.23);
         fix.setLongitude(121.47);
@@ -215,10 +209,13 @@ public class PublishTest extends AppTestSupport {
     }
 
     @Test
-    public void publishCameraShotWithDescriptionAndPlace() throws Exception {
+    public void publishCameraShotFromTheMainScreenWithDescriptionAndPlaceAndFindItInTheMeTab() throws Exception {
         Account account = signedIn("13800000701", 100);
+        account.publish(102);
         account.useInApp();
-        PublishCameraActivity camera = Robolectric.buildActivity(PublishCameraActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_publish).performClick();
+        PublishCameraActivity camera = open(main, PublishCameraActivity.class);
         waitUntil(() -> ReflectionHelpers.getField(camera, "currentLocation") != null);
         shoot(camera, faceImage(101));
         PublishEditActivity edit = open(camera, PublishEditActivity.class);
@@ -240,6 +237,18 @@ public class PublishTest extends AppTestSupport {
         assertEquals(photo.get("photo_id").getAsLong(), ((List<?>) detail.getSerializableExtra("photoIDs")).get(0));
         assertEquals("春游", photo.get("content").getAsString());
         assertEquals("上海市黄浦区", photo.get("location").getAsString());
+
+        result.findViewById(R.id.iv_finish).performClick();
+        main.findViewById(R.id.tv_tab_me).performClick();
+        View[] mine = new View[1];
+        waitUntil(() -> {
+            android.app.Fragment page = main.getFragmentManager().findFragmentByTag("3").getChildFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
+            return page != null && (mine[0] = page.getView()) != null;
+        });
+        RecyclerView grid = mine[0].findViewById(R.id.recyclerview);
+        HomeDetailTest.drag(mine[0].findViewById(R.id.refreshLayout), 600);
+        waitUntil(() -> grid.getAdapter().getItemCount() == 2);
     }
 
     @Test

@@ -3,8 +3,6 @@ package com.melsanex.facelink;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.hardware.Camera;
-import android.os.Environment;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -34,9 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -58,14 +54,13 @@ public class SettingsTest extends AppTestSupport {
 
     /** A registered user starts the app: auto-login, main screen, Me tab. */
     static void startSignedIn(String mobile, int seed) throws Exception {
-        start(registerAccount(mobile, seed));
+        start(signedIn(mobile, seed));
         main.findViewById(R.id.tv_tab_me).performClick();
     }
 
-    /** The app starts with a stored login (its auto-login picture) and opens the main screen. */
-    static void start(String autoLoginPic) throws Exception {
-        SPUtil.putString("AUTO_LOGIN_PIC", autoLoginPic);
-        SPUtil.putBoolean("IS_LOGIN", true);
+    /** The app starts with the account's stored login and opens the main screen. */
+    static void start(Account account) throws Exception {
+        account.useInApp();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = nextStarted(splash);
         assertEquals(ShadowToast.getTextOfLatestToast(), MainActivity.class.getName(), next.getComponent().getClassName());
@@ -237,10 +232,7 @@ public class SettingsTest extends AppTestSupport {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(shadows = {DeviceShadows.Lens.class})
     public void reVerifyFaceWithANewSelfieAfterOneWithoutAFace() throws Exception {
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(0, front);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        frontCameraAndStorage();
         startSignedIn("13800001007", 7);
         String before = FaceLinkApplication.getInstance().getUserInfoModel().getBody().getFirst_icon();
         ReAuthenticationActivity reAuth = open(settings(), R.id.tv_re_authentication, ReAuthenticationActivity.class);
@@ -268,7 +260,7 @@ public class SettingsTest extends AppTestSupport {
     public void newerVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
         byte[] apk = "PK new FaceLink".getBytes("UTF-8");
         server.publishRelease("1.3.0", apk);
-        start(registerAccount("13800001010", 10));
+        start(signedIn("13800001010", 10));
         Intent install = nextStarted(main);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());

@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
+import org.greenrobot.eventbus.EventBus;
+
 import com.melsanex.facelink.utils.ToastUtil;
 
 /**
@@ -115,5 +117,13 @@ public abstract class BaseFragment<T extends RxPresenter> extends Fragment imple
     @Override
     public void stateEmpty() {
         cancelLoading();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 }

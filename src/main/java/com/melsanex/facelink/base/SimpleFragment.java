@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
+import org.greenrobot.eventbus.EventBus;
+
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
@@ -82,5 +84,13 @@ public abstract class SimpleFragment extends Fragment {
             mCompositeSubscription = null;
         }
         ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 }

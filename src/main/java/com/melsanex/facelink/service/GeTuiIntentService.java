@@ -383,13 +383,14 @@ public class GeTuiIntentService extends GTIntentService {
         FaceLinkApplication.getuiCid = clientid;
         //只有登录了才发送给服务器
         if (FaceLinkApplication.isLogin() && !FaceLinkApplication.isRegisterGeTui) {
+            FaceLinkApplication.isRegisterGeTui = true;
             HashMap<String, Object> map = new HashMap<>();
             map.put("getui_id", FaceLinkApplication.getuiCid);
             RetrofitHelper.getInstance().mUserApi.setGeTui(RetrofitHelper.parseJsonBody(map)).subscribeOn(Schedulers.io())
                     .subscribe(new Action1<BaseResponse>() {
                         @Override
                         public void call(BaseResponse geTui) {
-                            FaceLinkApplication.isRegisterGeTui = true;
+
                         }
                     }, new Action1<Throwable>() {
                         @Override

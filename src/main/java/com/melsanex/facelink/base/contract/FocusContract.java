@@ -54,6 +54,9 @@ public interface FocusContract {
         // 收藏
         void favPhoto(long photoId);
 
+        // 点赞
+        void like(long faceId);
+
         // 认领
         void claim(long photoId);
 

@@ -936,10 +936,7 @@ public class FocusAdapter extends RecyclerView.Adapter {
                         @Override
                         public void onClick(View v) {
 
-                            // The listener is told first, then the verify screen is opened
-                            // directly from here.
                             mListener.onClick(position, CLICK_TYPE_ADD_FRIEND, bodyBean, null);
-                            mContext.startActivity(AddFriendVerifyActivity.buildIntent(mContext, bodyBean.getUser_name(), bodyBean.getUser_icon(), bodyBean.getFace_id(), bodyBean.getUser_id()));
                         }
                     });
                     inflate.findViewById(R.id.iv_search).setOnClickListener(new View.OnClickListener() {

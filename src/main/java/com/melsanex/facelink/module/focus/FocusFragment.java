@@ -592,6 +592,18 @@ public class FocusFragment extends BaseFragment<FocusPresenter>
                 startActivity(NewChatActivity.buildIntent(mContext, face.getUser_id(), face.getUser_icon(), null,
                         face.getUser_name()));
                 break;
+            case R.id.iv_thumb:
+                if (isLogin()) {
+                    if (face.getIsLike() == 1) {
+                        face.setIsLike(0);
+                    } else {
+                        face.setIsLike(1);
+                    }
+                    mPresenter.like(face.getFace_id());
+                } else {
+                    ToastUtil.showToast("请先登录");
+                }
+                break;
         }
     }
 
@@ -1205,12 +1217,9 @@ public class FocusFragment extends BaseFragment<FocusPresenter>
 
     /**
      * Updates both the cached flag and the icon, so later visibility changes show the same state.
-     * Before the tab's view exists only the flag is kept; onResume shows it.
      */
     public void hasNewNotice(boolean b) {
-        if (mIvNotice == null) {
-            hasNewNotice = b;
-        } else if (b) {
+        if (b) {
             hasNewNotice = true;
             mIvNotice.setImageResource(R.mipmap.navigation_notice_new);
         } else {

@@ -95,8 +95,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
             EventBus.getDefault().register(this);
         }
 
-        // deletePhoto only removes data and may run off the main thread, so the visible refresh is
-        // deferred to here.
+        // deletePhoto only removes data, so the visible refresh is deferred to here.
         if (deleteItem) {
             if (mAdapter != null) {
                 deleteItem = false;
@@ -255,7 +254,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     /**
      * The event position is a data-list index, and the ad row is added only for the notify.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void addUnlock(HomePhotoUnlockEvent event) {
         unLockPhoto = true;
         mAdapter.getDataList().get(event.getPosition()).setLock(0);
@@ -263,7 +262,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     }
 
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void deletePhoto(DeleteMyPhotoEvent event) {
         for (int i = 0; i < photoIDs.size(); i++) {
             if (photoIDs.get(i).longValue() == event.getPhotoId()) {

@@ -3,7 +3,6 @@ package com.melsanex.facelink.module.login;
 import com.melsanex.facelink.Url;
 import android.content.Intent;
 import android.os.CountDownTimer;
-import android.os.Looper;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -333,7 +332,6 @@ public class RegisterFragment extends SimpleFragment {
                         .flatMap(new Func1<BaseResponse, Observable<BaseResponse>>() {
                             @Override
                             public Observable<BaseResponse> call(BaseResponse response) {
-                                Looper.prepare();
                                 ToastUtil.showToast("注册成功!");
                                 HashMap<String, Object> hashMap = new HashMap<>();
                                 // The register response body is passed on as the auto-login

@@ -12,6 +12,7 @@ import com.melsanex.facelink.model.response.FocusPhotoListResponse;
 import com.melsanex.facelink.model.response.FocusRecommendFriendResponse;
 import com.melsanex.facelink.model.response.FollowResponse;
 import com.melsanex.facelink.model.response.HotFaceResponse;
+import com.melsanex.facelink.model.response.LikeModel;
 import com.melsanex.facelink.model.response.MaybeClaimResponse;
 import com.melsanex.facelink.model.response.ReportReasonResponse;
 import com.melsanex.facelink.network.ErrorCallback;
@@ -359,6 +360,26 @@ public class FocusPresenter extends RxPresenter<FocusContract.View> implements F
                     }
                 })
         );
+    }
+
+    @Override
+    public void like(long faceId) {
+        Map map = new HashMap<>();
+        map.put("content_id", faceId);
+        map.put("source", 2);
+        addSubscribe(RetrofitHelper.getInstance().mPhotoDetailApiService.like(RetrofitHelper.parseJsonBody(map))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<LikeModel>() {
+                    @Override
+                    public void call(LikeModel likeModel) {
+                    }
+                }, new ErrorCallback() {
+                    @Override
+                    public void onError(ObjectErrorModel.ErrorModel error) {
+                        mView.showMsg(error.getError_description());
+                    }
+                }));
     }
 
     @Override
