@@ -6,7 +6,11 @@ import java.util.List;
 
 import static stubserver.StubServer.fail;
 
-/** Upload, SMS codes, registration, the three logins, the user, settings, reports, update check. */
+/**
+ * Part of the stand-in for the app's backend server (stubs/server, which tests start on loopback):
+ * its account routes. Upload, SMS codes, registration, the three logins, the user, settings,
+ * reports, update check.
+ */
 final class AccountRoutes {
 
     private AccountRoutes() {

@@ -14,7 +14,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** The server's data, in memory, and the JSON shapes the app reads (api.md §7). Callers hold its lock. */
+/**
+ * Part of the stand-in for the app's backend server (stubs/server, which tests start on loopback):
+ * its data, in memory, and the JSON shapes of the objects that the app's response models share
+ * (user, photo list item, face, unlock selfie). Callers hold its lock.
+ */
 final class Db {
 
     final StubServer s;
@@ -282,7 +286,7 @@ final class Db {
 
     // ---------------------------------------------------------------- JSON views
 
-    /** The user (api.md §7.1), as seen by viewer. */
+    /** The user (UserInfoModel's body, a UserModel), as seen by viewer. */
     JsonObject userJson(User u, User viewer) {
         return o("user_id", u.id, "user_name", u.name, "user_icon", u.icon, "first_icon", u.firstIcon,
                 "ai_pic", u.aiPic, "ai_label", u.aiLabel, "user_token", u.token, "mobile", u.mobile,
@@ -302,7 +306,7 @@ final class Db {
                 "is_friend", viewer != null && viewer.friends.contains(u.id) ? 1 : 0);
     }
 
-    /** The face (api.md §7.5), as seen by viewer. */
+    /** The face (PhotoDetailModel.BodyBean.FaceListBean), as seen by viewer. */
     JsonObject faceJson(Face f, User viewer) {
         User bound = f.userId != 0 ? users.get(f.userId) : null;
         long vid = viewer == null ? -1 : viewer.id;
@@ -340,7 +344,7 @@ final class Db {
                 "content", c.content, "create_time", c.created, "parent_user_name", c.parentName);
     }
 
-    /** A photo list item (api.md §7.2), as seen by viewer. */
+    /** A photo list item (RecommendPhotoModel.BodyBean, also in SearchResponse), as seen by viewer. */
     JsonObject photoItem(Photo p, User viewer) {
         User owner = users.get(p.owner);
         return o("photo_id", p.id, "pic_url", p.pic, "preview_url", p.preview, "pic_width", p.w, "pic_height", p.h,
@@ -356,7 +360,7 @@ final class Db {
         return a;
     }
 
-    /** The unlock selfies of a photo (api.md §7.6), newest first. */
+    /** The unlock selfies of a photo (PhotoDetailModel.BodyBean.BrowseListBean), newest first. */
     JsonArray browseList(Photo p) {
         JsonArray a = new JsonArray();
         for (Browse b : browses.values()) {

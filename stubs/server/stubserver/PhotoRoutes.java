@@ -14,6 +14,8 @@ import java.util.Set;
 import static stubserver.StubServer.fail;
 
 /**
+ * Part of the stand-in for the app's backend server (stubs/server, which tests start on loopback):
+ * its photo and face routes.
  * Photos and faces: home feed, detail, publishing, face detection, comments, likes, favourites,
  * follows ("盯TA"), unlock selfies, claims and "maybe me", face search, the focus feed, user grids.
  */

@@ -9,7 +9,10 @@ import java.util.List;
 
 import static stubserver.StubServer.fail;
 
-/** Friends and friend requests, people recommendations and search, chat, notices. */
+/**
+ * Part of the stand-in for the app's backend server (stubs/server, which tests start on loopback):
+ * its social routes. Friends and friend requests, people recommendations and search, chat, notices.
+ */
 final class SocialRoutes {
 
     private SocialRoutes() {

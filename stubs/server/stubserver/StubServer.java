@@ -180,7 +180,7 @@ public final class StubServer {
         }
     }
 
-    /** Reports made by users (api.md: report_type 1 user, 2 block, 3 photo, 6 comment), as JSON text. */
+    /** Reports made by users (UserApi.report's report_type: 1 user, 2 block, 3 photo, 6 comment), as JSON text. */
     public List<String> reports() {
         synchronized (db) {
             List<String> out = new ArrayList<>();
