@@ -2,32 +2,21 @@ package com.melsanex.facelink.module.message;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
-import android.support.v13.app.FragmentPagerAdapter;
+
+import com.melsanex.facelink.module.user.BaseFragmentAdapter;
 
 import java.util.List;
 
 /**
  * Pages of the new-friends screen (framework fragments), titled for its TabLayout.
  */
-public class NewFriendPagerAdapter extends FragmentPagerAdapter {
+public class NewFriendPagerAdapter extends BaseFragmentAdapter {
 
     private final String[] mTitles;
-    private final List<Fragment> mFragments;
 
     public NewFriendPagerAdapter(FragmentManager fm, String[] titles, List<Fragment> fragments) {
-        super(fm);
+        super(fm, fragments);
         mTitles = titles;
-        mFragments = fragments;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return mFragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return mFragments.size();
     }
 
     @Override
