@@ -24,8 +24,4 @@ public class FocusViewTypeModel {
     public Object getData() {
         return data;
     }
-
-    public void setData(Object data) {
-        this.data = data;
-    }
 }

@@ -1,28 +1,10 @@
 package com.melsanex.facelink.model;
 
 /**
- * Failure envelope: {"result":0,"body":{"error_code":"..","error_description":".."}}.
+ * Failure envelope: {"result":0,"body":{"error_code":"..","error_description":".."}}. ErrorCallback
+ * hands its body to callers as an ErrorModel.
  */
 public class ObjectErrorModel {
-
-    private String result;
-    private ErrorModel body;
-
-    public String getResult() {
-        return result;
-    }
-
-    public void setResult(String result) {
-        this.result = result;
-    }
-
-    public ErrorModel getBody() {
-        return body;
-    }
-
-    public void setBody(ErrorModel body) {
-        this.body = body;
-    }
 
     public static class ErrorModel {
 

@@ -7,20 +7,4 @@ public class AddFriendResponse {
 
     private String result;
     private Object body;
-
-    public String getResult() {
-        return result;
-    }
-
-    public void setResult(String result) {
-        this.result = result;
-    }
-
-    public Object getBody() {
-        return body;
-    }
-
-    public void setBody(Object body) {
-        this.body = body;
-    }
 }

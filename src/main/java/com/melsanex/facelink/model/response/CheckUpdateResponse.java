@@ -9,20 +9,8 @@ public class CheckUpdateResponse {
     private String result;
     private BodyBean body;
 
-    public String getResult() {
-        return result;
-    }
-
-    public void setResult(String result) {
-        this.result = result;
-    }
-
     public BodyBean getBody() {
         return body;
-    }
-
-    public void setBody(BodyBean body) {
-        this.body = body;
     }
 
     public static class BodyBean {
@@ -30,10 +18,6 @@ public class CheckUpdateResponse {
         private String version;
         private int is_update;
         private String url;
-
-        public String getVersion() {
-            return version;
-        }
 
         public int getIs_update() {
             return is_update;

@@ -11,22 +11,6 @@ public class FocusPhotoListResponse {
     private String result;
     public List<BodyBean> body;
 
-    public String getResult() {
-        return result;
-    }
-
-    public void setResult(String result) {
-        this.result = result;
-    }
-
-    public List<BodyBean> getBody() {
-        return body;
-    }
-
-    public void setBody(List<BodyBean> body) {
-        this.body = body;
-    }
-
     public static class BodyBean {
 
         private long photo_id;
@@ -51,40 +35,20 @@ public class FocusPhotoListResponse {
             return photo_id;
         }
 
-        public void setPhoto_id(long photo_id) {
-            this.photo_id = photo_id;
-        }
-
         public long getUser_id() {
             return user_id;
-        }
-
-        public void setUser_id(long user_id) {
-            this.user_id = user_id;
         }
 
         public String getUser_name() {
             return user_name;
         }
 
-        public void setUser_name(String user_name) {
-            this.user_name = user_name;
-        }
-
         public String getUser_icon() {
             return user_icon;
         }
 
-        public void setUser_icon(String user_icon) {
-            this.user_icon = user_icon;
-        }
-
         public String getPic_url() {
             return pic_url;
-        }
-
-        public void setPic_url(String pic_url) {
-            this.pic_url = pic_url;
         }
 
         public int getPic_width() {
@@ -119,24 +83,12 @@ public class FocusPhotoListResponse {
             return content;
         }
 
-        public void setContent(String content) {
-            this.content = content;
-        }
-
         public long getCreate_time() {
             return create_time;
         }
 
-        public void setCreate_time(long create_time) {
-            this.create_time = create_time;
-        }
-
         public String getSimilarity() {
             return similarity;
-        }
-
-        public void setSimilarity(String similarity) {
-            this.similarity = similarity;
         }
 
         public String getFollow_image() {
@@ -153,10 +105,6 @@ public class FocusPhotoListResponse {
 
         public void setBrowe_history(ArrayList<PhotoDetailModel.BodyBean.BrowseListBean> browe_history) {
             this.browe_history = browe_history;
-        }
-
-        public boolean isShowDate() {
-            return showDate;
         }
 
         public void setShowDate(boolean showDate) {

@@ -8,19 +8,7 @@ public class FollowUserResponse {
     private String result;
     private ArrayList<UserModel> body;
 
-    public String getResult() {
-        return result;
-    }
-
-    public void setResult(String result) {
-        this.result = result;
-    }
-
     public ArrayList<UserModel> getBody() {
         return body;
-    }
-
-    public void setBody(ArrayList<UserModel> body) {
-        this.body = body;
     }
 }

@@ -7,20 +7,8 @@ public class FriendListResponse {
     private String result;
     private List<BodyBean> body;
 
-    public String getResult() {
-        return result;
-    }
-
-    public void setResult(String result) {
-        this.result = result;
-    }
-
     public List<BodyBean> getBody() {
         return body;
-    }
-
-    public void setBody(List<BodyBean> body) {
-        this.body = body;
     }
 
     public static class BodyBean {
@@ -39,16 +27,8 @@ public class FriendListResponse {
             return user_name;
         }
 
-        public void setUser_name(String user_name) {
-            this.user_name = user_name;
-        }
-
         public String getUser_icon() {
             return user_icon;
-        }
-
-        public void setUser_icon(String user_icon) {
-            this.user_icon = user_icon;
         }
 
         public String getSortLetter() {

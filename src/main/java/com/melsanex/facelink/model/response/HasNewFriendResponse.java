@@ -7,20 +7,8 @@ public class HasNewFriendResponse {
     private String result;
     private BodyBean body;
 
-    public String getResult() {
-        return result;
-    }
-
-    public void setResult(String result) {
-        this.result = result;
-    }
-
     public BodyBean getBody() {
         return body;
-    }
-
-    public void setBody(BodyBean body) {
-        this.body = body;
     }
 
     public static class BodyBean {
@@ -59,40 +47,20 @@ public class HasNewFriendResponse {
             return user_id;
         }
 
-        public void setUser_id(long user_id) {
-            this.user_id = user_id;
-        }
-
         public String getUser_name() {
             return user_name;
-        }
-
-        public void setUser_name(String user_name) {
-            this.user_name = user_name;
         }
 
         public String getUser_icon() {
             return user_icon;
         }
 
-        public void setUser_icon(String user_icon) {
-            this.user_icon = user_icon;
-        }
-
         public String getSource_pic() {
             return source_pic;
         }
 
-        public void setSource_pic(String source_pic) {
-            this.source_pic = source_pic;
-        }
-
         public int getSource() {
             return source;
-        }
-
-        public void setSource(int source) {
-            this.source = source;
         }
     }
 }

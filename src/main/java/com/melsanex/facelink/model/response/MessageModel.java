@@ -29,96 +29,48 @@ public class MessageModel {
         return send_id;
     }
 
-    public void setSend_id(long send_id) {
-        this.send_id = send_id;
-    }
-
     public String getSend_name() {
         return send_name;
-    }
-
-    public void setSend_name(String send_name) {
-        this.send_name = send_name;
     }
 
     public String getSend_avatar() {
         return send_avatar;
     }
 
-    public void setSend_avatar(String send_avatar) {
-        this.send_avatar = send_avatar;
-    }
-
     public long getTarget_id() {
         return target_id;
-    }
-
-    public void setTarget_id(long target_id) {
-        this.target_id = target_id;
     }
 
     public String getTarget_name() {
         return target_name;
     }
 
-    public void setTarget_name(String target_name) {
-        this.target_name = target_name;
-    }
-
     public String getTarget_avatar() {
         return target_avatar;
-    }
-
-    public void setTarget_avatar(String target_avatar) {
-        this.target_avatar = target_avatar;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getTitle_image() {
         return title_image;
-    }
-
-    public void setTitle_image(String title_image) {
-        this.title_image = title_image;
     }
 
     public String getContent() {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
-
     public int getChat_type() {
         return chat_type;
-    }
-
-    public void setChat_type(int chat_type) {
-        this.chat_type = chat_type;
     }
 
     public long getChat_id() {
         return chat_id;
     }
 
-    public void setChat_id(long chat_id) {
-        this.chat_id = chat_id;
-    }
-
     public long getCreate_time() {
         return create_time;
-    }
-
-    public void setCreate_time(long create_time) {
-        this.create_time = create_time;
     }
 
     public long getSend_time() {
@@ -127,10 +79,6 @@ public class MessageModel {
 
     public String getBackground() {
         return background;
-    }
-
-    public void setBackground(String background) {
-        this.background = background;
     }
 
     public int getPic_width() {
@@ -162,16 +110,8 @@ public class MessageModel {
             return type;
         }
 
-        public void setType(int type) {
-            this.type = type;
-        }
-
         public long getContent() {
             return content;
-        }
-
-        public void setContent(long content) {
-            this.content = content;
         }
     }
 }

@@ -7,20 +7,8 @@ public class MyFavResult {
     private String result;
     private List<BodyBean> body;
 
-    public String getResult() {
-        return result;
-    }
-
-    public void setResult(String result) {
-        this.result = result;
-    }
-
     public List<BodyBean> getBody() {
         return body;
-    }
-
-    public void setBody(List<BodyBean> body) {
-        this.body = body;
     }
 
     public static class BodyBean {
@@ -32,16 +20,8 @@ public class MyFavResult {
             return photo_id;
         }
 
-        public void setPhoto_id(long photo_id) {
-            this.photo_id = photo_id;
-        }
-
         public String getPic_url() {
             return pic_url;
-        }
-
-        public void setPic_url(String pic_url) {
-            this.pic_url = pic_url;
         }
     }
 }

@@ -7,20 +7,8 @@ public class NoticeListResponse {
     private String result;
     private List<BodyBean> body;
 
-    public String getResult() {
-        return result;
-    }
-
-    public void setResult(String result) {
-        this.result = result;
-    }
-
     public List<BodyBean> getBody() {
         return body;
-    }
-
-    public void setBody(List<BodyBean> body) {
-        this.body = body;
     }
 
     public static class BodyBean {
@@ -46,16 +34,8 @@ public class NoticeListResponse {
             return type;
         }
 
-        public void setType(int type) {
-            this.type = type;
-        }
-
         public long getPhoto_id() {
             return photo_id;
-        }
-
-        public void setPhoto_id(long photo_id) {
-            this.photo_id = photo_id;
         }
 
         public int getRead_flag() {
@@ -74,24 +54,12 @@ public class NoticeListResponse {
             return content;
         }
 
-        public void setContent(String content) {
-            this.content = content;
-        }
-
         public String getPic_url() {
             return pic_url;
         }
 
-        public void setPic_url(String pic_url) {
-            this.pic_url = pic_url;
-        }
-
         public long getCreate_time() {
             return create_time;
-        }
-
-        public void setCreate_time(long create_time) {
-            this.create_time = create_time;
         }
 
         public long getUser_id1() {

@@ -12,20 +12,8 @@ public class PhotoDetailModel implements Serializable {
     private String result;
     private BodyBean body;
 
-    public String getResult() {
-        return result;
-    }
-
-    public void setResult(String result) {
-        this.result = result;
-    }
-
     public BodyBean getBody() {
         return body;
-    }
-
-    public void setBody(BodyBean body) {
-        this.body = body;
     }
 
     public static class BodyBean implements Serializable {
@@ -51,56 +39,28 @@ public class PhotoDetailModel implements Serializable {
             return photo_id;
         }
 
-        public void setPhoto_id(long photo_id) {
-            this.photo_id = photo_id;
-        }
-
         public long getUser_id() {
             return user_id;
-        }
-
-        public void setUser_id(long user_id) {
-            this.user_id = user_id;
         }
 
         public String getUser_name() {
             return user_name;
         }
 
-        public void setUser_name(String user_name) {
-            this.user_name = user_name;
-        }
-
         public String getUser_icon() {
             return user_icon;
-        }
-
-        public void setUser_icon(String user_icon) {
-            this.user_icon = user_icon;
         }
 
         public long getCreate_time() {
             return create_time;
         }
 
-        public void setCreate_time(long create_time) {
-            this.create_time = create_time;
-        }
-
         public int getLock() {
             return lock;
         }
 
-        public void setLock(int lock) {
-            this.lock = lock;
-        }
-
         public String getPic_url() {
             return pic_url;
-        }
-
-        public void setPic_url(String pic_url) {
-            this.pic_url = pic_url;
         }
 
         public int getPic_width() {
@@ -115,24 +75,12 @@ public class PhotoDetailModel implements Serializable {
             return is_fav;
         }
 
-        public void setIs_fav(int is_fav) {
-            this.is_fav = is_fav;
-        }
-
         public String getContent() {
             return content;
         }
 
-        public void setContent(String content) {
-            this.content = content;
-        }
-
         public String getLocation() {
             return location;
-        }
-
-        public void setLocation(String location) {
-            this.location = location;
         }
 
         public int getIs_public() {
@@ -141,10 +89,6 @@ public class PhotoDetailModel implements Serializable {
 
         public int getType() {
             return type;
-        }
-
-        public void setType(int type) {
-            this.type = type;
         }
 
         public ArrayList<FaceListBean> getFace_list() {
@@ -187,16 +131,8 @@ public class PhotoDetailModel implements Serializable {
                 return face_id;
             }
 
-            public void setFace_id(long face_id) {
-                this.face_id = face_id;
-            }
-
             public long getPhoto_id() {
                 return photo_id;
-            }
-
-            public void setPhoto_id(long photo_id) {
-                this.photo_id = photo_id;
             }
 
             public int getUp_left_x() {
@@ -235,32 +171,16 @@ public class PhotoDetailModel implements Serializable {
                 return source_pic;
             }
 
-            public void setSource_pic(String source_pic) {
-                this.source_pic = source_pic;
-            }
-
             public long getUser_id() {
                 return user_id;
-            }
-
-            public void setUser_id(long user_id) {
-                this.user_id = user_id;
             }
 
             public String getUser_name() {
                 return user_name;
             }
 
-            public void setUser_name(String user_name) {
-                this.user_name = user_name;
-            }
-
             public String getUser_icon() {
                 return user_icon;
-            }
-
-            public void setUser_icon(String user_icon) {
-                this.user_icon = user_icon;
             }
 
             public int getAnonymity() {
@@ -275,10 +195,6 @@ public class PhotoDetailModel implements Serializable {
                 return is_claim;
             }
 
-            public void setIs_claim(int is_claim) {
-                this.is_claim = is_claim;
-            }
-
             public int getIs_follow() {
                 return is_follow;
             }
@@ -289,10 +205,6 @@ public class PhotoDetailModel implements Serializable {
 
             public int getIs_friend() {
                 return is_friend;
-            }
-
-            public void setIs_friend(int is_friend) {
-                this.is_friend = is_friend;
             }
 
             public int getIsLike() {
@@ -364,10 +276,6 @@ public class PhotoDetailModel implements Serializable {
                     this.user_id = user_id;
                 }
 
-                public String getUser_icon() {
-                    return user_icon;
-                }
-
                 public void setUser_icon(String user_icon) {
                     this.user_icon = user_icon;
                 }
@@ -380,16 +288,8 @@ public class PhotoDetailModel implements Serializable {
                 private String user_name;
                 private String content;
 
-                public long getUser_id() {
-                    return user_id;
-                }
-
                 public void setUser_id(long user_id) {
                     this.user_id = user_id;
-                }
-
-                public String getUser_icon() {
-                    return user_icon;
                 }
 
                 public void setUser_icon(String user_icon) {
@@ -431,40 +331,20 @@ public class PhotoDetailModel implements Serializable {
                 return user_id;
             }
 
-            public void setUser_id(long user_id) {
-                this.user_id = user_id;
-            }
-
             public String getUser_name() {
                 return user_name;
-            }
-
-            public void setUser_name(String user_name) {
-                this.user_name = user_name;
             }
 
             public String getUser_icon() {
                 return user_icon;
             }
 
-            public void setUser_icon(String user_icon) {
-                this.user_icon = user_icon;
-            }
-
             public String getPic_url() {
                 return pic_url;
             }
 
-            public void setPic_url(String pic_url) {
-                this.pic_url = pic_url;
-            }
-
             public long getCreate_time() {
                 return create_time;
-            }
-
-            public void setCreate_time(long create_time) {
-                this.create_time = create_time;
             }
         }
     }

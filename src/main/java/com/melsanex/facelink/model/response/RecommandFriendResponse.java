@@ -7,20 +7,8 @@ public class RecommandFriendResponse {
     private String result;
     private List<BodyBean> body;
 
-    public String getResult() {
-        return result;
-    }
-
-    public void setResult(String result) {
-        this.result = result;
-    }
-
     public List<BodyBean> getBody() {
         return body;
-    }
-
-    public void setBody(List<BodyBean> body) {
-        this.body = body;
     }
 
     public static class BodyBean {
@@ -44,48 +32,24 @@ public class RecommandFriendResponse {
             return face_id;
         }
 
-        public void setFace_id(long face_id) {
-            this.face_id = face_id;
-        }
-
         public long getUser_id() {
             return user_id;
-        }
-
-        public void setUser_id(long user_id) {
-            this.user_id = user_id;
         }
 
         public String getUser_name() {
             return user_name;
         }
 
-        public void setUser_name(String user_name) {
-            this.user_name = user_name;
-        }
-
         public String getPic_url() {
             return pic_url;
-        }
-
-        public void setPic_url(String pic_url) {
-            this.pic_url = pic_url;
         }
 
         public String getSource_pic() {
             return source_pic;
         }
 
-        public void setSource_pic(String source_pic) {
-            this.source_pic = source_pic;
-        }
-
         public String getAround_site() {
             return around_site;
-        }
-
-        public void setAround_site(String around_site) {
-            this.around_site = around_site;
         }
 
         public int getIs_fond() {

@@ -7,20 +7,8 @@ public class SearchUserResponse {
     private String result;
     private List<BodyBean> body;
 
-    public String getResult() {
-        return result;
-    }
-
-    public void setResult(String result) {
-        this.result = result;
-    }
-
     public List<BodyBean> getBody() {
         return body;
-    }
-
-    public void setBody(List<BodyBean> body) {
-        this.body = body;
     }
 
     public static class BodyBean {
@@ -35,40 +23,20 @@ public class SearchUserResponse {
             return user_id;
         }
 
-        public void setUser_id(long user_id) {
-            this.user_id = user_id;
-        }
-
         public String getUser_name() {
             return user_name;
-        }
-
-        public void setUser_name(String user_name) {
-            this.user_name = user_name;
         }
 
         public String getUser_icon() {
             return user_icon;
         }
 
-        public void setUser_icon(String user_icon) {
-            this.user_icon = user_icon;
-        }
-
         public int getIs_friend() {
             return is_friend;
         }
 
-        public void setIs_friend(int is_friend) {
-            this.is_friend = is_friend;
-        }
-
         public String getSimilarity() {
             return similarity;
-        }
-
-        public void setSimilarity(String similarity) {
-            this.similarity = similarity;
         }
     }
 }

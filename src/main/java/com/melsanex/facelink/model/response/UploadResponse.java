@@ -7,20 +7,8 @@ public class UploadResponse {
     private String result;
     private List<BodyBean> body;
 
-    public String getResult() {
-        return result;
-    }
-
-    public void setResult(String result) {
-        this.result = result;
-    }
-
     public List<BodyBean> getBody() {
         return body;
-    }
-
-    public void setBody(List<BodyBean> body) {
-        this.body = body;
     }
 
     public static class BodyBean {
@@ -29,10 +17,6 @@ public class UploadResponse {
 
         public String getUrl() {
             return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
         }
     }
 }

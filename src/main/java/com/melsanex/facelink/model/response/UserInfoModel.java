@@ -7,14 +7,6 @@ public class UserInfoModel {
     private String result;
     private UserModel body;
 
-    public String getResult() {
-        return result;
-    }
-
-    public void setResult(String result) {
-        this.result = result;
-    }
-
     public UserModel getBody() {
         return body;
     }

@@ -7,20 +7,8 @@ public class WannaBeFriendListResponse {
     private String result;
     private List<BodyBean> body;
 
-    public String getResult() {
-        return result;
-    }
-
-    public void setResult(String result) {
-        this.result = result;
-    }
-
     public List<BodyBean> getBody() {
         return body;
-    }
-
-    public void setBody(List<BodyBean> body) {
-        this.body = body;
     }
 
     public static class BodyBean {
@@ -39,32 +27,16 @@ public class WannaBeFriendListResponse {
             return user_id;
         }
 
-        public void setUser_id(long user_id) {
-            this.user_id = user_id;
-        }
-
         public String getUser_name() {
             return user_name;
-        }
-
-        public void setUser_name(String user_name) {
-            this.user_name = user_name;
         }
 
         public String getUser_icon() {
             return user_icon;
         }
 
-        public void setUser_icon(String user_icon) {
-            this.user_icon = user_icon;
-        }
-
         public String getAround_site() {
             return around_site;
-        }
-
-        public void setAround_site(String around_site) {
-            this.around_site = around_site;
         }
     }
 }
