@@ -22,10 +22,6 @@ public class PhotoView extends ImageView {
     private OnPhotoTapListener mPhotoTapListener;
     private OnOutsidePhotoTapListener mOutsideTapListener;
 
-    public PhotoView(Context context) {
-        this(context, null);
-    }
-
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.FIT_CENTER);

@@ -63,10 +63,6 @@ public class WheelView extends ListView {
     /** A scroll to centre the selection runs; its end only snaps the selection into place. */
     private boolean mCentring;
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setDivider(null);

@@ -1,6 +1,5 @@
 package com.melsanex.facelink.base;
 
-import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
@@ -21,7 +20,6 @@ public abstract class BaseFragment<T extends RxPresenter> extends Fragment imple
 
     protected T mPresenter;
     protected Context mContext;
-    protected Activity mActivity;
 
     protected abstract int getLayoutId();
 
@@ -43,7 +41,6 @@ public abstract class BaseFragment<T extends RxPresenter> extends Fragment imple
     public void onAttach(Context context) {
         super.onAttach(context);
         mContext = context;
-        mActivity = (Activity) context;
     }
 
     @Nullable

@@ -1,6 +1,5 @@
 package com.melsanex.facelink.base;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -8,7 +7,6 @@ import android.support.annotation.Nullable;
 import butterknife.ButterKnife;
 
 import com.melsanex.facelink.R;
-import com.melsanex.facelink.utils.KeyboardUtils;
 
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
@@ -18,7 +16,6 @@ import rx.subscriptions.CompositeSubscription;
  */
 public abstract class SimpleActivity extends BaseActivity {
 
-    protected Activity mContext;
     private CompositeSubscription mCompositeSubscription;
 
     protected boolean isLogin() {
@@ -34,7 +31,6 @@ public abstract class SimpleActivity extends BaseActivity {
         setStatusBar();
         super.onCreate(savedInstanceState);
         setContentView(getLayout());
-        mContext = this;
         FaceLinkApplication.getInstance().addActivity(this);
         ButterKnife.bind(this);
         initEventAndData();
@@ -48,12 +44,6 @@ public abstract class SimpleActivity extends BaseActivity {
             mCompositeSubscription = new CompositeSubscription();
         }
         mCompositeSubscription.add(subscription);
-    }
-
-    public void finish(int anime) {
-        super.finish();
-        KeyboardUtils.hideSoftInput(this);
-        overridePendingTransition(0, anime);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.melsanex.facelink.base;
 
-import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
@@ -20,7 +19,6 @@ import rx.subscriptions.CompositeSubscription;
 public abstract class SimpleFragment extends Fragment {
 
     protected Context mContext;
-    protected Activity mActivity;
     private CompositeSubscription mCompositeSubscription;
 
     protected boolean isLogin() {
@@ -35,7 +33,6 @@ public abstract class SimpleFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         mContext = context;
-        mActivity = (Activity) context;
     }
 
     @Nullable

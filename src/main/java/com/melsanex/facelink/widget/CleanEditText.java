@@ -19,18 +19,8 @@ public class CleanEditText extends AppCompatEditText {
     private Drawable mClearDrawable;
     private boolean hasFocus;
 
-    public CleanEditText(Context context) {
-        super(context);
-        init();
-    }
-
     public CleanEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public CleanEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

@@ -10,15 +10,7 @@ import android.widget.ScrollView;
  */
 public class VerticalScrollView extends ScrollView {
 
-    public VerticalScrollView(Context context) {
-        super(context);
-    }
-
     public VerticalScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public VerticalScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -34,10 +34,6 @@ public class VerticalSlide extends ViewGroup {
     private FinishListener mFinishListener;
     private OnShowNextPageListener mOnShowNextPageListener;
 
-    public VerticalSlide(Context context) {
-        this(context, null);
-    }
-
     public VerticalSlide(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

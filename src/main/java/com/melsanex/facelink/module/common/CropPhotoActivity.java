@@ -41,8 +41,8 @@ import rx.schedulers.Schedulers;
  * Crop screen started through UCrop: crops the input image to the requested aspect ratio (1:1
  * when none is given), writes it as JPEG to the output URI (Const.AVATAR_FILE_PATH when none is
  * given), uploads it as the user's avatar (POST /rest/change {user_icon}, kept in the user model
- * that the avatar screens reload from) and answers RESULT_OK with the output URI, as
- * UCrop.getOutput reads it.
+ * that the avatar screens reload from) and answers RESULT_OK with the output URI under
+ * UCrop.EXTRA_OUTPUT_URI.
  */
 public class CropPhotoActivity extends SimpleActivity {
 

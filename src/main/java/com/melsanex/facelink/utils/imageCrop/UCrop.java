@@ -8,7 +8,7 @@ import android.net.Uri;
 /**
  * Builds the request for the crop screen: UCrop.of(source, destination).withTargetActivity(..)
  * .withAspectRatio(..).start(activity). The crop screen writes the destination and answers
- * RESULT_OK with the destination under EXTRA_OUTPUT_URI, read back with getOutput.
+ * RESULT_OK with the destination under EXTRA_OUTPUT_URI.
  */
 public class UCrop {
 
@@ -63,12 +63,5 @@ public class UCrop {
 
     public void start(Activity activity, int requestCode) {
         activity.startActivityForResult(getIntent(activity), requestCode);
-    }
-
-    /**
-     * The file the crop was written to, from the result intent; null when there is none.
-     */
-    public static Uri getOutput(Intent intent) {
-        return intent == null ? null : (Uri) intent.getParcelableExtra(EXTRA_OUTPUT_URI);
     }
 }

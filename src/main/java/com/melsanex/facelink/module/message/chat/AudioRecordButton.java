@@ -65,10 +65,6 @@ public class AudioRecordButton extends Button {
         }
     };
 
-    public AudioRecordButton(Context context) {
-        this(context, null);
-    }
-
     public AudioRecordButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         mDialogManager = new DialogManager(context);

@@ -38,10 +38,6 @@ public class CropImageView extends View {
     private final ScaleGestureDetector mScaleDetector;
     private SnapBack mSnapBack;
 
-    public CropImageView(Context context) {
-        this(context, null);
-    }
-
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mDimPaint.setColor(0x99000000);

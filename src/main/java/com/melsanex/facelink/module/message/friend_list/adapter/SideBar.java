@@ -29,10 +29,6 @@ public class SideBar extends View {
     private int mChoose = -1;
     private OnTouchingLetterChangedListener mListener;
 
-    public SideBar(Context context) {
-        this(context, null);
-    }
-
     public SideBar(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
