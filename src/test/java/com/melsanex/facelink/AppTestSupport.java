@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.melsanex.facelink.base.FaceLinkApplication;
+import com.melsanex.facelink.module.SplashActivity;
 import com.melsanex.facelink.module.login.NewLoginActivity;
 import com.melsanex.facelink.utils.DeviceUtils;
 import com.melsanex.facelink.utils.SPUtil;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -41,6 +43,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,8 +87,21 @@ public abstract class AppTestSupport {
     /** The screen that a login started comes up, and the app's push client id reaches the server as the user's (J04). */
     protected static void pushIdReachesServerFrom(Intent next) throws Exception {
         Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+        waitForPushIdOnServer();
+    }
+
+    /** Waits until the server holds the app's push client id as the signed-in user's. */
+    protected static void waitForPushIdOnServer() throws Exception {
         waitUntil(() -> !FaceLinkApplication.getuiCid.isEmpty()
                 && FaceLinkApplication.getuiCid.equals(server.getui(SPUtil.getLong("USER_ID", 0L))));
+    }
+
+    /** The app starts with the account's stored login: the splash's auto-login leads to the main screen, which comes up. */
+    protected static MainActivity startWithStoredLogin(Account account) throws Exception {
+        account.useInApp();
+        Intent next = nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        assertEquals(ShadowToast.getTextOfLatestToast(), MainActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 
     /** The phone has a front camera and mounted storage. */

@@ -21,7 +21,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melsanex.facelink.model.response.PhotoDetailModel;
-import com.melsanex.facelink.module.SplashActivity;
 import com.melsanex.facelink.module.detail.EditPhotoActivity;
 import com.melsanex.facelink.module.detail.FollowListActivity;
 import com.melsanex.facelink.module.detail.HudongPhotoActivity;
@@ -108,12 +107,6 @@ public class FaceActionsTest extends AppTestSupport {
 
     private static JsonObject photoInfo(long photoId) throws Exception {
         return call(new Account(), "GET", "/rest/photo/photoinfo/0/" + photoId, null).getAsJsonObject("body");
-    }
-
-    /** The app starts with the stored login of that account and shows the main screen. */
-    private static MainActivity startApp(Account account) throws Exception {
-        account.useInApp();
-        return Robolectric.buildActivity(MainActivity.class, nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get())).setup().get();
     }
 
     private static String nextScreen(Activity activity) throws Exception {
@@ -223,7 +216,7 @@ public class FaceActionsTest extends AppTestSupport {
     @Config(shadows = DeviceShadows.Lens.class)
     public void unlockInteractionPhotoWithSelfieFromHomeFeed() throws Exception {
         long photoId = publish(person(0), 1, 0)[1];
-        MainActivity main = startApp(person(1));
+        MainActivity main = startWithStoredLogin(person(1));
         RecyclerView feed = tapFeed(main, 0, true);
         Intent verify = nextStarted(main);
         returnResult(main, verify, sendSelfie(verify, 1));
@@ -242,7 +235,7 @@ public class FaceActionsTest extends AppTestSupport {
         assertEquals("登录后才可以互动哦", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(guest).getNextStartedActivity());
 
-        MainActivity main = startApp(person(30));
+        MainActivity main = startWithStoredLogin(person(30));
         tapFeed(main, 0, true);
         Intent verify = nextStarted(main);
         call(owner, "POST", "/rest/photo/del", "{\"photo_id\":" + photoId + "}");
@@ -257,7 +250,7 @@ public class FaceActionsTest extends AppTestSupport {
         Account owner = person(2);
         long locked = publish(owner, 1, 2)[1];
         publish(owner, 0, 2);
-        MainActivity main = startApp(person(19));
+        MainActivity main = startWithStoredLogin(person(19));
         RecyclerView feed = tapFeed(main, 0, false);
         PhotoDetailActivity detail = open(PhotoDetailActivity.class, nextStarted(main));
         ((ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(1);
@@ -278,7 +271,7 @@ public class FaceActionsTest extends AppTestSupport {
         call(mine, "POST", "/rest/follow/add", "{\"face_id\":" + ids[0] + "}");
         call(follower[0], "POST", "/rest/follow/add", "{\"face_id\":" + ids[0] + "}");
         call(follower[0], "POST", "/rest/follow/add", "{\"face_id\":" + ids[1] + "}");
-        MainActivity main = startApp(mine);
+        MainActivity main = startWithStoredLogin(mine);
         main.findViewById(R.id.tv_tab_focus).performClick();
         return main;
     }
@@ -322,7 +315,7 @@ public class FaceActionsTest extends AppTestSupport {
     public void claimAFaceAsMe() throws Exception {
         Account owner = person(12);
         long[] ids = publish(owner, 0, 13, 12);
-        startApp(person(13));
+        startWithStoredLogin(person(13));
         tapFace(openDetail(ids[2]), 0).findViewById(R.id.iv_claim).performClick();
         clickInDialog("是我");
         toast("申请成功");
@@ -335,7 +328,7 @@ public class FaceActionsTest extends AppTestSupport {
         long[] ids = publish(person(31), 0, 33, 31);
         Account me = person(33);
         call(me, "POST", "/rest/photo/claimbycard", "{\"face_id\":" + ids[0] + "}");
-        startApp(me);
+        startWithStoredLogin(me);
         PhotoDetailFragment page = openDetail(ids[2]);
         tapFace(page, 1).findViewById(R.id.iv_follow).performClick();
         toast("盯TA成功");
@@ -357,7 +350,7 @@ public class FaceActionsTest extends AppTestSupport {
     @Test
     public void likeARecommendedFaceAndTakeTheLikeBack() throws Exception {
         long[] ids = publish(person(15), 0, 15, 16);
-        startApp(person(16));
+        startWithStoredLogin(person(16));
         NewFriendsActivity hub = Robolectric.buildActivity(NewFriendsActivity.class).setup().get();
         ViewGroup cards = (ViewGroup) hub.findViewById(R.id.viewpager);
         waitUntil(() -> cards.findViewById(R.id.iv_thumb_front) != null && cards.findViewById(R.id.iv_thumb_front).isShown());
@@ -381,7 +374,7 @@ public class FaceActionsTest extends AppTestSupport {
         long[] ids = publish(person(36), 0, 36);
         Account me = person(37);
         call(me, "POST", "/rest/follow/add", "{\"face_id\":" + ids[0] + "}");
-        MainActivity main = startApp(me);
+        MainActivity main = startWithStoredLogin(me);
         main.findViewById(R.id.tv_tab_focus).performClick();
         String likers = "/rest/photo/likelist/" + ids[0] + "/1";
         faceWindow(main).findViewById(R.id.iv_thumb).performClick();
@@ -413,7 +406,7 @@ public class FaceActionsTest extends AppTestSupport {
     public void editMyPhotoDescriptionAndNameAFace() throws Exception {
         Account me = person(18);
         long[] ids = publish(me, 0, 18, 5);
-        startApp(me);
+        startWithStoredLogin(me);
         PhotoDetailFragment page = openDetail(ids[2]);
         Intent[] started = new Intent[2];
         EditPhotoActivity edit = editFromDetail(page, started);
@@ -443,7 +436,7 @@ public class FaceActionsTest extends AppTestSupport {
     public void editCannotChangeWhoSeesThePhotoButDropsItsLocationAndHidesAFace() throws Exception {
         Account me = person(34);
         long[] ids = publish(me, 0, 34, 5);
-        startApp(me);
+        startWithStoredLogin(me);
         PhotoDetailFragment page = openDetail(ids[2]);
         Intent[] started = new Intent[2];
         EditPhotoActivity edit = editFromDetail(page, started);
@@ -466,7 +459,7 @@ public class FaceActionsTest extends AppTestSupport {
     public void makeMyFaceAnonymousFromItsPopup() throws Exception {
         Account me = person(21);
         long[] ids = publish(me, 0, 21, 11);
-        startApp(me);
+        startWithStoredLogin(me);
         PhotoDetailFragment page = openDetail(ids[2]);
         tapFace(page, 0).findViewById(R.id.iv_anonymity).performClick();
         waitUntil(() -> item(ids[2], "face_list", 0).get("anonymity").getAsInt() == 1);
@@ -481,7 +474,7 @@ public class FaceActionsTest extends AppTestSupport {
         for (Account visitor : visitors) {
             call(visitor, "POST", "/rest/photo/addbrowe", "{\"photo_id\":" + ids[1] + ",\"pic_url\":\"" + visitor.upload(jpeg(faceImage(25))) + "\"}");
         }
-        startApp(me);
+        startWithStoredLogin(me);
         Activity detail = openDetail(ids[1]).getActivity();
         await(detail, "2人已浏览");
         ((RecyclerView) detail.findViewById(R.id.rv_browse_record)).getChildAt(0).performClick();

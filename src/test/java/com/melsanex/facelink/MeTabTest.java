@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melsanex.facelink.base.FaceLinkApplication;
-import com.melsanex.facelink.module.SplashActivity;
 import com.melsanex.facelink.module.common.AddFriendVerifyActivity;
 import com.melsanex.facelink.module.common.CropPhotoActivity;
 import com.melsanex.facelink.module.common.SearchFaceResultActivity;
@@ -26,7 +25,6 @@ import com.melsanex.facelink.module.home.CameraVerifyActivity;
 import com.melsanex.facelink.module.login.NewLoginActivity;
 import com.melsanex.facelink.module.message.chat.NewChatActivity;
 import com.melsanex.facelink.module.user.others.OthersHomeActivity;
-import com.melsanex.facelink.utils.SPUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,9 +69,7 @@ public class MeTabTest extends AppTestSupport {
 
     /** Starts the app with this account's stored login and opens the me tab. */
     private static MainActivity startOnMeTab(Account me) throws Exception {
-        me.useInApp();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted(splash)).setup().get();
+        MainActivity main = startWithStoredLogin(me);
         main.findViewById(R.id.tv_tab_me).performClick();
         waitUntil(() -> main.findViewById(R.id.viewpager) != null);
         return main;

@@ -111,7 +111,7 @@ public class MessageTest extends AppTestSupport {
         // On a phone the push cloud hands over the client id well after the splash's auto-login has
         // renewed the session: the splash is only created, so the id first comes on the main screen.
         main = (MainActivity) follow(Robolectric.buildActivity(SplashActivity.class).create().get());
-        waitUntil(() -> !FaceLinkApplication.getuiCid.isEmpty() && asApp("GET", "/rest/user/index", null).contains(FaceLinkApplication.getuiCid));
+        waitForPushIdOnServer();
         server.takePushes(FaceLinkApplication.getuiCid);
         return server.userIdByMobile(mobile);
     }

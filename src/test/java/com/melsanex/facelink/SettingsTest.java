@@ -12,7 +12,6 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.melsanex.facelink.base.FaceLinkApplication;
-import com.melsanex.facelink.module.SplashActivity;
 import com.melsanex.facelink.module.login.NewLoginActivity;
 import com.melsanex.facelink.module.setting.AboutActivity;
 import com.melsanex.facelink.module.setting.ChangeMobileActivity;
@@ -60,11 +59,7 @@ public class SettingsTest extends AppTestSupport {
 
     /** The app starts with the account's stored login and opens the main screen. */
     static void start(Account account) throws Exception {
-        account.useInApp();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = nextStarted(splash);
-        assertEquals(ShadowToast.getTextOfLatestToast(), MainActivity.class.getName(), next.getComponent().getClassName());
-        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        main = startWithStoredLogin(account);
         cookie = "USER_KEY=" + SPUtil.getString("USER_KEY", "") + "; USER_TOKEN=" + SPUtil.getString("USER_TOKEN", "");
     }
 
