@@ -1,7 +1,7 @@
 package com.melsanex.facelink;
 
 public final class BuildConfig {
-  public static final boolean DEBUG = Boolean.parseBoolean("true");
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
   public static final String APPLICATION_ID = "com.melsanex.facelink";
   public static final String BUILD_TYPE = "release";
   public static final String FLAVOR = "appstore_xiaomi";
