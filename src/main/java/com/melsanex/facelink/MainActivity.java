@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -159,6 +160,7 @@ public class MainActivity extends SimpleActivity implements View.OnClickListener
                 }, new ErrorCallback() {
                     @Override
                     public void onError(ObjectErrorModel.ErrorModel error) {
+                        ToastUtil.showToast("新版本下载失败");
                     }
                 }));
     }
@@ -390,7 +392,15 @@ public class MainActivity extends SimpleActivity implements View.OnClickListener
         } else if (mCurrentTab == 3) {
             ((MeFragment) mFragments[3]).scrollToPosition(reenterPosition);
         }
-        startPostponedEnterTransition();
+        final View content = findViewById(R.id.fl_content);
+        content.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            @Override
+            public boolean onPreDraw() {
+                content.getViewTreeObserver().removeOnPreDrawListener(this);
+                startPostponedEnterTransition();
+                return true;
+            }
+        });
     }
 
     private final SharedElementCallback exitCallback = new SharedElementCallback() {
