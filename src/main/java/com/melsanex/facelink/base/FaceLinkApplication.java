@@ -229,7 +229,11 @@ public class FaceLinkApplication extends MultiDexApplication {
             userModel.setUser_token(userInfoModel.getBody().getUser_token());
             userModel.setGetui_id(userInfoModel.getBody().getGetui_id());
             userModel.setBackground(userInfoModel.getBody().getBackground());
+            userModel.setFriend_count(userInfoModel.getBody().getFriend_count());
             userModel.setAi_label(userInfoModel.getBody().getAi_label());
+            userModel.setAi_pic(userInfoModel.getBody().getAi_pic());
+            userModel.setIs_friend(userInfoModel.getBody().getIs_friend());
+            userModel.setIs_black(userInfoModel.getBody().getIs_black());
             userModel.setUser_name(userInfoModel.getBody().getUser_name());
             userModel.setUser_icon(userInfoModel.getBody().getUser_icon());
             // An empty site is stored as "未知" in both the insert and update branches.
