@@ -353,7 +353,7 @@ public class MyReleaseFaceResponse {
         }
 
         public int getNewMessageCount() {
-            return new_like_count + new_follow_count + new_like_count;
+            return new_ask_count + new_fond_count + new_friend_count + new_like_count + new_follow_count;
         }
     }
 }
