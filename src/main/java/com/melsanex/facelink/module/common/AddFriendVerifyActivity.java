@@ -140,8 +140,8 @@ public class AddFriendVerifyActivity extends SimpleActivity implements SurfaceHo
     }
 
     public void takePhoto() {
-        // Stays disabled until onBackPressed re-enables it, so a second tap cannot start another
-        // capture while one is in progress.
+        // Stays disabled until onBackPressed or a failed capture re-enables it, so a second tap
+        // cannot start another capture while one is in progress.
         mIvTakePhoto.setEnabled(false);
         if (mCamera == null) {
             ToastUtil.showToast("拍照失败，相机可能未开启！");
@@ -154,21 +154,22 @@ public class AddFriendVerifyActivity extends SimpleActivity implements SurfaceHo
             public void onPictureTaken(byte[] data, Camera camera) {
                 Bitmap bm = null;
                 BufferedOutputStream bos = null;
+                boolean saved = false;
                 try {
-                    // If the bytes cannot be decoded, bm is null and rotation throws. The catch
-                    // below then leaves the screen on the camera view, with the preview stopped
-                    // and this button still disabled.
+                    // If the bytes cannot be decoded, bm is null and rotation throws. The screen
+                    // then stays on the camera view, with the preview restarted and this button
+                    // enabled again.
                     bm = BitmapFactory.decodeByteArray(data, 0, data.length);
                     bm = rotateBitmapByDegree(bm);
                     // The file is written only when external storage is mounted. Otherwise nothing
-                    // is saved, but the UI below still switches to preview.
+                    // is saved, and the UI below stays on the camera view.
                     if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
                         File file = new File(tempImagePath);
                         if (!file.exists()) {
                             file.createNewFile();
                         }
                         bos = new BufferedOutputStream(new FileOutputStream(file));
-                        bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                        saved = bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -183,11 +184,15 @@ public class AddFriendVerifyActivity extends SimpleActivity implements SurfaceHo
                     }catch (RuntimeException re){
                         re.printStackTrace();
                     }
-                    mCamera.stopPreview();
+                    if (mCamera != null) {
+                        mCamera.stopPreview();
+                    }
                     // The bitmap can be recycled because the preview is loaded from the saved
                     // file, not from bm.
                     if (bm != null) {
                         bm.recycle();
+                    }
+                    if (saved) {
                         mSurfaceView.setVisibility(View.GONE);
                         mIvPreview.setVisibility(View.VISIBLE);
                         isReady = true;
@@ -197,6 +202,12 @@ public class AddFriendVerifyActivity extends SimpleActivity implements SurfaceHo
                         mIvTakePhoto.setVisibility(View.GONE);
                         mTvNext.setVisibility(View.GONE);
                         mTvName.setVisibility(View.VISIBLE);
+                    } else {
+                        ToastUtil.showToast("拍照失败，请重试！");
+                        if (mCamera != null) {
+                            mCamera.startPreview();
+                        }
+                        mIvTakePhoto.setEnabled(true);
                     }
                 }
             }
@@ -324,8 +335,8 @@ public class AddFriendVerifyActivity extends SimpleActivity implements SurfaceHo
 
     /**
      * Toggles facing by restarting on the first camera with the other facing, and does nothing if
-     * there is none. cameraId changes only after restartCamera returns, so if opening throws it
-     * keeps its old value.
+     * there is none. cameraId changes after restartCamera returns, even if the new camera could
+     * not be opened.
      */
     public void switchCamera() {
         int cameraCount;
@@ -356,10 +367,13 @@ public class AddFriendVerifyActivity extends SimpleActivity implements SurfaceHo
      * the same name. Unlike openCamera, this does not resize the SurfaceView.
      */
     private void restartCamera(int cameraId) {
-        mCamera.stopPreview();
-        mCamera.release();
-        mCamera = null;
-        mCamera = Camera.open(cameraId);
+        releaseCamera();
+        try {
+            mCamera = Camera.open(cameraId);
+        } catch (RuntimeException e) {
+            Log.e("openCamera","打开相机失败");
+            return;
+        }
         mCameraParamsUtil = new CameraParamsUtil(mCamera);
         mParameters = mCameraParamsUtil.setCameraParams(DisplayUtils.getScreenWidth(), DisplayUtils.getScreenHeight());
         mParameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
