@@ -130,6 +130,7 @@ public class FollowUserFragment extends SimpleFragment {
                                @Override
                                public void onError(ObjectErrorModel.ErrorModel error) {
                                    mRefreshLayout.finishLoadmore(false);
+                                   currentPage--;
                                    ToastUtil.showToast(error.getError_description());
                                }
                            }
