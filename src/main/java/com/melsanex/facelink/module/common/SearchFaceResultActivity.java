@@ -285,7 +285,7 @@ public class SearchFaceResultActivity extends SimpleActivity implements SearchRe
                 }
             }).into(mIvSearchLoading);
         }
-        // Both are cleared here because refresh() appends ids and never clears them itself.
+        // Both are cleared here so the previous results are not shown during the new search.
         photoIDs.clear();
         mAdapter.clear();
         refresh();
@@ -484,6 +484,7 @@ public class SearchFaceResultActivity extends SimpleActivity implements SearchRe
                     @Override
                     public void onError(ObjectErrorModel.ErrorModel error) {
                         mRefreshLayout.finishLoadmore(false);
+                        currentPage--;
                     }
                 }));
     }
@@ -513,6 +514,7 @@ public class SearchFaceResultActivity extends SimpleActivity implements SearchRe
                             mAdapter.setData(response.getBody().getPhoto_list());
                             mRefreshLayout.setEnableLoadmore(true);
                             mLlState.setVisibility(View.GONE);
+                            photoIDs.clear();
                             for (RecommendPhotoModel.BodyBean bodyBean : response.getBody().getPhoto_list()) {
                                 photoIDs.add(bodyBean.getPhoto_id());
                             }
@@ -601,7 +603,7 @@ public class SearchFaceResultActivity extends SimpleActivity implements SearchRe
                         cancelLoading();
                         // On failure the rings are hidden, not just stopped. The image moves to
                         // the face's top edge over 1.5 s, and the overlay then fades in sequence.
-                        // Only its visibility is reset afterwards.
+                        // Its starting state is restored afterwards.
                         if (mFrameLayoutLoading.isShown()) {
                             int[] location = new int[2];
                             mIvFace.getLocationOnScreen(location);
@@ -621,6 +623,12 @@ public class SearchFaceResultActivity extends SimpleActivity implements SearchRe
                                         @Override
                                         public void onStop() {
                                             mFrameLayoutLoading.setVisibility(View.GONE);
+                                            mFrameLayoutLoading.setAlpha(1.0f);
+                                            mIvSearchLoading.setTranslationY(0);
+                                            mIvSearchLoading.setScaleX(1.0f);
+                                            mIvSearchLoading.setScaleY(1.0f);
+                                            mWaveView.setVisibility(View.VISIBLE);
+                                            getWindow().setStatusBarColor(Color.WHITE);
                                         }
                                     })
                                     .start();
@@ -770,6 +778,9 @@ public class SearchFaceResultActivity extends SimpleActivity implements SearchRe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         // Replaces the stop listener with null so the reset code does not touch a destroyed
         // window. The animation itself is not cancelled here.
         if (mAnimation != null) {
