@@ -25,7 +25,7 @@ public class SelectAlbumPopup extends PopupWindow{
 		mainView = LayoutInflater.from(context).inflate(R.layout.popup_select_album, null);
 		this.setContentView(mainView);
 		this.setWidth(width);
-		this.setHeight(width);
+		this.setHeight(height);
 		// A non-null background, together with outside-touchable and focusable, lets taps outside
 		// and the back key dismiss the popup.
 		this.setBackgroundDrawable(new ColorDrawable(0x00000000));
