@@ -288,6 +288,9 @@ public class SelectPhotoActivity extends BaseRxActivity<SelectPhotoPresenter> im
             case R.id.ll_album:
                 // Disabled while the popup is open so a second tap cannot show it again. onDismiss
                 // re-enables it.
+                if (selectAlbumPopup == null) {
+                    break;
+                }
                 mLlAlbum.setEnabled(false);
                 mIvIndicator.setImageResource(R.mipmap.navigation_drop_on);
                 selectAlbumPopup.showAsDropDown(mTvAlbum);
