@@ -131,6 +131,7 @@ public class SelectPhotoAdapter extends BaseAdapter {
                 mList.get(position).setIsSelected(true);
                 ((ImageView) view.findViewById(R.id.iv_select_state)).setImageResource(R.mipmap.image_select_true);
                 lastSelectPosition = position;
+                notifyDataSetChanged();
             }
         } else {
             lastSelectPosition = position;
