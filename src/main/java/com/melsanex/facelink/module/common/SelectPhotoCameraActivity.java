@@ -112,6 +112,8 @@ public class SelectPhotoCameraActivity extends SimpleActivity implements Surface
 
     File imageFile;
 
+    private boolean resumeCamera;
+
     /**
      * takePhoto reads "type" with a default of 0, so an intent without it behaves as a background
      * edit.
@@ -124,7 +126,8 @@ public class SelectPhotoCameraActivity extends SimpleActivity implements Surface
     protected void onPause() {
 
         // Frees the camera before the activity is paused so other apps can open it. surfaceCreated
-        // opens it again when the surface comes back.
+        // opens it again when the surface comes back, and onResume does when the surface stayed.
+        resumeCamera = mCamera != null;
         releaseCamera();
         super.onPause();
     }
@@ -174,6 +177,17 @@ public class SelectPhotoCameraActivity extends SimpleActivity implements Surface
     @Override
     protected void onResume() {
         super.onResume();
+        if (resumeCamera && holder != null && holder.getSurface().isValid()) {
+            openCamera();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sm != null) {
+            sm.unregisterListener(listener);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -256,6 +270,7 @@ public class SelectPhotoCameraActivity extends SimpleActivity implements Surface
                     @Override
                     public void onError(Throwable e) {
                         ToastUtil.showToast("修改失败");
+                        openCamera();
                     }
                 }).launch();
     }
@@ -375,6 +390,7 @@ public class SelectPhotoCameraActivity extends SimpleActivity implements Surface
             public void onPictureTaken(byte[] data, Camera camera) {
                 Bitmap bm = null;
                 BufferedOutputStream bos = null;
+                boolean failed = false;
                 // The timestamp name keeps each capture in a separate file.
                 String path = Const.TEMP_FILE_PATH + System.currentTimeMillis() + ".jpg";
                 try {
@@ -460,9 +476,12 @@ public class SelectPhotoCameraActivity extends SimpleActivity implements Surface
                                 showPreview(file);
                                 break;
                         }
+                    } else {
+                        failed = true;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    failed = true;
                 } finally {
                     try {
                         // bos is still null if the failure came before the stream was opened. The
@@ -474,6 +493,10 @@ public class SelectPhotoCameraActivity extends SimpleActivity implements Surface
                     }
 
                     releaseCamera();
+                }
+                if (failed) {
+                    ToastUtil.showToast("保存图片失败");
+                    openCamera();
                 }
 
             }
