@@ -101,6 +101,7 @@ public class FollowListActivity extends SimpleActivity {
                                         // A failed load-more only marks the footer as failed, with
                                         // no toast.
                                         mRefreshLayout.finishLoadmore(false);
+                                        currentPage--;
 
 
                                     }
