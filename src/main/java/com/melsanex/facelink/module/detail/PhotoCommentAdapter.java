@@ -39,7 +39,7 @@ public class PhotoCommentAdapter extends RecyclerView.Adapter {
     ArrayList<PhotoDetailModel.BodyBean.FaceListBean> mFaceList = new ArrayList<>();
     ArrayList<PhotoCommentModel.BodyBean> mCommentList = new ArrayList<>();
     ArrayList<PhotoDetailModel.BodyBean.BrowseListBean> mBrowseList = new ArrayList<>();
-    SimpleDateFormat sdf = new SimpleDateFormat("MM/dd HH:ss");
+    SimpleDateFormat sdf = new SimpleDateFormat("MM/dd HH:mm");
     OnCommentClickListener mCommentClickListener;
     private Context mContext;
     private final FragmentManager fragmentManager;
