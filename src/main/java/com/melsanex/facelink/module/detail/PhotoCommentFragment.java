@@ -112,9 +112,10 @@ public class PhotoCommentFragment extends BaseFragment<PhotoCommentPresenter>
     }
 
     /**
-     * Selects the first face and reloads its comments. currentFace is left unchanged.
+     * Selects the first face and reloads its comments. currentFace is set to the first face.
      */
     public void loadComment() {
+        currentFace = mFaceAdapter.getFaceBean(0);
         mFaceAdapter.lastSelectPosition = 0;
         mFaceAdapter.notifyDataSetChanged();
 
@@ -253,6 +254,7 @@ public class PhotoCommentFragment extends BaseFragment<PhotoCommentPresenter>
                             // The page number is raised before the request so onLoadMore asks for
                             // the next page.
                             currentPage++;
+                            isLoadingMore = true;
                             onLoadMore();
                         }
                     }
@@ -287,6 +289,8 @@ public class PhotoCommentFragment extends BaseFragment<PhotoCommentPresenter>
                         }
                     }
                     faceInfos.setBrowse_history(browseListBeen);
+                    mBrowseRecordAdapter.setData(browseListBeen);
+                    mTvBrowseCount.setText(browseListBeen.size() + "人已浏览");
                 } catch (Exception ex) {
 
                 }
@@ -306,6 +310,13 @@ public class PhotoCommentFragment extends BaseFragment<PhotoCommentPresenter>
     public void noMoreComment() {
         // Stops paging until the next showComment sets canLoadMore again.
         this.canLoadMore = false;
+        this.isLoadingMore = false;
+    }
+
+    @Override
+    public void stateError(String message) {
+        super.stateError(message);
+        // A failed page request lets the next scroll to the bottom ask again.
         this.isLoadingMore = false;
     }
 
