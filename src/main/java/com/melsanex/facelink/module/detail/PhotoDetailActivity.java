@@ -176,7 +176,7 @@ public class PhotoDetailActivity extends SimpleActivity {
     @Override
     protected void initEventAndData() {
 
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT >= 21) {
             // Holds the enter transition until go() is called, so the target page exists before
             // the shared element animates.
             postponeEnterTransition();
