@@ -348,7 +348,7 @@ public class PhotoDetailFragment extends BaseFragment<PhotoDetailPresenter> impl
             } else {
                 mIvFav.setImageResource(R.mipmap.fav_off);
             }
-            if (photoInfo.getBody().getFace_list() != null) {
+            if (photoInfo.getBody().getFace_list() != null && !photoInfo.getBody().getFace_list().isEmpty()) {
                 // The first face becomes the default comment target.
                 currentFace = photoInfo.getBody().getFace_list().get(0);
                 GlideUtil.loadImage(mContext, photoInfo.getBody().getFace_list().get(0).getSource_pic(), mIvCommentFace);
@@ -370,8 +370,8 @@ public class PhotoDetailFragment extends BaseFragment<PhotoDetailPresenter> impl
             for (int i = 0; i < photoInfo.getBody().getFace_list().size(); i++) {
                 final PhotoDetailModel.BodyBean.FaceListBean faceListBean = photoInfo.getBody().getFace_list().get(i);
                 // A separator is added only after earlier text and only when this face adds
-                // something of its own: anonymous, a user id, or a name.
-                if (i != 0&&!TextUtils.isEmpty(spannableStringBuilder)&&(faceListBean.getAnonymity()==1||faceListBean.getUser_id()!=0||!TextUtils.isEmpty(faceListBean.getUser_name()))) {
+                // something of its own: anonymous or a name.
+                if (i != 0&&!TextUtils.isEmpty(spannableStringBuilder)&&(faceListBean.getAnonymity()==1||!TextUtils.isEmpty(faceListBean.getUser_name()))) {
                     spannableStringBuilder.append("、");
                 }
                 if (faceListBean.getAnonymity() == 1) {
@@ -580,7 +580,7 @@ public class PhotoDetailFragment extends BaseFragment<PhotoDetailPresenter> impl
                 }
                 break;
             case R.id.iv_comment_face:
-                if (photoInfo != null) {
+                if (photoInfo != null && currentFace != null) {
                     ChooseCommentFaceWindow window = new ChooseCommentFaceWindow(mContext);
                     // The picker gets the current target's id, so it can mark which face is
                     // selected.
@@ -638,6 +638,9 @@ public class PhotoDetailFragment extends BaseFragment<PhotoDetailPresenter> impl
     }
 
     private void showCommentDialog() {
+        if (currentFace == null) {
+            return;
+        }
         CommentDialog dialog = new CommentDialog("", currentFace.getSource_pic(), new CommentDialog.SendListener() {
             @Override
             public void sendComment(String inputText) {
