@@ -74,6 +74,7 @@ public class PopupMenu extends AppCompatDialogFragment implements View.OnClickLi
         }
 
 
+        viewList.clear();
         viewList.add(mIvAdd);
         viewList.add(mIvClaim);
         viewList.add(mIvLike);
