@@ -571,21 +571,20 @@ public class FocusAdapter extends RecyclerView.Adapter {
                                         @Override
                                         public void onSuccess() {
                                             // Unfollowing lowers the count, removes the current
-                                            // user from the follow list, and rebinds the row only
-                                            // when that user was found in the list.
+                                            // user from the follow list, and rebinds the row.
                                             if (faceListBean.getIs_follow() == 1) {
                                                 faceListBean.setIs_follow(0);
                                                 faceListBean.setFollow_count(faceListBean.getFollow_count() - 1);
-                                                for (int i = 0; i < faceListBean.getFollowList().size(); i++) {
+                                                for (int i = 0; faceListBean.getFollowList() != null && i < faceListBean.getFollowList().size(); i++) {
                                                     PhotoDetailModel.BodyBean.FaceListBean.FollowListBean followListBean = faceListBean.getFollowList().get(i);
                                                     if (UIHelper.isMy(followListBean.getUser_id())) {
                                                         faceListBean.getFollowList().remove(followListBean);
-                                                        notifyItemChanged(position);
 
                                                         break;
                                                     }
 
                                                 }
+                                                notifyItemChanged(position);
                                             } else {
                                                 VibrateUtils.vibrate(mContext, 50);
 
@@ -1426,12 +1425,17 @@ public class FocusAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The list is replaced and row 0 rebound. The claim section row itself is not touched.
+     * The list is replaced and row 0 and any claim section rows are rebound.
      */
     public void setMaybeAndClaim(List<MaybeClaimResponse.BodyBean> maybeAndClaim) {
         data.maybeAndClaimList.clear();
         data.maybeAndClaimList.addAll(maybeAndClaim);
         notifyItemChanged(0);
+        for (int i = 0; i < viewTypeList.size(); i++) {
+            if (viewTypeList.get(i).getType() == TYPE_CLAIM) {
+                notifyItemChanged(i);
+            }
+        }
     }
 
     /**
