@@ -150,6 +150,10 @@ public class FocusFragment extends BaseFragment<FocusPresenter>
      * iv_search button.
      */
     private int clickPosition;
+    /**
+     * Set once the storage permission has been requested from this fragment.
+     */
+    private boolean storagePermissionRequested;
 
 
     @Override
@@ -659,7 +663,7 @@ public class FocusFragment extends BaseFragment<FocusPresenter>
      * Mirrors a follow change made on the detail screen into the adapter data by photo id and face
      * id.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDetailFollowEvent(FromDetailFollowFaceEvent event) {
         mAdapter.setFollowResult(event.getPhotoId(), event.getFaceId(), event.getFollowFlag());
     }
@@ -667,7 +671,7 @@ public class FocusFragment extends BaseFragment<FocusPresenter>
     /**
      * Mirrors a favourite change made on the detail screen into the adapter data by photo id.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDetailFavEvent(FromDetailFavEvent event) {
         mAdapter.setFavResult(event.getPhotoId(), event.getFavFlag());
     }
@@ -994,8 +998,9 @@ public class FocusFragment extends BaseFragment<FocusPresenter>
                 == PackageManager.PERMISSION_GRANTED) {
             mContext.startActivity(SelectPhotoActivity.buildIntent(mContext, 2));
         } else {
-            if (FragmentCompat.shouldShowRequestPermissionRationale(this, Manifest.permission
+            if (!storagePermissionRequested || FragmentCompat.shouldShowRequestPermissionRationale(this, Manifest.permission
                     .READ_EXTERNAL_STORAGE)) {
+                storagePermissionRequested = true;
                 // Request code 1000 is answered in onRequestPermissionsResult.
                 FragmentCompat.requestPermissions(this, new String[]{Manifest.permission
                         .READ_EXTERNAL_STORAGE}, 1000);
@@ -1042,6 +1047,10 @@ public class FocusFragment extends BaseFragment<FocusPresenter>
         // grantResults is empty when the request was interrupted; then nothing opens.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             mContext.startActivity(SelectPhotoActivity.buildIntent(mContext, 2));
+        } else if (requestCode == 1000 && grantResults.length > 0
+                && !FragmentCompat.shouldShowRequestPermissionRationale(this, Manifest.permission
+                .READ_EXTERNAL_STORAGE)) {
+            search();
         }
     }
 
@@ -1208,6 +1217,7 @@ public class FocusFragment extends BaseFragment<FocusPresenter>
         // the plain icon.
         List<SystemMessageModel> lists = FaceLinkApplication.getInstance().getSystemMessageModelDao().queryBuilder()
                 .where(SystemMessageModelDao.Properties.IsRead.eq(false)).build().list();
+        hasNewNotice = lists.size() > 0;
         if (lists.size() > 0) {
             mIvNotice.setImageResource(R.mipmap.navigation_notice_new);
         } else {
