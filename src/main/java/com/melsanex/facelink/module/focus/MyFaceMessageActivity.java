@@ -117,6 +117,7 @@ public class MyFaceMessageActivity extends SimpleActivity {
                 }, new ErrorCallback() {
                     @Override
                     public void onError(ObjectErrorModel.ErrorModel error) {
+                        currentPage--;
                         ToastUtil.showToast(error.getError_description());
                         mRefreshLayout.finishLoadmore(false);
                     }
@@ -136,7 +137,8 @@ public class MyFaceMessageActivity extends SimpleActivity {
                         mAdapter.setData(myReleaseFaceResponse.getBody());
                         mRefreshLayout.setEnableLoadmore(true);
                         mRefreshLayout.finishRefresh();
-                        mLlEmpty.setVisibility(View.INVISIBLE);
+                        mTvTips.setText(R.string.data_null);
+                        mLlEmpty.setVisibility(mAdapter.getItemCount() == 0 ? View.VISIBLE : View.INVISIBLE);
                     }
                 }, new ErrorCallback() {
                     @Override
