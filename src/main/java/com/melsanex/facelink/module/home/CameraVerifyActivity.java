@@ -133,7 +133,7 @@ public class CameraVerifyActivity extends SimpleActivity implements SurfaceHolde
     }
     public void takePhoto() {
         // The capture button stays disabled until back is pressed; it is re-enabled at once only
-        // when there is no camera.
+        // when there is no camera or the photo could not be saved.
         mIvTakePhoto.setEnabled(false);
         if (mCamera == null) {
             ToastUtil.showToast("拍照失败，相机可能未开启！");
@@ -148,8 +148,9 @@ public class CameraVerifyActivity extends SimpleActivity implements SurfaceHolde
                     try {
                         bm = BitmapFactory.decodeByteArray(data, 0, data.length);
                         bm = rotateBitmapByDegree(bm);
-                        // When storage is not mounted, nothing is written and tempImagePath keeps
-                        // its previous value.
+                        // When storage is not mounted, nothing is written and tempImagePath stays
+                        // null.
+                        tempImagePath = null;
                         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                             // The millisecond timestamp gives each capture a new file name.
                             tempImagePath = Const.TEMP_FILE_PATH + System.currentTimeMillis() + ".jpg";
@@ -162,6 +163,7 @@ public class CameraVerifyActivity extends SimpleActivity implements SurfaceHolde
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        tempImagePath = null;
                     } finally {
                         try {
                             bos.flush();
@@ -175,7 +177,7 @@ public class CameraVerifyActivity extends SimpleActivity implements SurfaceHolde
                         // and releases the camera. Making it visible again in onBackPressed
                         // recreates the surface and reopens the camera through getCameraInstance.
                         mCamera.stopPreview(); //展示图片
-                        if (bm != null) {
+                        if (bm != null && tempImagePath != null) {
                             // The bitmap can be recycled because the preview is loaded from the
                             // saved file, which is also what gets uploaded.
                             bm.recycle();
@@ -189,6 +191,13 @@ public class CameraVerifyActivity extends SimpleActivity implements SurfaceHolde
                             mIvSend.setVisibility(View.VISIBLE);
                             mIvTakePhoto.setVisibility(View.GONE);
                             mTvName.setVisibility(View.VISIBLE);
+                        } else {
+                            if (bm != null) {
+                                bm.recycle();
+                            }
+                            mCamera.startPreview();
+                            mIvTakePhoto.setEnabled(true);
+                            ToastUtil.showToast("拍照失败！");
                         }
                     }
                 }
@@ -232,6 +241,10 @@ public class CameraVerifyActivity extends SimpleActivity implements SurfaceHolde
 
     public boolean openCamera() {
         mCamera = getCameraInstance();//获取相机对象
+        if (mCamera == null) {
+            Log.e("openCamera", "打开相机失败");
+            return false;
+        }
         mCameraParamsUtil = new CameraParamsUtil(mCamera);
         int screenHeight = DisplayUtils.getScreenHeight();
         int screenWidth = DisplayUtils.getScreenWidth();
