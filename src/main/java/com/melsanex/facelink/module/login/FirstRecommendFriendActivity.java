@@ -213,7 +213,9 @@ public class FirstRecommendFriendActivity extends SimpleActivity implements Firs
                                    ToastUtil.showToast("认领成功");
                                    // Runs on the main thread after the overlay is gone, with the
                                    // id that was claimed.
-                                   maybeYouAdapter.claimSuccess(faceId);
+                                   if (maybeYouAdapter != null) {
+                                       maybeYouAdapter.claimSuccess(faceId);
+                                   }
                                }
                            },
                     new ErrorCallback() {
