@@ -230,10 +230,20 @@ public class LoginCamaraFragment extends SimpleFragment implements SurfaceHolder
                             } else {
                                 checkPhoto(file);
                             }
+                        } else {
+                            throw new IOException("external storage not mounted");
                         }
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showToast("未知错误");
+                        // Runs after the finally block has released the camera.
+                        mSurfaceView.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                openCamera();
+                            }
+                        });
                     } finally {
                         // Runs after the explicit close as well. bos is null when storage isn't
                         // mounted or the file couldn't be opened. The RuntimeException catch
@@ -389,9 +399,9 @@ public class LoginCamaraFragment extends SimpleFragment implements SurfaceHolder
         if (numberOfCameras == 1) {
             Camera.getCameraInfo(0, cameraInfo);
             try {
-                // With a single camera, the default camera is opened, and cameraId records
+                // With a single camera, camera 0 is opened, and cameraId records
                 // whichever way it faces.
-                c = Camera.open(); // attempt to get a Camera instance
+                c = Camera.open(0); // attempt to get a Camera instance
                 cameraId = cameraInfo.facing;
                 cameraOrientation = cameraInfo.orientation;
             } catch (Exception e) {
@@ -422,7 +432,7 @@ public class LoginCamaraFragment extends SimpleFragment implements SurfaceHolder
     /**
      * 释放相机
      */
-    public void releaseCamera() {
+    public synchronized void releaseCamera() {
         // The callback is cleared before stopping, so no frame reaches the detector after release.
         // Nulling mCamera makes repeated calls do nothing.
         if (mCamera != null) {
@@ -721,14 +731,17 @@ public class LoginCamaraFragment extends SimpleFragment implements SurfaceHolder
                     @Override
                     public void onError(Throwable e) {
                         cancelLoading();
+                        mProgress.setAnimation(0, 1000, null);
+                        openCamera();
                         ToastUtil.showToast("未知错误");
                     }
                 }).launch();    //启动压缩
     }
 
     /**
-     * Scores the single queued frame off the UI thread. onPostExecute clears mVector, and that is
-     * what lets PreviewCallBack queue the next frame, so at most one frame is in flight.
+     * Scores the single queued frame off the UI thread. onPostExecute (or onCancelled) clears
+     * mVector, and that is what lets PreviewCallBack queue the next frame, so at most one frame is
+     * in flight.
      */
     class DetectTask extends AsyncTask {
         @Override
@@ -748,6 +761,11 @@ public class LoginCamaraFragment extends SimpleFragment implements SurfaceHolder
                 detecteSuccess = true;
                 mProgress.setAnimation(70, 1500, null);
             }
+            mVector.clear();
+        }
+
+        @Override
+        protected void onCancelled(Object o) {
             mVector.clear();
         }
     }
@@ -795,8 +813,13 @@ public class LoginCamaraFragment extends SimpleFragment implements SurfaceHolder
             if (detecteSuccess) {
                 // Stopping frames here keeps the preview callback from queuing more while the
                 // chosen frame is uploaded.
-                mCamera.setPreviewCallback(null);
-                mCamera.stopPreview();
+                synchronized (this) {
+                    if (mCamera == null) {
+                        return;
+                    }
+                    mCamera.setPreviewCallback(null);
+                    mCamera.stopPreview();
+                }
                 FileOutputStream fos = null;
                 try {
 
