@@ -315,6 +315,7 @@ public class LoginVerifyFragment extends SimpleFragment {
                                             }, new ErrorCallback() {
                                                 @Override
                                                 public void onError(ObjectErrorModel.ErrorModel error) {
+                                                    mProgressBar.setVisibility(View.INVISIBLE);
                                                     // Expands the button back from the same radius it
                                                     // collapsed to.
                                                     CircularAnim.show(mTvLogin).startRadius(mProgressBar.getHeight() / 2).go();
