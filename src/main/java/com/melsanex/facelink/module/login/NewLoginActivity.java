@@ -1,6 +1,7 @@
 package com.melsanex.facelink.module.login;
 
 import android.Manifest;
+import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.pm.PackageManager;
@@ -87,6 +88,13 @@ public class NewLoginActivity extends SimpleActivity {
 
 //        initView
         FragmentManager fm = getFragmentManager();
+        Fragment current = fm.findFragmentById(R.id.container);
+        if (current != null) {
+            String tag = current.getTag();
+            currentPage = "camera".equals(tag) ? PAGE_CAMERA : "register".equals(tag) ? PAGE_REGISTER
+                    : "login".equals(tag) ? PAGE_LOGIN : PAGE_START;
+            return;
+        }
         FragmentTransaction ft = fm.beginTransaction();
         // This uses add rather than replace because the container is empty at this point. Later
         // screens replace whatever fragment is current.
@@ -199,8 +207,10 @@ public class NewLoginActivity extends SimpleActivity {
         int i = 0;
         boolean showDialog = false;//是否应显示权限说明
         boolean hasPermission = true;//是否全部权限已授予
-        // If the arrays are empty, the loop never runs and hasPermission stays true, so navigation
-        // goes ahead.
+        // If the arrays are empty, the request was interrupted, so nothing is done.
+        if (grantResults.length == 0) {
+            return;
+        }
         while (i < permissions.length) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 hasPermission = false;
