@@ -64,6 +64,10 @@ public class MaybeIAdapter extends RecyclerView.Adapter<MaybeIAdapter.ViewHolder
                 if (mListener != null) mListener.onClick(CLICK_EVENT_NOT_ME, temp.getMaybe_face_id());
             }
         });
+        // A recycled card may still show its back side, so a newly bound card starts on its front.
+        if (holder.mEasyFlipView.isBackSide()) {
+            holder.mEasyFlipView.flipTheView(false);
+        }
         // Tapping elsewhere on the card flips it. The flip state is held by the view, not by
         // mList.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
