@@ -226,7 +226,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                                     }
                                 }).build();
                         dialog.show();
-                        return false;
+                        return true;
                     }
                 });
 
