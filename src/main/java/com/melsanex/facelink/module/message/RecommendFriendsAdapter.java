@@ -131,9 +131,9 @@ public class RecommendFriendsAdapter extends RecyclerView.Adapter<RecommendFrien
             public void onClick(View v) {
 
                 if (holder.mEasyFlipView.isBackSide()) {
-                    temp.setBackShow(true);
-                } else {
                     temp.setBackShow(false);
+                } else {
+                    temp.setBackShow(true);
                 }
                 holder.mEasyFlipView.flipTheView();
             }
@@ -149,6 +149,7 @@ public class RecommendFriendsAdapter extends RecyclerView.Adapter<RecommendFrien
             if (id == mList.get(i).getRecommend_record_id()) {
                 mList.remove(i);
                 notifyItemRemoved(i);
+                i--;
             }
         }
     }
