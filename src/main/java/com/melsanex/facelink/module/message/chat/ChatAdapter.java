@@ -188,6 +188,9 @@ public class ChatAdapter extends RecyclerView.Adapter {
 								voiceViewHolder.mIvPlay.setImageResource(R.mipmap.voice_send_anim_3);
 							}
 						}else {
+							// This resets the previously playing row before this row is recorded
+							// as the current one.
+							stopPlayVoice();
 							if (getItemViewType(position) == TYPE_LEFT_AUDIO){
 								// These drawables must be animation lists, because the cast below
 								// requires an AnimationDrawable.
@@ -195,9 +198,6 @@ public class ChatAdapter extends RecyclerView.Adapter {
 							}else {
 								voiceViewHolder.mIvPlay.setImageResource(R.drawable.voice_play_send);
 							}
-							// This resets the previously playing row before this row is recorded
-							// as the current one.
-							stopPlayVoice();
 							lastPlayPosition = position;
 
 							AnimationDrawable drawable = (AnimationDrawable) voiceViewHolder.mIvPlay.getDrawable();
@@ -205,8 +205,8 @@ public class ChatAdapter extends RecyclerView.Adapter {
 
 							lastPlayImageView = voiceViewHolder.mIvPlay;
 							if (getItemViewType(position) == TYPE_LEFT_AUDIO){
-								// For received audio, the network copy is used only when no local
-								// path is set.
+								// For received audio, the network copy is used when no local
+								// file is available.
 								if (TextUtils.isEmpty(chatMessage.getAudioFilePath())) {
 									MediaManager.playSound(Url.FILE_BASE + chatMessage.getText(), new MediaPlayer.OnCompletionListener() {
 										@Override
@@ -220,6 +220,15 @@ public class ChatAdapter extends RecyclerView.Adapter {
 									});
 								}else if (new File(chatMessage.getAudioFilePath()).exists()){
 									MediaManager.playSound(chatMessage.getAudioFilePath(), new MediaPlayer.OnCompletionListener() {
+										@Override
+										public void onCompletion(MediaPlayer mp) {
+											lastPlayPosition = -1;
+											lastPlayImageView = null;
+											voiceViewHolder.mIvPlay.setImageResource(R.mipmap.voice_receive_anim_3);
+										}
+									});
+								}else {
+									MediaManager.playSound(Url.FILE_BASE + chatMessage.getText(), new MediaPlayer.OnCompletionListener() {
 										@Override
 										public void onCompletion(MediaPlayer mp) {
 											lastPlayPosition = -1;
