@@ -234,6 +234,7 @@ public class ChatCameraActivity extends BaseActivity implements SurfaceHolder.Ca
                 String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 String framePath = newFile(".jpg");
                 if (frame != null && saveBitmap(frame, framePath)) {
+                    isBusy = true;
                     finishWith(new Intent().putExtra("file", mVideoPath)
                             .putExtra("file_first_frame", framePath)
                             .putExtra("file_duration", duration == null ? 0L : Long.parseLong(duration)));
