@@ -153,7 +153,7 @@ public class ChatFragment extends Fragment implements OnButtonClickListener {
                 }, new ErrorCallback() {
                     @Override
                     public void onError(ObjectErrorModel.ErrorModel error) {
-
+                        ToastUtil.showToast(error.getError_description());
                     }
                 }));
                 break;
@@ -217,6 +217,14 @@ public class ChatFragment extends Fragment implements OnButtonClickListener {
         ButterKnife.unbind(this);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
     @OnClick(R.id.fl_replied)
     public void onViewClicked() {
     }
@@ -225,7 +233,7 @@ public class ChatFragment extends Fragment implements OnButtonClickListener {
      * Handles the popup's buttons for the chosen face.
      */
     @Override
-    public void onClick(PhotoDetailModel.BodyBean.FaceListBean face, View view) {
+    public void onClick(final PhotoDetailModel.BodyBean.FaceListBean face, View view) {
         switch (view.getId()) {
             case R.id.iv_home:
                 UIHelper.GoToOhtersHome(getActivity(), face.getUser_id());
@@ -253,6 +261,7 @@ public class ChatFragment extends Fragment implements OnButtonClickListener {
                     }, new ErrorCallback() {
                         @Override
                         public void onError(ObjectErrorModel.ErrorModel error) {
+                            face.setIs_follow(face.getIs_follow() == 1 ? 0 : 1);
                             ToastUtil.showToast(error.getError_description());
 
                         }
@@ -302,6 +311,7 @@ public class ChatFragment extends Fragment implements OnButtonClickListener {
                             }, new ErrorCallback() {
                                 @Override
                                 public void onError(ObjectErrorModel.ErrorModel error) {
+                                    face.setIsLike(face.getIsLike() == 1 ? 0 : 1);
                                     ToastUtil.showToast(error.getError_description());
 
                                 }
