@@ -144,6 +144,7 @@ public class DialogManager
             mIcon.setVisibility(View.VISIBLE);
             mVoice.setVisibility(View.GONE);
             mLable.setVisibility(View.VISIBLE);
+            mLable.setBackgroundDrawable(null);
             mIcon.setImageResource(R.mipmap.voice_too_short);
             mLable.setText("录音时间太长");
         }
