@@ -105,6 +105,7 @@ public class NewChatActivity extends BaseRxActivity<NewChatPresenter> implements
     private String background;
     private EmotionMainFragment emotionMainFragment;
     private String mUserName;
+    private boolean mBackgroundRetried;
 
     private static final int SDK_PERMISSION_REQUEST = 200;
 
@@ -198,12 +199,15 @@ public class NewChatActivity extends BaseRxActivity<NewChatPresenter> implements
     }
 
     /**
-     * Each failure sends another request for the same user, so this repeats until a success
-     * arrives.
+     * The first failure sends one more request for the same user. A later failure leaves the
+     * background unset.
      */
     @Override
     public void getBackgroundFail() {
-        mPresenter.getBackground(userId);
+        if (!mBackgroundRetried) {
+            mBackgroundRetried = true;
+            mPresenter.getBackground(userId);
+        }
     }
 
     @Override
