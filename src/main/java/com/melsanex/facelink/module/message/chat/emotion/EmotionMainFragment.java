@@ -315,9 +315,10 @@ public class EmotionMainFragment extends Fragment {
         // The factory result is cast to EmotionCompleteFragment, so getFragment(1) must return
         // that type or this line throws ClassCastException.
         EmotionCompleteFragment emotionCompleteFragment = (EmotionCompleteFragment) FragmentFactory.getSingleFactoryInstance().getFragment(1);
+        fragments.clear();
         fragments.add(emotionCompleteFragment);
 
-        NoHorizontalScrollerVPAdapter vpAdapter = new NoHorizontalScrollerVPAdapter(getActivity().getSupportFragmentManager(), fragments);
+        NoHorizontalScrollerVPAdapter vpAdapter = new NoHorizontalScrollerVPAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(vpAdapter);
     }
 
