@@ -79,6 +79,11 @@ public class SearchUserActivity extends SimpleActivity {
      */
     private int currentPage = 1;
 
+    /**
+     * Text sent by the last search(); load-more pages ask for this same text.
+     */
+    private String mKeyword = "";
+
     @Override
     protected int getLayout() {
         return R.layout.activity_search_user;
@@ -211,7 +216,8 @@ public class SearchUserActivity extends SimpleActivity {
         currentPage = 1;
         // Appending "" turns the Editable into a String of the current text. The header in the
         // callback reads the box again, so text edited during the request shows in the header.
-        addSubscribe(RetrofitHelper.getInstance().mUserApi.searchUserByName(mEtSearch.getText() + "", currentPage)
+        mKeyword = mEtSearch.getText() + "";
+        addSubscribe(RetrofitHelper.getInstance().mUserApi.searchUserByName(mKeyword, currentPage)
          .subscribeOn(Schedulers.io())
          .observeOn(AndroidSchedulers.mainThread())
          .subscribe(new Action1<SearchUserResponse>() {
@@ -252,11 +258,11 @@ public class SearchUserActivity extends SimpleActivity {
     }
 
     /**
-     * Fetches currentPage for the text in the box at load time and appends it to the rows already
+     * Fetches currentPage for the text of the last search and appends it to the rows already
      * shown.
      */
     private void searchMore() {
-        addSubscribe(RetrofitHelper.getInstance().mUserApi.searchUserByName(mEtSearch.getText() + "", currentPage)
+        addSubscribe(RetrofitHelper.getInstance().mUserApi.searchUserByName(mKeyword, currentPage)
          .subscribeOn(Schedulers.io())
          .observeOn(AndroidSchedulers.mainThread())
          .subscribe(new Action1<SearchUserResponse>() {
@@ -264,7 +270,7 @@ public class SearchUserActivity extends SimpleActivity {
              public void call(SearchUserResponse searchUserResponse) {
                  cancelLoading();
                  mRefreshLayout.finishLoadmore(true);
-                 mTvKeyword.setText(mEtSearch.getText() + "的搜索结果");
+                 mTvKeyword.setText(mKeyword + "的搜索结果");
                  mTvKeyword.setVisibility(View.VISIBLE);
                  // An empty page marks the end of the results. Load-more stays off until a later
                  // search with results turns it on again.
@@ -281,6 +287,7 @@ public class SearchUserActivity extends SimpleActivity {
              @Override
              public void onError(ObjectErrorModel.ErrorModel error) {
                  cancelLoading();
+                 currentPage--;
                  // false reports the failed load to the layout.
                  mRefreshLayout.finishLoadmore(false);
              }
