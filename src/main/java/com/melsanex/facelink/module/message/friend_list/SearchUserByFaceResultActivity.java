@@ -178,6 +178,8 @@ public class SearchUserByFaceResultActivity extends SimpleActivity {
      * stops whichever branch runs.
      */
     private void loadMore() {
+        final long faceId = currentFaceId;
+        final int page = currentPage;
         addSubscribe(RetrofitHelper.getInstance().mUserApi.searchUserByFaceId(currentFaceId,
                 currentPage)
                 .subscribeOn(Schedulers.io())
@@ -186,6 +188,9 @@ public class SearchUserByFaceResultActivity extends SimpleActivity {
                     @Override
                     public void call(SearchUserResponse searchUserResponse) {
                         mRefreshLayout.finishLoadmore(true);
+                        if (faceId != currentFaceId) {
+                            return;
+                        }
                         if (searchUserResponse.getBody() == null || searchUserResponse.getBody().isEmpty()) {
                             ToastUtil.showToast("没有更多了");
                             // An empty page stops further loading until a later refresh with
@@ -201,6 +206,9 @@ public class SearchUserByFaceResultActivity extends SimpleActivity {
                     public void onError(ObjectErrorModel.ErrorModel error) {
                         // False marks this load as failed.
                         mRefreshLayout.finishLoadmore(false);
+                        if (faceId == currentFaceId && page == currentPage) {
+                            currentPage = page - 1;
+                        }
                         ToastUtil.showToast(error.getError_description());
                     }
                 }));
