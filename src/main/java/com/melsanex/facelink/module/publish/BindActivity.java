@@ -226,7 +226,7 @@ public class BindActivity extends BaseRxActivity<BindPresenter> implements BindC
         mAdapter = new BindFriendsListAdapter(this, data);
         mRecyclerView.setAdapter(mAdapter);
         final StickyRecyclerHeadersDecoration headersDecor = new StickyRecyclerHeadersDecoration(mAdapter);
-        mRecyclerView.addItemDecoration(new StickyRecyclerHeadersDecoration(mAdapter));
+        mRecyclerView.addItemDecoration(headersDecor);
 
         mAdapter.setItemClickListener(new BindFriendsListAdapter.OnItemClickListener() {
             @Override
