@@ -51,6 +51,13 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         Glide.with(mContext).load(mList.get(position).getImageFile()).into(holder.mIvPhoto);
+        boolean selected = position == lastSelectPosition;
+        holder.mIvSelectState.setImageResource(selected ? R.mipmap.image_select_true : R.mipmap.image_select_false);
+        if (selected) {
+            mIvLastSelectState = holder.mIvSelectState;
+        } else if (mIvLastSelectState == holder.mIvSelectState) {
+            mIvLastSelectState = null;
+        }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -70,7 +77,9 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
                             ((ImageView) v.findViewById(R.id.iv_select_state)).setImageResource(R.mipmap.image_select_false);
                         } else {
                             mList.get(lastSelectPosition).setIsSelected(false);
-                            mIvLastSelectState.setImageResource(R.mipmap.image_select_false);
+                            if (null != mIvLastSelectState) {
+                                mIvLastSelectState.setImageResource(R.mipmap.image_select_false);
+                            }
 
                             mIvLastSelectState = (ImageView) v.findViewById(R.id.iv_select_state);
                             mList.get(position).setIsSelected(true);
@@ -118,7 +127,9 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
             } else {
                 //点的是另一个，处理选择状态
                 mList.get(lastSelectPosition).setIsSelected(false);
-                mIvLastSelectState.setImageResource(R.mipmap.image_select_false);
+                if (null != mIvLastSelectState) {
+                    mIvLastSelectState.setImageResource(R.mipmap.image_select_false);
+                }
 
                 mIvLastSelectState = (ImageView) view.findViewById(R.id.iv_select_state);
                 mList.get(position).setIsSelected(true);
