@@ -398,6 +398,9 @@ public class PublishCameraActivity extends BaseRxActivity<ReleasePresenter> impl
                 }
                 break;
             case R.id.ll_album:
+                if (selectAlbumPopup == null) {
+                    break;
+                }
                 // Re-enabled by the popup's dismiss listener.
                 mLlAlbum.setEnabled(false);
                 mIvIndicator.setImageResource(R.mipmap.navigation_drop_on);
@@ -500,6 +503,9 @@ public class PublishCameraActivity extends BaseRxActivity<ReleasePresenter> impl
                     }).launch();
         }else{
             ToastUtil.showToast("不支持的宽高比，请换一张照片");
+            if (mPresenter.openCamera(mSurfaceView.getWidth(), mSurfaceView.getHeight())){
+                mIvTakePhoto.setEnabled(true);
+            }
         }
 
     }
