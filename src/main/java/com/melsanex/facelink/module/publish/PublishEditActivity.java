@@ -156,6 +156,7 @@ public class PublishEditActivity extends SimpleActivity implements PublishFaceLa
                         Log.e("Touch","UP");
                         isSupport = true;
                         if (publish) {
+                            mIvSend.setEnabled(false);
                             ViewAnimator.animate(mIvSend)
                                     .duration(100)
                                     .scale(0.9f,1)
@@ -234,11 +235,11 @@ public class PublishEditActivity extends SimpleActivity implements PublishFaceLa
                 }
             }
             // The box is grown to a minimum size that scales with the photo width relative to 540.
-            // A 1080-wide photo gives wt = 160 and ht = 240.
+            // A 1080-wide photo gives wt = 160 and ht = 240; ht never exceeds the photo height.
             int w = sfb.getDown_right_x() - sfb.getUp_left_x();
             int h = sfb.getDown_right_y() - sfb.getUp_left_y();
             int wt = (int) (80 * bitmap2.getWidth() / 540f);
-            int ht = (int) (120 * bitmap2.getWidth() / 540f);
+            int ht = Math.min((int) (120 * bitmap2.getWidth() / 540f), bitmap2.getHeight());
             if (w < wt) {
                 // The face's entry in faceInfo is changed in place. The drawing loop and
                 // toResultPage later read these enlarged coordinates.
@@ -383,6 +384,7 @@ public class PublishEditActivity extends SimpleActivity implements PublishFaceLa
                                     public void onError(ObjectErrorModel.ErrorModel error) {
                                             cancelLoading();
                                             ToastUtil.showToast(error.getError_description());
+                                            mIvSend.setEnabled(true);
                                     }
                                 }));
                     }
@@ -392,6 +394,7 @@ public class PublishEditActivity extends SimpleActivity implements PublishFaceLa
                         e.printStackTrace();
                         ToastUtil.showToast("上传失败");
                         cancelLoading();
+                        mIvSend.setEnabled(true);
                     }
                 }).launch();// 启动压缩
 
