@@ -236,6 +236,7 @@ public class PublishResultActivity extends SimpleActivity {
                         , new ErrorCallback() {
                                @Override
                                public void onError(ObjectErrorModel.ErrorModel error) {
+                                   currentPage--;
                                    mRefreshLayout.finishLoadmore(false);
                                }
                            }
@@ -321,6 +322,10 @@ public class PublishResultActivity extends SimpleActivity {
                                public void onError(ObjectErrorModel.ErrorModel error) {
                                    cancelLoading();
                                    mRefreshLayout.finishRefresh();
+                                   containsAdapter.clear();
+                                   photoIDs.clear();
+                                   mRefreshLayout.setEnableLoadmore(false);
+                                   ToastUtil.showToast(error.getError_description());
                                }
                            }
                 ));
