@@ -64,7 +64,11 @@ public class AboutActivity extends SimpleActivity {
                 // ACTION_CALL places the call directly instead of opening the dialer. Starting it
                 // requires the CALL_PHONE permission.
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + getResources().getString(R.string.phone)));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (SecurityException e) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+                }
                 break;
             case R.id.tv_protocol:
                 startActivity(new Intent(this, ProtocolActivity.class));
