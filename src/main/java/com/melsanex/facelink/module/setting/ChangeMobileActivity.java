@@ -144,7 +144,7 @@ public class ChangeMobileActivity extends SimpleActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.length() >= 4) {
+                if (s.length() >= 4 && mEtNewMobile.length() >= 11) {
                     commitNewImageVerify();
                 }
             }
