@@ -29,7 +29,9 @@ public class ReAuthenticationActivity extends SimpleActivity {
         ReAuthenticationFragment reAuthenticationFragment = new ReAuthenticationFragment();
         // Starts with ReAuthenticationFragment in the container. The camera step later replaces
         // it.
-        getFragmentManager().beginTransaction().add(R.id.container, reAuthenticationFragment).commit();
+        if (getFragmentManager().findFragmentById(R.id.container) == null) {
+            getFragmentManager().beginTransaction().add(R.id.container, reAuthenticationFragment).commit();
+        }
     }
 
     /**
