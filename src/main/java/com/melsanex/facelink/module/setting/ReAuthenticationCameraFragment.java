@@ -166,6 +166,7 @@ public class ReAuthenticationCameraFragment extends SimpleFragment implements Su
                     Bitmap bm = null;
                     File file;
                     BufferedOutputStream bos = null;
+                    boolean failed = false;
                     try {
                         bm = BitmapFactory.decodeByteArray(data, 0, data.length);
                         bm = rotateBitmapByDegree(bm);
@@ -262,6 +263,7 @@ public class ReAuthenticationCameraFragment extends SimpleFragment implements Su
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        failed = true;
                     } finally {
                         try {
                             bos.flush();
@@ -272,6 +274,10 @@ public class ReAuthenticationCameraFragment extends SimpleFragment implements Su
                             r.printStackTrace();
                         }
                         releaseCamera();
+                        if (failed) {
+                            openCamera();
+                            ToastUtil.showToast("拍照失败");
+                        }
                         mIvTakePhoto.setEnabled(true);
                     }
                 }
