@@ -51,6 +51,7 @@ public class ContainsMeAdapter extends RecyclerView.Adapter<ContainsMeAdapter.Vi
         // cell could keep the lock or unlock state of the photo it showed before.
         if(temp.getLock() == 1) {//锁定状态的图片
             holder.mLlLock.setVisibility(View.VISIBLE);
+            holder.mIvUnlock.setVisibility(View.INVISIBLE);
             GlideUtil.loadLockImage(mContext,temp.getPic_url(),holder.mImageView);
         }else {//非锁定状态的图片
             // INVISIBLE rather than GONE keeps the overlay's layout space.
