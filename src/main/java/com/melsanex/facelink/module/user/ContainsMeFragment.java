@@ -171,6 +171,7 @@ public class ContainsMeFragment extends SimpleFragment implements
                     @Override
                     public void onError(ObjectErrorModel.ErrorModel error) {
                         mRefreshLayout.finishLoadmore(false);
+                        currentPage--;
                         ToastUtil.showToast(error.getError_description());
                     }
                 }));
