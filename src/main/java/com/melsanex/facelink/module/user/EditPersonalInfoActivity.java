@@ -91,7 +91,7 @@ public class EditPersonalInfoActivity
      * Set by the background parse thread. It stays false until parsing finishes, and also when
      * parsing fails, so the location picker refuses to open in both cases.
      */
-    private boolean isDataLoaded;
+    private volatile boolean isDataLoaded;
     /**
      * The last wheel positions the user chose. Reopening the picker starts from them; before any
      * choice both are 0.
