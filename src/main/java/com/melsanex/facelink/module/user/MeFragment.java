@@ -115,6 +115,7 @@ public class MeFragment extends BaseFragment<MePresenter> implements MeContract.
         // fetched. Without login nothing is loaded and `state` stays STATE_NO_LOGIN.
         if (isLogin()) {
             if (FaceLinkApplication.getInstance().getUserInfoModel() == null) {
+                state = STATE_LOGIN;
                 mPresenter.getInfo();
             } else {
                 showContent(FaceLinkApplication.getInstance().getUserInfoModel());
