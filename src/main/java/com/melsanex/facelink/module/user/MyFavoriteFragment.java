@@ -157,6 +157,7 @@ public class MyFavoriteFragment extends SimpleFragment implements MyFavAdapter.O
                     @Override
                     public void onError(ObjectErrorModel.ErrorModel error) {
                         mRefreshLayout.finishLoadmore(false);
+                        currentPage--;
                         mLlState.setVisibility(View.VISIBLE);
                         mIvState.setImageResource(R.mipmap.null_error);
                         mTvTips.setText(error.getError_description());
@@ -208,6 +209,7 @@ public class MyFavoriteFragment extends SimpleFragment implements MyFavAdapter.O
                 }, new ErrorCallback() {
                     @Override
                     public void onError(ObjectErrorModel.ErrorModel error) {
+                        mRefreshLayout.finishRefresh(false);
                         mLlState.setVisibility(View.VISIBLE);
                         mIvState.setImageResource(R.mipmap.null_error);
                         mTvTips.setText(error.getError_description());
