@@ -181,8 +181,9 @@ public class MyFollowFaceFragment extends SimpleFragment implements MyFollowFace
                         }, new ErrorCallback() {
                             @Override
                             public void onError(ObjectErrorModel.ErrorModel error) {
-                                // Reports failure to the layout. currentPage keeps its incremented
-                                // value.
+                                // Reports failure to the layout and steps currentPage back so the
+                                // same page is requested again.
+                                currentPage--;
                                 mRefreshLayout.finishLoadmore(false);
                                 ToastUtil.showToast(error.getError_description());
                             }
@@ -286,19 +287,20 @@ public class MyFollowFaceFragment extends SimpleFragment implements MyFollowFace
                                         .mPhotoDetailApiService
                                         .unfollow(RetrofitHelper.parseJsonBody(parm))
                                         .subscribeOn(Schedulers.io())
-                                        .observeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new Action1<BaseResponse>() {
                                                        @Override
                                                        public void call(BaseResponse response) {
+                                                           currentPage = 1;
                                                            refresh();
                                                        }
                                                    },
                                                 new ErrorCallback() {
-                                                    // A failed unfollow shows nothing and leaves the
+                                                    // A failed unfollow shows the error and leaves the
                                                     // list as it was.
                                                     @Override
                                                     public void onError(ObjectErrorModel.ErrorModel error) {
-
+                                                        ToastUtil.showToast(error.getError_description());
 
                                                     }
                                                 })
