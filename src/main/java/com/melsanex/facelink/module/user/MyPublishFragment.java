@@ -153,7 +153,7 @@ public class MyPublishFragment extends SimpleFragment implements MyPublishAdapte
     /**
      * Removes the deleted photo from both the id list and the adapter, so the two stay aligned.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void deletePhoto(DeleteMyPhotoEvent event) {
         photoIDs.remove(Long.valueOf(event.getPhotoId()));
         // remove(Long) above drops the first matching id. This loop drops one more match if the
@@ -166,7 +166,9 @@ public class MyPublishFragment extends SimpleFragment implements MyPublishAdapte
         }
         // Tells onResume to redraw the grid.
         deleteItem = true;
-        mAdapter.deleteItem(event.getPhotoId());
+        if (mAdapter != null) {
+            mAdapter.deleteItem(event.getPhotoId());
+        }
     }
 
     /**
@@ -198,6 +200,7 @@ public class MyPublishFragment extends SimpleFragment implements MyPublishAdapte
                     @Override
                     public void onError(ObjectErrorModel.ErrorModel error) {
                         mRefreshLayout.finishLoadmore(false);
+                        currentPage--;
                         // A failed page shows the error state with the server's description.
                         mLlState.setVisibility(View.VISIBLE);
                         mIvState.setImageResource(R.mipmap.null_error);
