@@ -153,8 +153,9 @@ public class OthersContainsFragment extends SimpleFragment implements ContainsMe
                 }, new ErrorCallback() {
                     @Override
                     public void onError(ObjectErrorModel.ErrorModel error) {
-                        // Paging errors only show a toast, and the rows already shown stay.
+                        // Paging errors show a toast and step the page back; the rows shown stay.
                         mRefreshLayout.finishLoadmore(false);
+                        currentPage--;
                         ToastUtil.showToast(error.getError_description());
                     }
                 }));
@@ -203,7 +204,7 @@ public class OthersContainsFragment extends SimpleFragment implements ContainsMe
      * Marks the row at the event's position as unlocked (lock 0) and redraws it. The position must
      * be a valid adapter index.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void addUnlock(OthersContainsUnlockEvent event) {
         unLockPhoto = true;
         ((ContainsMeResponse.BodyBean) mAdapter.getDataList().get(event.getPosition())).setLock(0);
