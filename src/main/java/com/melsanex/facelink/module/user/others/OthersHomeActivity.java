@@ -154,8 +154,8 @@ public class OthersHomeActivity extends BaseRxActivity<OthersHomePresenter> impl
         if (0 == userId){
             showMsg("获取用户ID失败");
         }else {
-            // When logged out the more button is hidden here, but showUserInfo makes it visible
-            // again once the info arrives.
+            // When logged out the more button is hidden here, and showUserInfo keeps it hidden
+            // once the info arrives.
             if (!isLogin())
                 mIvMore.setVisibility(View.GONE);
             // Both actions stay hidden until showUserInfo picks one from is_friend.
@@ -413,7 +413,7 @@ public class OthersHomeActivity extends BaseRxActivity<OthersHomePresenter> impl
         // Avatar, more and message actions read this field, so most of them do nothing until it is
         // set.
         mUserInfo = data;
-        mIvMore.setVisibility(View.VISIBLE);
+        mIvMore.setVisibility(isLogin() ? View.VISIBLE : View.GONE);
         GlideUtil.loadImage(this , data.getBody().getBackground() , mIvBackground);
         mTvName.setText(data.getBody().getUser_name());
         mTvToolbarName.setText(data.getBody().getUser_name());
