@@ -187,6 +187,7 @@ public class OthersPublishFragment extends SimpleFragment implements OthersRelea
                     public void onError(ObjectErrorModel.ErrorModel error) {
                         // Passing false marks the load as failed.
                         mRefreshLayout.finishLoadmore(false);
+                        currentPage--;
                         ToastUtil.showToast(error.getError_description());
                     }
                 })
@@ -227,7 +228,7 @@ public class OthersPublishFragment extends SimpleFragment implements OthersRelea
     private ArrayList<Long> photoIDs = new ArrayList<>();
     private UserReleasePhotoResponse.BodyBean temp;
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void addUnlock(OthersReleaseUnlockEvent event) {
         // Records the unlock so the next photo-detail result triggers a full redraw.
         unLockPhoto = true;
