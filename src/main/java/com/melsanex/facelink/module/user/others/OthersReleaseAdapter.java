@@ -65,6 +65,7 @@ public class OthersReleaseAdapter extends RecyclerView.Adapter<OthersReleaseAdap
         // INVISIBLE keeps the view's layout space.
         if (temp.getLock() == 1) {
             holder.mLlLock.setVisibility(View.VISIBLE);
+            holder.mIvUnlock.setVisibility(View.INVISIBLE);
            GlideUtil.loadLockImage(mContext,temp.getPic_url(),holder.mImageView);
         } else {
             holder.mLlLock.setVisibility(View.INVISIBLE);
