@@ -114,13 +114,13 @@ public class RetrofitHelper {
                 Response response = chain.proceed(request);
                 if (SystemUtil.isNetworkConnected()) {
                 int maxAge = 0;
-                response.newBuilder()
+                response = response.newBuilder()
                         .header("Cache-Control", "public, max-age=" + maxAge)
                         .removeHeader("Pragma")
                         .build();
                 } else {
                 int maxStale = 60 * 60 * 24 * 28;
-                response.newBuilder()
+                response = response.newBuilder()
                         .header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
                         .removeHeader("Pragma")
                         .build();
@@ -132,12 +132,13 @@ public class RetrofitHelper {
                     if (list.get(i).split(";")[0].split(":")[0]
                             .split("=")[0].equals("USER_KEY")){
                         String userKey = list.get(i).split(";")[0].split(":")[0]
-                                .split("=")[1];
+                                .split("=", -1)[1];
                         SPUtil.putString("USER_KEY", userKey);
                         FaceLinkApplication.getInstance().setUserKey(userKey);
-                    } else {
+                    } else if (list.get(i).split(";")[0].split(":")[0]
+                            .split("=")[0].equals("USER_TOKEN")) {
                         String userToken = list.get(i).split(";")[0].split(":")[0]
-                                .split("=")[1];
+                                .split("=", -1)[1];
                         SPUtil.putString("USER_TOKEN", userToken);
                         FaceLinkApplication.getInstance().setUserToken(userToken);
                     }
