@@ -103,6 +103,7 @@ public class SelectPhotoPresenter extends RxPresenter<SelectPhotoContract.View> 
         // These are final so the flatMap callback can send them along with the uploaded URL.
         final int height = options.outHeight;
         final int width = options.outWidth;
+        final String[] picUrl = new String[1];
 
         RequestBody requestFile =
                 RequestBody.create(MediaType.parse("image/jpeg"), file);
@@ -124,7 +125,7 @@ public class SelectPhotoPresenter extends RxPresenter<SelectPhotoContract.View> 
                         HashMap<String, Object> parm = new HashMap<>();
                         // Only the first uploaded entry is used. An empty body list throws here,
                         // inside the chain, and ends it on the error path.
-                        imageUrl = uploadImgResultModel.getBody().get(0).getUrl();
+                        picUrl[0] = uploadImgResultModel.getBody().get(0).getUrl();
                         parm.put("pic_height", height);
                         parm.put("pic_width", width);
                         parm.put("pic_url", uploadImgResultModel.getBody().get(0).getUrl());
@@ -145,7 +146,7 @@ public class SelectPhotoPresenter extends RxPresenter<SelectPhotoContract.View> 
                         } else {
                             // The view receives both the local path and the uploaded URL.
                             response.setFilePath(file.getPath());
-                            response.setPicUrl(imageUrl);
+                            response.setPicUrl(picUrl[0]);
                             mView.faceInImage(response);
                         }
                     }
