@@ -16,6 +16,7 @@ import com.melsanex.facelink.utils.ToastUtil;
 import java.util.HashMap;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -28,6 +29,7 @@ public class PhotoCommentPresenter extends RxPresenter<PhotoCommentContract.View
         implements PhotoCommentContract.Presenter {
 
     PhotoDetailApi mApi;
+    private Subscription mCommentSubscription;
 
     public PhotoCommentPresenter() {
         mApi = RetrofitHelper.getInstance().mPhotoDetailApiService;
@@ -36,21 +38,32 @@ public class PhotoCommentPresenter extends RxPresenter<PhotoCommentContract.View
     @Override
     public void loadData(long face_id) {
         unSubsribe();            //一般在这里需要取消此前的订阅，也就是在这里加入下面这句代码
-        addSubscribe(mApi.getCommentList(face_id, 1).subscribe(new Action1<PhotoCommentModel>() {
+        addSubscribe(mApi.getCommentList(face_id, 1)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<PhotoCommentModel>() {
             @Override
             public void call(PhotoCommentModel model) {
+                mView.showComment(model.getBody());
                  }
+        }, new ErrorCallback() {
+            @Override
+            public void onError(ObjectErrorModel.ErrorModel error) {
+                mView.showMsg(error.getError_description());
+                mView.stateError(error.getError_description());
+            }
         }));
     }
 
     @Override
     public void getCommentList(long faceId) {
-        // This runs before addSubscribe, so the request started below is never among those
-        // cleared.
-        clearSubscribe();
+        // Only a pending comment list request is cancelled; other requests keep running.
+        if (mCommentSubscription != null) {
+            mCommentSubscription.unsubscribe();
+        }
         // Always requests page 1. This is a full reload, unlike loadMoreComment, which takes the
         // page from the caller.
-        addSubscribe(mApi.getCommentList(faceId, 1)
+        addSubscribe(mCommentSubscription = mApi.getCommentList(faceId, 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<PhotoCommentModel>() {
@@ -69,9 +82,11 @@ public class PhotoCommentPresenter extends RxPresenter<PhotoCommentContract.View
 
     @Override
     public void loadMoreComment(long faceId, int page) {
-        // Same ordering as getCommentList: clear first, then add the new request.
-        clearSubscribe();
-        addSubscribe(mApi.getCommentList(faceId, page)
+        // Same ordering as getCommentList: cancel the pending list request, then add the new one.
+        if (mCommentSubscription != null) {
+            mCommentSubscription.unsubscribe();
+        }
+        addSubscribe(mCommentSubscription = mApi.getCommentList(faceId, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<PhotoCommentModel>() {
@@ -174,7 +189,7 @@ public class PhotoCommentPresenter extends RxPresenter<PhotoCommentContract.View
                         ToastUtil.showToast("评论成功");
                         // After a successful post, page 1 is reloaded rather than the new comment
                         // being inserted locally, so the shown list comes from the server. This
-                        // reload clears the presenter's subscriptions before it starts.
+                        // reload cancels any pending comment list request before it starts.
                         getCommentList(faceId);
                     }
                 }, new ErrorCallback() {
