@@ -453,7 +453,9 @@ public class FocusPresenter extends RxPresenter<FocusContract.View> implements F
                     public FocusZip call(HotFaceResponse hotFace, FocusPhotoListResponse focusInfoListResponse) {
                         FocusZip mFocusZip = new FocusZip();
                         mFocusZip.hotFaceList.addAll(hotFace.getBody());
-                        mFocusZip.photoList.addAll(focusInfoListResponse.body);
+                        if (focusInfoListResponse.body != null) {
+                            mFocusZip.photoList.addAll(focusInfoListResponse.body);
+                        }
                         return mFocusZip;
                     }
                 })
