@@ -32,7 +32,7 @@ public class HomePresenter extends RxPresenter<HomeContract.View> implements Hom
     @Override
     public void getMoreData() {
         // The page is advanced before the request is sent, so the first call after refresh() asks
-        // for page 2. The counter is not rolled back when the request fails.
+        // for page 2. The counter is rolled back when the request fails.
         currentPage++;
         addSubscribe(mHomeApiService.getRecommend(1, currentPage).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -50,6 +50,7 @@ public class HomePresenter extends RxPresenter<HomeContract.View> implements Hom
                 }, new ErrorCallback() {
                     @Override
                     public void onError(ObjectErrorModel.ErrorModel error) {
+                        currentPage--;
                         mView.stateError(error.getError_description());
                         mView.showMsg(error.getError_description());
                     }
@@ -62,7 +63,7 @@ public class HomePresenter extends RxPresenter<HomeContract.View> implements Hom
         // loaded page 1.
         currentPage = 1;
         addSubscribe(mHomeApiService.getADInfo().subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ADInfoResponse>() {
                     @Override
                     public void call(ADInfoResponse adInfoResponse) {
