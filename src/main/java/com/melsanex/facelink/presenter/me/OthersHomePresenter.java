@@ -120,6 +120,7 @@ public class OthersHomePresenter extends RxPresenter<OthersHomeContract.View> im
                 }, new ErrorCallback() {
                     @Override
                     public void onError(ObjectErrorModel.ErrorModel error) {
+                        ToastUtil.showToast(error.getError_description());
                     }
                 }));
     }
