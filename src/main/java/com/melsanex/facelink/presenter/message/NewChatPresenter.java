@@ -295,7 +295,7 @@ public class NewChatPresenter extends RxPresenter<NewChatContract.View> implemen
                 }, new ErrorCallback() {
                     @Override
                     public void onError(ObjectErrorModel.ErrorModel error) {
-
+                        ToastUtil.showToast(error.getError_description());
                     }
                 }));
 
@@ -392,7 +392,7 @@ public class NewChatPresenter extends RxPresenter<NewChatContract.View> implemen
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showToast("图片发送失败");
                     }
                 }).launch();
 
