@@ -143,6 +143,7 @@ public class SendImagePresenter extends RxPresenter<SendImageContract.View> impl
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mView.showMsg("保存图片失败");
                 } finally {
                     try {
                         bos.flush();
@@ -241,9 +242,13 @@ public class SendImagePresenter extends RxPresenter<SendImageContract.View> impl
 
     @Override
     public boolean openCamera() {
-        // Parameters are sized to the screen. The method returns false only when attaching the
-        // preview surface fails.
+        // Parameters are sized to the screen. The method returns false when no camera could be
+        // opened or attaching the preview surface fails.
         mCamera = getCameraInstance();
+        if (mCamera == null) {
+            Log.e("openCamera", "打开相机失败");
+            return false;
+        }
         mCameraParamsUtil = new CameraParamsUtil(mCamera);
         mParameters = mCameraParamsUtil.setCameraParams(DisplayUtils.getScreenWidth(), DisplayUtils.getScreenHeight());
         try {
