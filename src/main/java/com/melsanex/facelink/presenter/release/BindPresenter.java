@@ -46,7 +46,7 @@ public class BindPresenter extends RxPresenter<BindContract.View> implements Bin
                             }
                         }
 
-                        if (friendListResponse != null && !friendListResponse.getBody().isEmpty()) {
+                        if (friendListResponse != null && friendListResponse.getBody() != null && !friendListResponse.getBody().isEmpty()) {
                             for (FriendListResponse.BodyBean bodyBean : friendListResponse.getBody()) {
                                 BindUserZipModel bindUserZipModel = new BindUserZipModel();
                                 bindUserZipModel.setUserIcon(bodyBean.getUser_icon());
