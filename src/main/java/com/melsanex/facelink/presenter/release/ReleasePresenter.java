@@ -126,6 +126,10 @@ public class ReleasePresenter extends RxPresenter<ReleaseContract.View>
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    openCamera(mView.getSurfaceView().getWidth(),mView.getSurfaceView()
+                            .getHeight());
+                    mView.uploadFail();
+                    mView.showMsg("保存图片失败");
                 } finally {
                     try {
                         bos.flush();
@@ -270,7 +274,7 @@ public class ReleasePresenter extends RxPresenter<ReleaseContract.View>
      * @return 打开的相机，不可用时为null
      */
     public static Camera getCameraInstance(){
-        // With one camera, Camera.open() is called without an index. With several, only the front
+        // With one camera, index 0 is opened whatever its facing. With several, only the front
         // camera is tried, and if there is none the result is null.
         Camera mCamera = null;
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
@@ -279,7 +283,7 @@ public class ReleasePresenter extends RxPresenter<ReleaseContract.View>
         if (cameraCount==1){
             Camera.getCameraInfo(0, cameraInfo);
             try {
-                mCamera = Camera.open();
+                mCamera = Camera.open(0);
                 cameraId = cameraInfo.facing;
                 cameraOrientation = cameraInfo.orientation;
             } catch (Exception e) {
