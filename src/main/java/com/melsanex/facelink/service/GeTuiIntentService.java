@@ -122,7 +122,8 @@ public class GeTuiIntentService extends GTIntentService {
                 case 0:
                     // System messages notify only when the user has notices switched on and the
                     // app is not in the foreground.
-                    if (FaceLinkApplication.getInstance().getUserInfoModel().getBody().getReceive_notice() && !isRunningForeground()
+                    if (FaceLinkApplication.getInstance().getUserInfoModel() != null
+                            && FaceLinkApplication.getInstance().getUserInfoModel().getBody().getReceive_notice() && !isRunningForeground()
                             ) {
                         showNotify(body.getTitle(), body.getContent());
                     }
@@ -177,11 +178,11 @@ public class GeTuiIntentService extends GTIntentService {
                                 .load(Url.FILE_BASE + body.getSend_avatar())
                                 .downloadOnly(FaceLinkApplication.getInstance().getRootTabWidth(), FaceLinkApplication.getInstance().getRootTabWidth());
                         // get() blocks until Glide has the file or fails. The avatar name is set
-                        // before waiting, so after a failure the stored path keeps its previous
-                        // value.
+                        // only once the path is known, so after a failure both keep their previous
+                        // values.
                         try {
-                            model.setAvatar(body.getSend_avatar());
                             model.setAvatarFilePath(future.get().getPath());
+                            model.setAvatar(body.getSend_avatar());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -244,22 +245,28 @@ public class GeTuiIntentService extends GTIntentService {
                                         // file name, e.g. "a/b.amr" becomes "a1b.amr". An existing
                                         // file with that name is overwritten.
                                         File resultFile = new File(Const.CHAT_CACHE_FOLDER, body.getContent().replace("/", "1"));
-                                        if (!resultFile.exists()) {
-                                            resultFile.createNewFile();
-                                        }
-                                        FileOutputStream fos = new FileOutputStream(resultFile);
                                         BufferedInputStream bis = new BufferedInputStream(inputStream);
-                                        byte[] buffer = new byte[1024];
-                                        int len;
-                                        // Copies in 1024-byte chunks until read() returns -1 at
-                                        // end of stream.
-                                        while ((len = bis.read(buffer)) != -1) {
-                                            fos.write(buffer, 0, len);
-                                            fos.flush();
+                                        try {
+                                            if (!resultFile.exists()) {
+                                                resultFile.createNewFile();
+                                            }
+                                            FileOutputStream fos = new FileOutputStream(resultFile);
+                                            try {
+                                                byte[] buffer = new byte[1024];
+                                                int len;
+                                                // Copies in 1024-byte chunks until read() returns -1 at
+                                                // end of stream.
+                                                while ((len = bis.read(buffer)) != -1) {
+                                                    fos.write(buffer, 0, len);
+                                                    fos.flush();
+                                                }
+                                            } finally {
+                                                fos.close();
+                                            }
+                                        } finally {
+                                            bis.close();
+                                            inputStream.close();
                                         }
-                                        fos.close();
-                                        bis.close();
-                                        inputStream.close();
                                         // The last argument is the local file path, so the chat
                                         // row points at the cached copy.
                                         ChatMessage chatMessage = new ChatMessage(null, body.getSend_id(), body.getSend_name(),
@@ -280,6 +287,22 @@ public class GeTuiIntentService extends GTIntentService {
                                         EventBus.getDefault().post(event);
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        ChatMessage chatMessage = new ChatMessage(null, body.getSend_id(), body.getSend_name(),
+                                                "" + body.getChat_type(), body.getContent(), body.getContent(),
+                                                body.getCreate_time(), false, body.getPic_width(), body.getPic_height(),
+                                                false, body.getFile_length(), null);
+                                        FaceLinkApplication.getInstance().getChatMessageDao().insertOrReplace(chatMessage);
+                                        FutureTarget<File> future = Glide
+                                                .with(FaceLinkApplication.getInstance())
+                                                .load(Url.FILE_BASE + body.getSend_avatar())
+                                                .downloadOnly(FaceLinkApplication.getInstance().getRootTabWidth(), FaceLinkApplication.getInstance().getRootTabWidth());
+                                        NewChatMessageEvent event = new NewChatMessageEvent(body.getSend_id());
+                                        try {
+                                            event.path = future.get().getPath();
+                                        } catch (Exception ex) {
+                                            ex.printStackTrace();
+                                        }
+                                        EventBus.getDefault().post(event);
                                     }
                                 }
                             }, new ErrorCallback() {
@@ -369,7 +392,7 @@ public class GeTuiIntentService extends GTIntentService {
             mainIntent = new Intent(getApplicationContext(), NewLoginActivity.class);
         }
         mainIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent mainPendingIntent = PendingIntent.getActivity(getApplicationContext(), 200, mainIntent,
+        PendingIntent mainPendingIntent = PendingIntent.getActivity(getApplicationContext(), (int) System.currentTimeMillis(), mainIntent,
                 PendingIntent.FLAG_CANCEL_CURRENT);
         int iconRes = R.drawable.push;
         String na = "您有一条新通知";
@@ -395,7 +418,7 @@ public class GeTuiIntentService extends GTIntentService {
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-
+                            FaceLinkApplication.isRegisterGeTui = false;
                         }
                     });
         }
