@@ -12,6 +12,9 @@ public class PinyinComparator implements Comparator<FriendListResponse.BodyBean>
     @Override
     public int compare(FriendListResponse.BodyBean o1, FriendListResponse.BodyBean o2) {
         //@排在第一，#排在末尾
+        if (o1.getSortLetter().equals(o2.getSortLetter())) {
+            return 0;
+        }
         if (o1.getSortLetter().equals("@")
                  ||o2.getSortLetter().equals("#")){
             return -1;
