@@ -119,9 +119,8 @@ public class EditFaceLayout extends FrameLayout implements View.OnClickListener 
      */
     public void addFace(List<PhotoDetailModel.BodyBean.FaceListBean> faceInfo) {
         for (PhotoDetailModel.BodyBean.FaceListBean bodyBean : faceInfo) {
-            // A face id of 0 ends the first pass, so no frames are added for that face or any
-            // after it.
-            if (bodyBean.getFace_id() == 0) return;
+            // A face with id 0 is skipped, so no frame is added for it.
+            if (bodyBean.getFace_id() == 0) continue;
             // The horizontal centre and width come from the _x getters, and the vertical ones from
             // the _y getters.
             int changeUpLeftX = bodyBean.getUp_left_y();
@@ -152,6 +151,7 @@ public class EditFaceLayout extends FrameLayout implements View.OnClickListener 
             map.put(bodyBean.getFace_id(), processedFaceInfoModel);
         }
         for (PhotoDetailModel.BodyBean.FaceListBean bodyBean : faceInfo) {
+            if (bodyBean.getFace_id() == 0) continue;
             ProcessedFaceInfoModel temp = map.get(bodyBean.getFace_id());
             View bind;
 
