@@ -106,9 +106,10 @@ public class FaceClaimDialog extends DialogFragment {
             mCompositeSubscription.unsubscribe();
         }
         ButterKnife.unbind(this);
+        super.onDismiss(dialog);
         mListener.onDismiss();
         // Removes this fragment so the manager does not keep the closed dialog.
-        getFragmentManager().beginTransaction().remove(this).commit();
+        getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
     }
 
     /**
