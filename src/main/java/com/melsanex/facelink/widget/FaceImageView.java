@@ -111,10 +111,11 @@ public class FaceImageView extends AppCompatImageView {
             // gives 0.5. An imageWidth of 0 makes scale Infinity.
             scale = (float) (width * 1.0 / imageWidth);
             // Centres a shorter scaled image vertically: view 800, image height 1000 at 0.5 gives
-            // 500, so offsetY is 150. If the scaled image is not shorter, offsetY keeps its last
-            // value, which starts at 0.
+            // 500, so offsetY is 150. If the scaled image is not shorter, offsetY is 0.
             if (getHeight() > imageHeight * scale) {
                 offsetY = (getHeight() - imageHeight * scale) / 2;
+            } else {
+                offsetY = 0;
             }
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.left_top);
             // All eight corner bitmaps are placed using this one width, so they must all be
