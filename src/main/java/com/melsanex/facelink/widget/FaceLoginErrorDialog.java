@@ -63,6 +63,7 @@ public class FaceLoginErrorDialog extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Runs on every dismissal. The listener must be non-null whenever no button was pressed.
+        super.onDismiss(dialog);
         ButterKnife.unbind(this);
         if (nothing) {
             mOnItemClickListener.nothing();
