@@ -98,9 +98,8 @@ public class FocusFaceLayout extends FrameLayout implements View.OnClickListener
         // Clears earlier frames and labels; map keeps its old entries.
         removeAllViews();
         for (PhotoDetailModel.BodyBean.FaceListBean bodyBean : faceInfo) {
-            // This returns rather than skipping: a face id of 0 stops frames for it and every
-            // later face, and the name loop never runs.
-            if (bodyBean.getFace_id() == 0) return;
+            // A face id of 0 is skipped; later faces still get frames.
+            if (bodyBean.getFace_id() == 0) continue;
             int top = bodyBean.getUp_left_y();
             int bottom = bodyBean.getDown_right_y();
 
@@ -143,9 +142,9 @@ public class FocusFaceLayout extends FrameLayout implements View.OnClickListener
             map.put(bodyBean.getFace_id(), processedFaceInfoModel);
         }
         for (PhotoDetailModel.BodyBean.FaceListBean bodyBean : faceInfo) {
-            // A user id of 0 ends labelling for this face and all later ones. Every id looked up
-            // below was stored by the first loop.
-            if (bodyBean.getUser_id() == 0) return;
+            // A face with user id 0 or face id 0 gets no label. Every id looked up below was
+            // stored by the first loop.
+            if (bodyBean.getUser_id() == 0 || bodyBean.getFace_id() == 0) continue;
             ProcessedFaceInfoModel temp = map.get(bodyBean.getFace_id());
             View name;
             // Frames within 150 px of the top get the label below. So do frames whose bottom sits
