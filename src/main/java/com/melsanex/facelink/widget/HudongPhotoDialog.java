@@ -7,7 +7,9 @@ import android.app.Fragment;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -42,6 +44,7 @@ public class HudongPhotoDialog extends DialogFragment{
      * current page.
      */
     private Dialog dialog;
+    private View contentView;
 
     @Bind(R.id.iv_avatar)
     RoundedImageView mIvAvatar;
@@ -85,8 +88,7 @@ public class HudongPhotoDialog extends DialogFragment{
         dialog = new Dialog(getActivity(), R.style.hudong_dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        View contentView = View.inflate(getActivity(), R.layout.dialog_hudong,null);
-        dialog.setContentView(contentView);
+        contentView = View.inflate(getActivity(), R.layout.dialog_hudong,null);
         ButterKnife.bind(this,contentView);
 
         dialog.setCanceledOnTouchOutside(true);
@@ -105,6 +107,11 @@ public class HudongPhotoDialog extends DialogFragment{
         return dialog;
     }
 
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return contentView;
+    }
+
 
     @Override
     public void onStart() {
@@ -118,13 +125,14 @@ public class HudongPhotoDialog extends DialogFragment{
 
         // There is one page per entry, in list order, so a page position is also an index into
         // browseList.
+        mFragments.clear();
         for (PhotoDetailModel.BodyBean.BrowseListBean browseListBean : browseList) {
             mFragments.add(HudongPhotoFragment.newInstance(browseListBean));
         }
 
 
         mViewPager.setAdapter(new ChatPageAdapter(getActivity(),
-                getFragmentManager(),mFragments));
+                getChildFragmentManager(),mFragments));
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
