@@ -55,7 +55,7 @@ public class PlayVideoDialog extends DialogFragment{
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
-        return super.onCreateDialog(savedInstanceState);
+        return dialog;
     }
 
 
