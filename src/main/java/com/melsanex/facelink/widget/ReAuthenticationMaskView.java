@@ -19,6 +19,8 @@ import com.melsanex.facelink.R;
 import com.melsanex.facelink.utils.DisplayUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 重新认证的遮罩层
@@ -30,7 +32,7 @@ public class ReAuthenticationMaskView extends View {
     //现在的角度
     private float currentAngle = 0;
 
-    DecimalFormat df = new DecimalFormat("0.0");
+    DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
     //圆环颜色
     private int[] colors = new int[]{
             getResources().getColor(R.color.colorAccent5),
