@@ -144,7 +144,12 @@ public class SearchFaceLayout extends FrameLayout implements View.OnClickListene
     @Override
     public void onClick(View v) {
         FaceMark tag = (FaceMark) v.getTag();
-        // Opens the search result screen for the tapped face, passing its source picture URL.
+        // Hands the tapped face to the listener when one is set; otherwise opens the search result
+        // screen for it, passing its source picture URL.
+        if (mListener != null) {
+            mListener.onClick(tag.faceId);
+            return;
+        }
         getContext().startActivity(SearchFaceResultActivity.buildIntent(getContext(), tag.faceId, map.get(tag.faceId).imageUrl));
     }
 
