@@ -73,10 +73,12 @@ public class SearchUserDialog extends DialogFragment {
     private ImageView iv_emoji;
     private OnItemClickListener mItemClickListener;
     private String hintText;
+    /** Text sent by the last search(); load-more pages ask for this same text. */
+    private String mKeyword = "";
 
     /**
-     * Item clicks call mItemClickListener with no null check, so this constructor has to be used
-     * whenever the result list can be tapped.
+     * Item clicks go to this listener; without one, as after a recreate, they go to the host
+     * activity, which must then implement OnItemClickListener.
      */
     @SuppressLint("ValidFragment")
     public SearchUserDialog(OnItemClickListener listener) {
@@ -138,6 +140,9 @@ public class SearchUserDialog extends DialogFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 SearchUserResponse.BodyBean item = mAdapter.getItem(position);
+                if (mItemClickListener == null) {
+                    mItemClickListener = (OnItemClickListener) getActivity();
+                }
                 mItemClickListener.onItemClick(item);
                 dismiss();
             }
@@ -168,7 +173,7 @@ public class SearchUserDialog extends DialogFragment {
         mRefreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page is advanced before the request and is not rolled back on error.
+                // The page is advanced before the request and is rolled back on error.
                 currentPage ++;
                 searchMore();
             }
@@ -189,16 +194,14 @@ public class SearchUserDialog extends DialogFragment {
      * further pages, so load-more is turned off.
      */
     private void searchMore() {
-        mCompositeSubscription.add(RetrofitHelper.getInstance().mUserApi.searchUserByName(mEtSearch.getText()+"",currentPage)
+        mCompositeSubscription.add(RetrofitHelper.getInstance().mUserApi.searchUserByName(mKeyword,currentPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<SearchUserResponse>() {
                     @Override
                     public void call(SearchUserResponse searchUserResponse) {
                         mRefreshLayout.finishLoadmore(true);
-                        // Uses the field's text at response time, which differs from the sent
-                        // query if the user edited it meanwhile.
-                        mTvKeyword.setText(mEtSearch.getText()+"\u7684\u641c\u7d22\u7ed3\u679c");
+                        mTvKeyword.setText(mKeyword+"\u7684\u641c\u7d22\u7ed3\u679c");
                         mTvKeyword.setVisibility(View.VISIBLE);
 
                         if(searchUserResponse.getBody() == null || searchUserResponse.getBody().isEmpty()){
@@ -211,6 +214,7 @@ public class SearchUserDialog extends DialogFragment {
                 }, new ErrorCallback() {
                     @Override
                     public void onError(ObjectErrorModel.ErrorModel error) {
+                        currentPage --;
                         mRefreshLayout.finishLoadmore(false);
                     }
                 }));
@@ -223,6 +227,7 @@ public class SearchUserDialog extends DialogFragment {
     private void search() {
 
         if(TextUtils.isEmpty(mEtSearch.getText())){
+            mRefreshLayout.finishRefresh();
             return;
         }
 
@@ -231,7 +236,8 @@ public class SearchUserDialog extends DialogFragment {
 
         KeyboardUtils.hideSoftInput(getActivity());
 
-        mCompositeSubscription.add(RetrofitHelper.getInstance().mUserApi.searchUserByName(mEtSearch.getText()+"",currentPage)
+        mKeyword = mEtSearch.getText()+"";
+        mCompositeSubscription.add(RetrofitHelper.getInstance().mUserApi.searchUserByName(mKeyword,currentPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<SearchUserResponse>() {
