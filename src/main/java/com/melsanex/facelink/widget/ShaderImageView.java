@@ -18,6 +18,8 @@ import com.melsanex.facelink.R;
 import com.melsanex.facelink.utils.DisplayUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Dims the whole view, cuts a round window for the camera, and draws a gauge arc around it that
@@ -30,7 +32,7 @@ public class ShaderImageView extends View{
 
     private float currentAngle = 0;
 
-    DecimalFormat df = new DecimalFormat("0.0");
+    DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
     //SweepGradient渐变颜色数组
     private int[] colors = {getResources().getColor(R.color.colorAccent5),
             getResources().getColor(R.color.colorAccent2),
