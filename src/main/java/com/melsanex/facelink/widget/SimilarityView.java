@@ -23,7 +23,7 @@ public class SimilarityView extends View {
     private float ovalWidth = 2;
     private Paint mBackGroundPaint,mProgressPaint;
     public SimilarityView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SimilarityView(Context context, @Nullable AttributeSet attrs) {
