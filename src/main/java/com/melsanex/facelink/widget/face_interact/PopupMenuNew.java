@@ -206,6 +206,12 @@ public class PopupMenuNew extends PopupWindow {
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
         super.showAtLocation(parent, gravity, x, y);
+        mIvSearch.setTranslationY(0f);
+        mIvClaim.setTranslationY(0f);
+        mIvChat.setTranslationY(0f);
+        mIvAdd.setTranslationY(0f);
+        mIvComment.setTranslationY(0f);
+        mIvDing.setTranslationY(0f);
         int delay = 0;
         int baseTime = 50;
         int baseOffset = mIvDing.getHeight();
