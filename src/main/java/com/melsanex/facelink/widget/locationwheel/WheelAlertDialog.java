@@ -167,6 +167,7 @@ public class WheelAlertDialog {
 	 */
 	private void changeCityData(){
 		oneSelectName = mProvinceDatas.get(oneSelectIndex);
+		twoSelectIndex = 0;
 		twoSelectName = mCitisDatasMap.get(mProvinceDatas.get(oneSelectIndex)).get(0).getName();
 		dialogWheelCityWv.setStyle(style); // 设置样式
 		dialogWheelCityWv.setWheelData(mTempNameDatas.get(mProvinceDatas.get(oneSelectIndex)));  // 数据集合
