@@ -326,8 +326,8 @@ public class SelectPhotoCameraActivity extends SimpleActivity implements Surface
 
                 // 现在是后置，变更为前置
                 if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {// 代表摄像头的方位，CAMERA_FACING_FRONT前置      CAMERA_FACING_BACK后置
-                    // cameraId is set after the camera opens, so a throwing Camera.open leaves it
-                    // at the old facing.
+                    // cameraId is set after restartCamera returns, even if the camera could not
+                    // be opened.
                     restartCamera(camIdx);
                     cameraOrientation = cameraInfo.orientation;
                     cameraId = 1;
@@ -355,7 +355,12 @@ public class SelectPhotoCameraActivity extends SimpleActivity implements Surface
 
         releaseCamera();
         mCamera = null;
-        mCamera = Camera.open(camIdx);
+        try {
+            mCamera = Camera.open(camIdx);
+        } catch (RuntimeException e) {
+            Log.e("openCamera", "打开相机失败");
+            return;
+        }
         mCameraParamsUtil = new CameraParamsUtil(mCamera);
         // setParams
         mParameters = mCameraParamsUtil.setCameraParams(DisplayUtils.getScreenWidth(), DisplayUtils.getScreenHeight());
@@ -385,6 +390,11 @@ public class SelectPhotoCameraActivity extends SimpleActivity implements Surface
      * releases the camera, so every path back to shooting must call openCamera.
      */
     public void takePhoto() {
+        if (mCamera == null) {
+            ToastUtil.showToast("拍照失败，相机可能未开启！");
+            mIvTakePhoto.setEnabled(true);
+            return;
+        }
         mCamera.takePicture(null, null, new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] data, Camera camera) {
