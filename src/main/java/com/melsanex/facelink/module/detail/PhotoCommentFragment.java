@@ -316,8 +316,11 @@ public class PhotoCommentFragment extends BaseFragment<PhotoCommentPresenter>
     @Override
     public void stateError(String message) {
         super.stateError(message);
-        // A failed page request lets the next scroll to the bottom ask again.
-        this.isLoadingMore = false;
+        // A failed page request lets the next scroll to the bottom ask for the same page again.
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            currentPage--;
+        }
     }
 
     private void onLoadMore() {
