@@ -304,6 +304,12 @@ public class MainActivity extends SimpleActivity implements View.OnClickListener
         checkNotice();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * The focus tab's notice bell shows whether the server holds unread notices; asked again
      * whenever this screen comes back, e.g. from the notice list.
