@@ -346,16 +346,16 @@ public class FocusFragment extends BaseFragment<FocusPresenter>
                             face1.setIs_follow(0);
                             face1.setFollow_count(face1.getFollow_count() - 1);
                             // Removes only the first entry belonging to the current user.
-                            // Returning right after the removal stops the index loop from running
+                            // Breaking right after the removal stops the index loop from running
                             // over the shrunk list.
                             for (int i = 0; i < face1.getFollowList().size(); i++) {
                                 PhotoDetailModel.BodyBean.FaceListBean.FollowListBean follow = face1.getFollowList().get(i);
                                 if (UIHelper.isMy(follow.getUser_id())) {
                                     face1.getFollowList().remove(follow);
-                                    mAdapter.notifyItemChanged(position);
-                                    return;
+                                    break;
                                 }
                             }
+                            mAdapter.notifyItemChanged(position);
 
                         }
 
@@ -458,10 +458,10 @@ public class FocusFragment extends BaseFragment<FocusPresenter>
                                 PhotoDetailModel.BodyBean.FaceListBean.FollowListBean follow = face.getFollowList().get(i);
                                 if (UIHelper.isMy(follow.getUser_id())) {
                                     face.getFollowList().remove(follow);
-                                    mAdapter.notifyItemChanged(face.getPosition());
-                                    return;
+                                    break;
                                 }
                             }
+                            mAdapter.notifyItemChanged(face.getPosition());
 
                         }
 
