@@ -269,8 +269,8 @@ public class SendImagePresenter extends RxPresenter<SendImageContract.View> impl
         Camera c = null;
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
         int numberOfCameras = Camera.getNumberOfCameras();
-        // With exactly one camera, the default camera is opened. Otherwise the first front-facing
-        // camera is opened, and null is returned if opening it throws.
+        // With exactly one camera, index 0 is opened whatever its facing. Otherwise the first
+        // front-facing camera is opened, and null is returned if opening it throws.
         if (numberOfCameras != 1) {
             for (int i = 0; i < numberOfCameras; i++) {
                 Camera.getCameraInfo(i, cameraInfo);
@@ -291,7 +291,7 @@ public class SendImagePresenter extends RxPresenter<SendImageContract.View> impl
         } else {
             Camera.getCameraInfo(0, cameraInfo);
             try {
-                c = Camera.open(); // attempt to get a Camera instance
+                c = Camera.open(0); // attempt to get a Camera instance
                 cameraId = cameraInfo.facing;
                 cameraOrientation = cameraInfo.orientation;
             } catch (Exception e) {
