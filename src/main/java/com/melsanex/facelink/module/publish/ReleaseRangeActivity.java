@@ -76,7 +76,9 @@ public class ReleaseRangeActivity extends SimpleActivity {
                 .subscribe(new Action1<FriendListResponse>() {
                     @Override
                     public void call(FriendListResponse friendListResponse) {
-                        mAdapter.setData(friendListResponse.getBody());
+                        if (friendListResponse.getBody() != null) {
+                            mAdapter.setData(friendListResponse.getBody());
+                        }
                     }
                 }, new ErrorCallback() {
                     @Override
