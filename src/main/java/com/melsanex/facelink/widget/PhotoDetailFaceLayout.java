@@ -96,9 +96,9 @@ public class PhotoDetailFaceLayout extends FrameLayout implements View.OnClickLi
         faceList.addAll(faceInfo);
         removeAllViews();
         for (PhotoDetailModel.BodyBean.FaceListBean bean : faceInfo) {
-            // A face_id of 0 ends the loop, so the entries after it are skipped.
+            // A face_id of 0 is skipped; the entries after it still get frames.
             if (bean.getFace_id() == 0) {
-                break;
+                continue;
             }
 
             int top = bean.getUp_left_y();

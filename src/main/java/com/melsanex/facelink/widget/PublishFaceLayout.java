@@ -135,9 +135,9 @@ public class PublishFaceLayout extends FrameLayout implements View.OnClickListen
      */
     public void addFace(PhotoFaceListResponse faceInfo){
         for (PhotoDetailModel.BodyBean.FaceListBean bean : faceInfo.getBody()) {
-            // A face_id of 0 returns at once, so no labels are added in that call.
+            // A face_id of 0 gets neither frame nor label.
             if (bean.getFace_id() == 0){
-                return;
+                continue;
             }
 
             int top = bean.getUp_left_y();
@@ -174,6 +174,7 @@ public class PublishFaceLayout extends FrameLayout implements View.OnClickListen
         // Labels are added after all frames, so frames come first in child order. Every face here
         // needs a map entry from the first pass.
         for (PhotoDetailModel.BodyBean.FaceListBean bean : faceInfo.getBody()) {
+            if (bean.getFace_id() == 0) continue;
             ProcessedFaceInfoModel temp = map.get(bean.getFace_id());
             View view;
             // The label goes below if the frame's top is under 150 px or its bottom is clear of

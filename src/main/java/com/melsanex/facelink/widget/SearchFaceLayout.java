@@ -82,10 +82,9 @@ public class SearchFaceLayout extends FrameLayout implements View.OnClickListene
         // repeated face_id overwrites its map entry while both views remain.
         faceList.addAll(faceInfo.getBody());
         for (PhotoDetailModel.BodyBean.FaceListBean bodyBean : faceInfo.getBody()) {
-            // A face_id of 0 ends the loop. Faces after it get no frame even though faceList holds
-            // them.
+            // A face_id of 0 gets no frame; the faces after it still do.
             if (bodyBean.getFace_id() == 0) {
-                break;
+                continue;
             }
             int left_up_y;//人脸框左上角y坐标
             int right_bottom_y;//人脸框右下角y坐标

@@ -95,9 +95,9 @@ public class SearchResultFaceLayout extends FrameLayout implements View.OnClickL
         faceList.addAll(faceListBeen);
         removeAllViews();
         for (RecommendPhotoModel.BodyBean.FaceListBean bodyBean : faceListBeen) {
-            // A face_id of 0 ends the loop, and later faces get no frame.
+            // A face_id of 0 gets no frame; later faces still do.
             if (bodyBean.getFace_id() == 0) {
-                break;
+                continue;
             }
             int left_up_y;//人脸框左上角y坐标
             int right_bottom_y;//人脸框右下角y坐标
