@@ -84,7 +84,7 @@ public abstract class AppTestSupport {
         }
     }
 
-    /** The screen that a login started comes up, and the app's push client id reaches the server as the user's (J04). */
+    /** The screen that a login started comes up, and the app's push client id reaches the server as the user's. */
     protected static void pushIdReachesServerFrom(Intent next) throws Exception {
         Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
         waitForPushIdOnServer();

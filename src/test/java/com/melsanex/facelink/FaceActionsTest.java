@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Face interactions and editing my photos (J17, J21-J24, J31-J33), each from the screen where the user starts it. */
+/** Face interactions and editing my photos, each from the screen where the user starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceActionsTest extends AppTestSupport {
 

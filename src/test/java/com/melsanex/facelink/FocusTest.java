@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The focus tab (J18, J19, J08), my faces' statistics (J20), and what MainActivity does for the feed.
+ * The focus tab, my faces' statistics, and what MainActivity does for the feed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FocusTest extends AppTestSupport {

@@ -84,7 +84,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The message tab, chat, friends and push (jobs J04-J06, J41-J51), between the app's user and four peers. */
+/** The message tab, chat, friends and push, between the app's user and four peers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {DeviceShadows.Lens.class, MessageTest.Recorder.class})
 public class MessageTest extends AppTestSupport {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Notices (the bell on the focus tab) and their settings: J52, J53. */
+/** Notices (the bell on the focus tab) and their settings. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest extends AppTestSupport {
 

@@ -69,7 +69,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Publishing a photo and tagging its faces (J37, J38), and searching photos by face (J35, J36). */
+/** Publishing a photo and tagging its faces, and searching photos by face. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {DeviceShadows.Lens.class, PublishTest.Place.class})

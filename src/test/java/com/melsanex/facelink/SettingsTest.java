@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The settings screen (Me tab, gear) and what it opens: J62–J68; the update check at start: J03. */
+/** The settings screen (Me tab, gear) and what it opens, and the update check at start. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppTestSupport {
 
