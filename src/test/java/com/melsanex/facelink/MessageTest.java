@@ -32,6 +32,8 @@ import android.widget.TextView;
 
 import com.igexin.sdk.PushManager;
 import com.melsanex.facelink.base.FaceLinkApplication;
+import com.melsanex.facelink.event.SystemMessageEvent;
+import com.melsanex.facelink.model.db.SystemMessageModel;
 import com.melsanex.facelink.module.SplashActivity;
 import com.melsanex.facelink.module.common.AddFriendVerifyActivity;
 import com.melsanex.facelink.module.login.NewLoginActivity;
@@ -43,6 +45,8 @@ import com.melsanex.facelink.module.notice.NoticeActivity;
 import com.melsanex.facelink.module.user.others.OthersHomeActivity;
 import com.melsanex.facelink.utils.SPUtil;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -313,6 +317,33 @@ public class MessageTest extends AppTestSupport {
         assertEquals(NewLoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra("error", false));
         assertFalse(FaceLinkApplication.isLogin());
+    }
+
+    /** Counts the app's announcements of a new system message (EventBus calls only public classes). */
+    public static class Notified {
+        int events;
+
+        @Subscribe
+        public void on(SystemMessageEvent event) {
+            events++;
+        }
+    }
+
+    @Test
+    public void noticePushedBeforeAnyoneLogsInIsStoredUnread() throws Exception {
+        Account earlier = signedIn("13800000817", 30);
+        assertTrue(follow(Robolectric.buildActivity(SplashActivity.class).setup().get()) instanceof NewLoginActivity);
+        waitUntil(() -> !FaceLinkApplication.getuiCid.isEmpty());
+        // the account used this phone before the app's data was wiped, so the server still pushes to it
+        send(earlier, "/rest/user/getui", "{\"getui_id\":\"" + FaceLinkApplication.getuiCid + "\"}");
+        Notified notified = new Notified();
+        EventBus.getDefault().register(notified);
+        ask(peer(0), server.userIdByMobile("13800000817"));
+        deliverPushes();
+        List<SystemMessageModel> notices = FaceLinkApplication.getInstance().getSystemMessageModelDao().loadAll();
+        assertEquals(1, notices.size());
+        assertFalse(notices.get(0).getIsRead());
+        assertEquals(1, notified.events);
     }
 
     @Test

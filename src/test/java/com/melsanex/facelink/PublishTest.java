@@ -30,6 +30,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melsanex.facelink.base.FaceLinkApplication;
 import com.melsanex.facelink.module.common.SearchFaceResultActivity;
+import com.melsanex.facelink.module.common.SearchResultContentAdapter;
 import com.melsanex.facelink.module.common.SelectPhotoActivity;
 import com.melsanex.facelink.module.common.SelectPhotoCameraActivity;
 import com.melsanex.facelink.module.detail.PhotoDetailActivity;
@@ -309,7 +310,7 @@ public class PublishTest extends AppTestSupport {
     }
 
     @Test
-    public void browseAllPhotosOfAKnownFace() throws Exception {
+    public void browseAllPhotosOfAKnownFaceAlsoAfterPullToRefresh() throws Exception {
         Account first = signedIn("13800000951", 113);
         first.publish(114, 115);
         signedIn("13800000952", 117).publish(114);
@@ -319,11 +320,16 @@ public class PublishTest extends AppTestSupport {
                 SearchFaceResultActivity.buildIntent(app, face.get("face_id").getAsLong(), face.get("source_pic").getAsString())).setup().get();
         RecyclerView photos = result.findViewById(R.id.rv_content);
         waitUntil(() -> photos.getChildCount() == 2);
-        photos.getChildAt(1).performClick();
+        first.publish(114);
+        HomeDetailTest.drag(result.findViewById(R.id.refreshLayout), 600);
+        waitUntil(() -> photos.getChildCount() == 3);
+        photos.findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent detail = nextStarted(result);
         assertEquals(PhotoDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(2, ((List<?>) detail.getSerializableExtra("photoIDs")).size());
-        assertEquals(1, detail.getIntExtra("position", -1));
+        List<?> ids = (List<?>) detail.getSerializableExtra("photoIDs");
+        assertEquals(3, ids.size());
+        assertEquals(2, detail.getIntExtra("position", -1));
+        assertEquals(((SearchResultContentAdapter) photos.getAdapter()).getItem(2).getPhoto_id(), ids.get(2));
     }
 
     @Test
