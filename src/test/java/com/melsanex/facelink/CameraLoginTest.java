@@ -22,6 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -90,6 +91,19 @@ public class CameraLoginTest extends AppTestSupport {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(server.userIdByMobile("13800000021"), (long) SPUtil.getLong("USER_ID", 0L));
         pushIdReachesServerFrom(main);
+    }
+
+    @Test
+    public void facePageOpensWhereTheDecimalSeparatorIsAComma() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            click(R.id.iv_login);
+            waitUntil(() -> login.findViewById(R.id.progress) != null);
+            assertTrue(login.findViewById(R.id.progress).isShown());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

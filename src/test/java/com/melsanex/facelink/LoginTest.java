@@ -1,6 +1,7 @@
 package com.melsanex.facelink;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 
 import com.melsanex.facelink.module.login.NewLoginActivity;
@@ -13,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +41,14 @@ public class LoginTest extends AppTestSupport {
         click(R.id.tv_login);
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
 
-        typeMobileAndCaptcha(login, "13800000011").setText(server.smsCode("13800000011"));
+        EditText code = typeMobileAndCaptcha(login, "13800000011");
+        code.setText("000000".equals(server.smsCode("13800000011")) ? "111111" : "000000");
+        click(R.id.tv_login);
+        waitUntil(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.findViewById(R.id.progressBar).isShown());
+        assertTrue(login.findViewById(R.id.tv_login).isShown());
+
+        code.setText(server.smsCode("13800000011"));
         click(R.id.tv_login);
         Intent main = nextStarted(login);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
