@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melsanex.facelink.base.FaceLinkApplication;
+import com.melsanex.facelink.module.SplashActivity;
 import com.melsanex.facelink.module.common.AddFriendVerifyActivity;
 import com.melsanex.facelink.module.common.CropPhotoActivity;
 import com.melsanex.facelink.module.common.SearchFaceResultActivity;
@@ -231,6 +232,18 @@ public class MeTabTest extends AppTestSupport {
         Intent home = nextStarted(main);
         assertEquals(OthersHomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(server.userIdByMobile("13800990012"), home.getLongExtra("userId", 0));
+    }
+
+    @Test
+    public void meTabAfterMyFaceChangedElsewhereKeepsAutoLoginWorking() throws Exception {
+        Account me = signedIn("13800990023", 23);
+        startWithStoredLogin(me);
+        String face = me.call("POST", "/rest/photo/getfacebyphoto", json("{\"source\":5,\"pic_url\":\"" + me.upload(jpeg(faceImage(24))) + "\"}"));
+        me.call("POST", "/rest/user/verifface", json("{\"face_id\":" + face.replaceAll("(?s).*?\"face_id\":(\\d+).*", "$1") + "}"));
+        MainActivity main = startOnMeTab(me);
+        waitUntil(() -> "用户0023".contentEquals(((TextView) main.findViewById(R.id.tv_name)).getText()));
+        Intent next = nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        assertEquals(ShadowToast.getTextOfLatestToast(), MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

@@ -85,6 +85,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -369,8 +370,12 @@ public class MessageTest extends AppTestSupport {
         deliverPushes();
         RecyclerView list = openMessageTab();
         waitUntil(() -> list.getChildCount() == 3 && badge().equals("2"));
-        list.getChildAt(name(list, 1).equals("Zoe") ? 1 : 2).performLongClick();
+        View zoe = list.getChildAt(name(list, 1).equals("Zoe") ? 1 : 2);
+        touch(zoe, MotionEvent.ACTION_DOWN);
+        idle(1000);
+        touch(zoe, MotionEvent.ACTION_UP);
         choose("确定");
+        assertNull(shadowOf(main).getNextStartedActivity());
         waitUntil(() -> list.getChildCount() == 2 && badge().equals("1"));
         assertEquals("Anna", name(list, 1));
         assertEquals(id(1), FaceLinkApplication.getInstance().getChatMessageDao().loadAll().get(0).getUserId());
