@@ -66,6 +66,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -227,6 +228,7 @@ public class PublishTest extends AppTestSupport {
         typing.findViewById(R.id.tv_confirm).performClick();
         answer(edit, typing);
         press(edit.findViewById(R.id.iv_send));
+        press(edit.findViewById(R.id.iv_send));
         PublishResultActivity result = open(edit, PublishResultActivity.class);
         RecyclerView found = result.findViewById(R.id.rv_contains);
         waitUntil(() -> found.getChildCount() == 1);
@@ -250,6 +252,8 @@ public class PublishTest extends AppTestSupport {
         RecyclerView grid = mine[0].findViewById(R.id.recyclerview);
         HomeDetailTest.drag(mine[0].findViewById(R.id.refreshLayout), 600);
         waitUntil(() -> grid.getAdapter().getItemCount() == 2);
+        assertFalse(ShadowToast.showedToast("该照片已经发布过了"));
+        assertNull(shadowOf(edit).getNextStartedActivity());
     }
 
     @Test
@@ -352,6 +356,26 @@ public class PublishTest extends AppTestSupport {
         waitUntil(() -> "照片上好像没有FACE呢".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(searchCamera.findViewById(R.id.iv_take_photo).isEnabled());
         assertNull(shadowOf(searchCamera).getNextStartedActivity());
+    }
+
+    @Test
+    public void tooWideShotIsTurnedBackAndTheUserCanShootAgain() throws Exception {
+        signedIn("13800001371", 137).useInApp();
+        PublishCameraActivity camera = Robolectric.buildActivity(PublishCameraActivity.class).setup().get();
+        DeviceShadows.standBefore(faceImage(138));
+        SurfaceView surface = camera.findViewById(R.id.surfaceView);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        // This camera's picture is a 1000x400 panorama once turned upright.
+        DeviceShadows.Lens.previewing.getParameters().setPictureSize(400, 1000);
+        View shutter = camera.findViewById(R.id.iv_take_photo);
+        shutter.performClick();
+        waitUntil(() -> "不支持的宽高比，请换一张照片".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shutter.isEnabled());
+        assertTrue(shadowOf(DeviceShadows.Lens.previewing).isPreviewing());
+        shutter.performClick();
+        open(camera, PublishEditActivity.class);
     }
 
     @Test
