@@ -240,6 +240,7 @@ public class GeTuiIntentService extends GTIntentService {
                                     }).subscribe(new Action1<InputStream>() {
                                 @Override
                                 public void call(InputStream inputStream) {
+                                    String localPath = null;
                                     try {
                                         // Slashes in the server path become '1' to give a flat
                                         // file name, e.g. "a/b.amr" becomes "a1b.amr". An existing
@@ -267,43 +268,29 @@ public class GeTuiIntentService extends GTIntentService {
                                             bis.close();
                                             inputStream.close();
                                         }
-                                        // The last argument is the local file path, so the chat
-                                        // row points at the cached copy.
-                                        ChatMessage chatMessage = new ChatMessage(null, body.getSend_id(), body.getSend_name(),
-                                                "" + body.getChat_type(), body.getContent(), body.getContent(),
-                                                body.getCreate_time(), false, body.getPic_width(), body.getPic_height(),
-                                                false, body.getFile_length(), resultFile.getPath());
-                                        FaceLinkApplication.getInstance().getChatMessageDao().insertOrReplace(chatMessage);
-                                        FutureTarget<File> future = Glide
-                                                .with(FaceLinkApplication.getInstance())
-                                                .load(Url.FILE_BASE + body.getSend_avatar())
-                                                .downloadOnly(FaceLinkApplication.getInstance().getRootTabWidth(), FaceLinkApplication.getInstance().getRootTabWidth());
-                                        NewChatMessageEvent event = new NewChatMessageEvent(body.getSend_id());
-                                        try {
-                                            event.path = future.get().getPath();
-                                        } catch (Exception e) {
-                                            e.printStackTrace();
-                                        }
-                                        EventBus.getDefault().post(event);
+                                        localPath = resultFile.getPath();
                                     } catch (IOException e) {
                                         e.printStackTrace();
-                                        ChatMessage chatMessage = new ChatMessage(null, body.getSend_id(), body.getSend_name(),
-                                                "" + body.getChat_type(), body.getContent(), body.getContent(),
-                                                body.getCreate_time(), false, body.getPic_width(), body.getPic_height(),
-                                                false, body.getFile_length(), null);
-                                        FaceLinkApplication.getInstance().getChatMessageDao().insertOrReplace(chatMessage);
-                                        FutureTarget<File> future = Glide
-                                                .with(FaceLinkApplication.getInstance())
-                                                .load(Url.FILE_BASE + body.getSend_avatar())
-                                                .downloadOnly(FaceLinkApplication.getInstance().getRootTabWidth(), FaceLinkApplication.getInstance().getRootTabWidth());
-                                        NewChatMessageEvent event = new NewChatMessageEvent(body.getSend_id());
-                                        try {
-                                            event.path = future.get().getPath();
-                                        } catch (Exception ex) {
-                                            ex.printStackTrace();
-                                        }
-                                        EventBus.getDefault().post(event);
                                     }
+                                    // The last argument is the local file path, so the chat
+                                    // row points at the cached copy; it is null when the copy
+                                    // failed, and the row then points at the server copy.
+                                    ChatMessage chatMessage = new ChatMessage(null, body.getSend_id(), body.getSend_name(),
+                                            "" + body.getChat_type(), body.getContent(), body.getContent(),
+                                            body.getCreate_time(), false, body.getPic_width(), body.getPic_height(),
+                                            false, body.getFile_length(), localPath);
+                                    FaceLinkApplication.getInstance().getChatMessageDao().insertOrReplace(chatMessage);
+                                    FutureTarget<File> future = Glide
+                                            .with(FaceLinkApplication.getInstance())
+                                            .load(Url.FILE_BASE + body.getSend_avatar())
+                                            .downloadOnly(FaceLinkApplication.getInstance().getRootTabWidth(), FaceLinkApplication.getInstance().getRootTabWidth());
+                                    NewChatMessageEvent event = new NewChatMessageEvent(body.getSend_id());
+                                    try {
+                                        event.path = future.get().getPath();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                    EventBus.getDefault().post(event);
                                 }
                             }, new ErrorCallback() {
                                 @Override
