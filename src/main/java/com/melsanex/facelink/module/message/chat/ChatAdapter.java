@@ -207,7 +207,8 @@ public class ChatAdapter extends RecyclerView.Adapter {
 							if (getItemViewType(position) == TYPE_LEFT_AUDIO){
 								// For received audio, the network copy is used when no local
 								// file is available.
-								if (TextUtils.isEmpty(chatMessage.getAudioFilePath())) {
+								if (TextUtils.isEmpty(chatMessage.getAudioFilePath())
+										|| !new File(chatMessage.getAudioFilePath()).exists()) {
 									MediaManager.playSound(Url.FILE_BASE + chatMessage.getText(), new MediaPlayer.OnCompletionListener() {
 										@Override
 										public void onCompletion(MediaPlayer mp) {
@@ -218,17 +219,8 @@ public class ChatAdapter extends RecyclerView.Adapter {
 											voiceViewHolder.mIvPlay.setImageResource(R.mipmap.voice_receive_anim_3);
 										}
 									});
-								}else if (new File(chatMessage.getAudioFilePath()).exists()){
-									MediaManager.playSound(chatMessage.getAudioFilePath(), new MediaPlayer.OnCompletionListener() {
-										@Override
-										public void onCompletion(MediaPlayer mp) {
-											lastPlayPosition = -1;
-											lastPlayImageView = null;
-											voiceViewHolder.mIvPlay.setImageResource(R.mipmap.voice_receive_anim_3);
-										}
-									});
 								}else {
-									MediaManager.playSound(Url.FILE_BASE + chatMessage.getText(), new MediaPlayer.OnCompletionListener() {
+									MediaManager.playSound(chatMessage.getAudioFilePath(), new MediaPlayer.OnCompletionListener() {
 										@Override
 										public void onCompletion(MediaPlayer mp) {
 											lastPlayPosition = -1;
