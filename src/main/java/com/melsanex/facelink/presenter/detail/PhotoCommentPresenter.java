@@ -38,21 +38,7 @@ public class PhotoCommentPresenter extends RxPresenter<PhotoCommentContract.View
     @Override
     public void loadData(long face_id) {
         unSubsribe();            //一般在这里需要取消此前的订阅，也就是在这里加入下面这句代码
-        addSubscribe(mApi.getCommentList(face_id, 1)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<PhotoCommentModel>() {
-            @Override
-            public void call(PhotoCommentModel model) {
-                mView.showComment(model.getBody());
-                 }
-        }, new ErrorCallback() {
-            @Override
-            public void onError(ObjectErrorModel.ErrorModel error) {
-                mView.showMsg(error.getError_description());
-                mView.stateError(error.getError_description());
-            }
-        }));
+        getCommentList(face_id);
     }
 
     @Override
