@@ -391,6 +391,7 @@ public class PublishCameraActivity extends BaseRxActivity<ReleasePresenter> impl
 
                                     @Override
                                     public void onError(Throwable e) {
+                                        cancelLoading();
                                         ToastUtil.showToast("压缩照片失败");
                                     }
                                 }).launch();
@@ -444,6 +445,7 @@ public class PublishCameraActivity extends BaseRxActivity<ReleasePresenter> impl
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    cancelLoading();
                                     ToastUtil.showToast("压缩照片失败");
                                 }
                             }).launch();
@@ -498,7 +500,11 @@ public class PublishCameraActivity extends BaseRxActivity<ReleasePresenter> impl
 
                         @Override
                         public void onError(Throwable e) {
+                            cancelLoading();
                             ToastUtil.showToast("压缩照片失败");
+                            if (mPresenter.openCamera(mSurfaceView.getWidth(), mSurfaceView.getHeight())){
+                                mIvTakePhoto.setEnabled(true);
+                            }
                         }
                     }).launch();
         }else{
