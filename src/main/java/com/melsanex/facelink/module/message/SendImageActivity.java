@@ -311,6 +311,7 @@ public class SendImageActivity extends BaseRxActivity<SendImagePresenter> implem
                             @Override
                             public void onError(Throwable e) {
                                 // Nothing is uploaded when compression fails.
+                                cancelLoading();
                                 ToastUtil.showToast("压缩照片失败");
                             }
                         }).launch();
