@@ -119,7 +119,7 @@ public class MyFollowFaceAdapter extends RecyclerView.Adapter<MyFollowFaceAdapte
     public void addData(List<MyFocusFaceResponse.BodyBean> body) {
         int startPosition = mList.size();
         mList.addAll(body);
-        notifyItemRangeChanged(startPosition, body.size());
+        notifyItemRangeInserted(startPosition, body.size());
     }
 
     public void setData(List<MyFocusFaceResponse.BodyBean> data) {
