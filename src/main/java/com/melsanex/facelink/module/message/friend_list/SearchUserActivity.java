@@ -83,6 +83,10 @@ public class SearchUserActivity extends SimpleActivity {
      * Text sent by the last search(); load-more pages ask for this same text.
      */
     private String mKeyword = "";
+    /**
+     * Set once the storage permission has been requested from this screen.
+     */
+    private boolean storagePermissionRequested;
 
     @Override
     protected int getLayout() {
@@ -175,9 +179,10 @@ public class SearchUserActivity extends SimpleActivity {
                         return;
                     }
                     boolean flag = shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
-                    // A false flag can mean the user chose not to be asked again, so a dialog
-                    // offers the app's settings page instead of a system prompt.
-                    if (flag) {
+                    // After the first request, a false flag can mean the user chose not to be asked
+                    // again, so a dialog offers the app's settings page instead of a system prompt.
+                    if (!storagePermissionRequested || flag) {
+                        storagePermissionRequested = true;
                         //申请权限
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
                     } else {
