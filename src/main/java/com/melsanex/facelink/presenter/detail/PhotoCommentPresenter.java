@@ -5,6 +5,7 @@ import com.melsanex.facelink.base.contract.PhotoCommentContract;
 import com.melsanex.facelink.model.ObjectErrorModel;
 import com.melsanex.facelink.model.response.BaseResponse;
 import com.melsanex.facelink.model.response.CommentResponse;
+import com.melsanex.facelink.model.response.FollowResponse;
 import com.melsanex.facelink.model.response.LikeModel;
 import com.melsanex.facelink.model.response.PhotoCommentModel;
 import com.melsanex.facelink.model.response.ReportReasonResponse;
@@ -255,14 +256,13 @@ public class PhotoCommentPresenter extends RxPresenter<PhotoCommentContract.View
     @Override
     public void followWithResult(long faceId) {
         HashMap<String, Object> parm = new HashMap<>();
-        parm.put("content_id", faceId);
-        parm.put("source", 2);
-        addSubscribe(RetrofitHelper.getInstance().mPhotoDetailApiService.like(RetrofitHelper.parseJsonBody(parm))
+        parm.put("face_id", faceId);
+        addSubscribe(RetrofitHelper.getInstance().mPhotoDetailApiService.follow(RetrofitHelper.parseJsonBody(parm))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<LikeModel>() {
+                .subscribe(new Action1<FollowResponse>() {
                     @Override
-                    public void call(LikeModel likeModel) {
+                    public void call(FollowResponse followResponse) {
 
                     }
                 }, new ErrorCallback() {
