@@ -65,6 +65,23 @@ public class AddFriendDialog extends DialogFragment {
         this.mHandleListener = listener;
     }
 
+    public AddFriendDialog() {
+        this(null, null);
+    }
+
+    /**
+     * The system restores a showing dialog after a rotation or a process restart with the
+     * no-argument constructor, so its data and listener are gone: it closes at once.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The dialog is built by hand with the custom style. Views are usable only after the bind
@@ -100,13 +117,16 @@ public class AddFriendDialog extends DialogFragment {
 
     /**
      * Order matters: views are unbound and pending callbacks unsubscribed before the fragment is
-     * removed from its manager.
+     * removed from its manager. When the activity is destroyed with the dialog open, this runs
+     * after the fragment has already left its manager.
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
         ButterKnife.unbind(this);
         mCompositeSubscription.unsubscribe();
-        getFragmentManager().beginTransaction().remove(this).commit();
+        if (getFragmentManager() != null) {
+            getFragmentManager().beginTransaction().remove(this).commit();
+        }
     }
 
 

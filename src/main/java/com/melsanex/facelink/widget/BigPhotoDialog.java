@@ -31,6 +31,23 @@ public class BigPhotoDialog extends DialogFragment {
         mUrl = url;
     }
 
+    public BigPhotoDialog() {
+        this(null);
+    }
+
+    /**
+     * The system restores a showing dialog after a rotation or a process restart with the
+     * no-argument constructor, so its data and listener are gone: it closes at once.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(getActivity(), R.style.hudong_dialog);

@@ -54,6 +54,23 @@ public class FaceClaimDialog extends DialogFragment {
         mListener = listener;
     }
 
+    public FaceClaimDialog() {
+        this(0, null);
+    }
+
+    /**
+     * The system restores a showing dialog after a rotation or a process restart with the
+     * no-argument constructor, so its data and listener are gone: it closes at once.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         dialog = new Dialog(getActivity(), R.style.face_Dialog);
@@ -108,8 +125,11 @@ public class FaceClaimDialog extends DialogFragment {
         ButterKnife.unbind(this);
         super.onDismiss(dialog);
         mListener.onDismiss();
-        // Removes this fragment so the manager does not keep the closed dialog.
-        getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+        // Removes this fragment so the manager does not keep the closed dialog. When the activity
+        // is destroyed with the dialog open, the fragment has already left its manager.
+        if (getFragmentManager() != null) {
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+        }
     }
 
     /**

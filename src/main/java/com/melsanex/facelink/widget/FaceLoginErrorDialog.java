@@ -41,6 +41,23 @@ public class FaceLoginErrorDialog extends DialogFragment {
         this.message = mesage;
     }
 
+    public FaceLoginErrorDialog() {
+        this(null, null);
+    }
+
+    /**
+     * The system restores a showing dialog after a rotation or a process restart with the
+     * no-argument constructor, so its data and listener are gone: it closes at once.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         dialog = new Dialog(getActivity(), R.style.face_Dialog);

@@ -72,12 +72,26 @@ public class HudongPhotoDialog extends DialogFragment{
 
     /**
      * The list and listener are kept only in fields. An instance made with the no-argument
-     * constructor has both null, and onStart and onDismiss use them.
+     * constructor has both null; the system makes one only to restore the dialog, which onCreate
+     * then closes before onStart and onDismiss could use them.
      */
     @SuppressLint("ValidFragment")
     public HudongPhotoDialog(List<PhotoDetailModel.BodyBean.BrowseListBean> browseList, DismissListener dismissListener) {
         this.browseList  = browseList;
         this.dismissListener = dismissListener;
+    }
+
+    /**
+     * The system restores a showing dialog after a rotation or a process restart with the
+     * no-argument constructor, so its data and listener are gone: it closes at once.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
 
