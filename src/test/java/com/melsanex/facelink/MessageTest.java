@@ -612,6 +612,23 @@ public class MessageTest extends AppTestSupport {
     }
 
     @Test
+    public void photoDeletedBeforeSendingIsTurnedBackAndTheSendingSpinnerCloses() throws Exception {
+        peer(1);
+        File photo = facePhotoFile(26);
+        Album.photos.add(photo);
+        SendImageActivity image = Robolectric.buildActivity(SendImageActivity.class,
+                SendImageActivity.buildIntent(RuntimeEnvironment.getApplication(), id(1), 0, "", false, null)).setup().get();
+        RecyclerView recent = (RecyclerView) image.findViewById(R.id.recyclerview);
+        waitUntil(() -> recent.getChildCount() == 1);
+        recent.getChildAt(0).performClick();
+        assertTrue(photo.delete());
+        click(image, R.id.iv_next);
+        waitUntil(() -> "压缩照片失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(image.isFinishing());
+    }
+
+    @Test
     public void reportDeleteBlockAndUnblockAFriend() throws Exception {
         long me = startApp("13800000814", 25);
         Account zoe = peer(0);

@@ -113,6 +113,11 @@ public class PublishTest extends AppTestSupport {
     }
 
     private void savePhoto(BufferedImage image, String folder) throws Exception {
+        savePhoto(jpeg(image), folder);
+    }
+
+    /** A JPEG photo in the gallery whose file holds these bytes. */
+    private void savePhoto(byte[] content, String folder) throws Exception {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.RELATIVE_PATH, folder);
         values.put(MediaStore.Images.Media.DISPLAY_NAME, "photo.jpg");
@@ -124,7 +129,7 @@ public class PublishTest extends AppTestSupport {
         File file = new File(row.getString(0));
         row.close();
         file.getParentFile().mkdirs();
-        java.nio.file.Files.write(file.toPath(), jpeg(image));
+        java.nio.file.Files.write(file.toPath(), content);
     }
 
     /** Ticks the newest photo of the album grid. */
@@ -376,6 +381,19 @@ public class PublishTest extends AppTestSupport {
         assertTrue(shadowOf(DeviceShadows.Lens.previewing).isPreviewing());
         shutter.performClick();
         open(camera, PublishEditActivity.class);
+    }
+
+    @Test
+    public void damagedAlbumPhotoIsTurnedBackAndTheUploadSpinnerCloses() throws Exception {
+        // 200 KB that no decoder reads as a picture.
+        savePhoto(new byte[200 * 1024], "Pictures/");
+        PublishCameraActivity camera = Robolectric.buildActivity(PublishCameraActivity.class).setup().get();
+        pickFirst(camera.findViewById(R.id.gridview));
+        camera.findViewById(R.id.tv_next).performClick();
+        waitUntil(() -> "压缩照片失败".equals(ShadowToast.getTextOfLatestToast()));
+        dialogWith("上传中");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(camera).getNextStartedActivity());
     }
 
     @Test
