@@ -36,6 +36,7 @@ import com.melsanex.facelink.event.SystemMessageEvent;
 import com.melsanex.facelink.model.db.SystemMessageModel;
 import com.melsanex.facelink.module.SplashActivity;
 import com.melsanex.facelink.module.common.AddFriendVerifyActivity;
+import com.melsanex.facelink.module.common.SelectPhotoActivity;
 import com.melsanex.facelink.module.login.NewLoginActivity;
 import com.melsanex.facelink.module.message.NewFriendsActivity;
 import com.melsanex.facelink.module.message.SendImageActivity;
@@ -568,6 +569,19 @@ public class MessageTest extends AppTestSupport {
         AdapterView<?> results = (AdapterView<?>) follow(search).findViewById(R.id.listview);
         waitUntil(() -> results.getAdapter().getCount() == 1);
         assertEquals(id(0), results.getAdapter().getItemId(0));
+    }
+
+    @Test
+    public void firstFaceSearchAsksForStorageAccessThenOpensThePicker() throws Exception {
+        startApp("13800000817", 29);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity search = openUserSearch();
+        click(search, R.id.iv_search_face);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(search).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(search, R.id.iv_search_face);
+        assertEquals(SelectPhotoActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
