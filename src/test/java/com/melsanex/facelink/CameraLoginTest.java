@@ -17,7 +17,9 @@ import com.melsanex.facelink.utils.SPUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -80,6 +82,18 @@ public class CameraLoginTest extends AppTestSupport {
         TextView message = (TextView) error.getDialog().findViewById(R.id.tv_error_message);
         assertEquals("未找到匹配的用户，请先注册或使用手机号登录", message.getText().toString());
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void rotatingWithTheFaceLoginErrorOpenClosesItWithoutACrash() throws Exception {
+        ActivityController<NewLoginActivity> screen = Robolectric.buildActivity(NewLoginActivity.class).setup();
+        login = screen.get();
+        click(R.id.iv_login);
+        showFrames(cameraBefore(24), () -> login.getFragmentManager().findFragmentByTag("") != null);
+        login = screen.recreate().get();
+        waitUntil(() -> true);
+        assertNull(login.getFragmentManager().findFragmentByTag(""));
+        waitUntil(() -> login.findViewById(R.id.surfaceView) != null && login.findViewById(R.id.surfaceView).isShown());
     }
 
     @Test

@@ -63,6 +63,12 @@ public class HomeDetailTest extends AppTestSupport {
         return c.get();
     }
 
+    /** The open screen recreated, as after a rotation; returns the new one. */
+    private Activity rotate(Activity screen) {
+        for (ActivityController<?> c : opened) if (c.get() == screen) return c.recreate().get();
+        throw new AssertionError("not open: " + screen);
+    }
+
     private Account signIn(String mobile, int seed) throws Exception {
         Account account = signedIn(mobile, seed);
         account.useInApp();
@@ -414,5 +420,40 @@ public class HomeDetailTest extends AppTestSupport {
         waitUntil(() -> photo.getDrawable() instanceof GlideDrawable);
         photo.performClick();
         assertTrue(big.isFinishing());
+    }
+
+    @Test
+    public void rotatingWithTheCommentBarOpenClosesItWithoutACrash() throws Exception {
+        Account alice = signedIn("13800004131", 79);
+        alice.publish(79);
+        signIn("13800004132", 81);
+        PhotoDetailActivity detail = open(PhotoDetailActivity.class, detailFromHome(alice, 0));
+        page(detail, 0).getView().findViewById(R.id.ll_comment).performClick();
+        waitUntil(() -> inDialog("发送") != null);
+        Activity rotated = rotate(detail);
+        waitUntil(() -> true);
+        assertEquals(null, inDialog("发送"));
+        assertEquals(null, rotated.getFragmentManager().findFragmentByTag("comment"));
+        page(rotated, 0).getView().findViewById(R.id.ll_comment).performClick();
+        send("after turning");
+        waitUntil(() -> "评论成功".equals(toast()));
+    }
+
+    @Test
+    public void rotatingWithTheAvatarFullScreenClosesItWithoutACrash() throws Exception {
+        signedIn("13800004141", 82);
+        Activity owner = open(OthersHomeActivity.class,
+                OthersHomeActivity.buildIntent(RuntimeEnvironment.getApplication(), server.userIdByMobile("13800004141")));
+        waitUntil(() -> {
+            owner.findViewById(R.id.iv_avatar).performClick();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_photo) != null;
+        });
+        Dialog big = ShadowDialog.getLatestDialog();
+        Activity rotated = rotate(owner);
+        waitUntil(() -> true);
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, rotated.getFragmentManager().findFragmentByTag(""));
+        rotated.findViewById(R.id.iv_avatar).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != big && ShadowDialog.getLatestDialog().isShowing());
     }
 }
