@@ -55,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -97,6 +98,7 @@ public class MessageTest extends AppTestSupport {
 
     private MainActivity main;
     private Intent started;
+    private ActivityController<? extends Activity> followed;
 
     @Before
     public void device() {
@@ -122,11 +124,12 @@ public class MessageTest extends AppTestSupport {
         return server.userIdByMobile(mobile);
     }
 
-    /** The screen the activity starts next (kept in started), created and resumed. */
+    /** The screen the activity starts next (kept in started, its controller in followed), created and resumed. */
     private Activity follow(Activity from) throws Exception {
         waitUntil(() -> (started = shadowOf(from).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
-                .asSubclass(Activity.class), started).setup().get();
+        followed = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
+                .asSubclass(Activity.class), started).setup();
+        return followed.get();
     }
 
     private static String asApp(String method, String path, String json) throws IOException {
@@ -400,6 +403,26 @@ public class MessageTest extends AppTestSupport {
         waitUntil(() -> requests(list).getChildCount() == 0 && badge().isEmpty());
         assertFalse(server.areFriends(me, id(1)));
         assertFalse(asApp("GET", "/rest/photo/recommendfriend", null).contains("Anna"));
+    }
+
+    @Test
+    public void rotatingWithAFriendRequestOpenClosesItWithoutACrash() throws Exception {
+        long me = startApp("13800000818", 31);
+        ask(peer(0), me);
+        deliverPushes();
+        RecyclerView list = openMessageTab();
+        waitUntil(() -> list.getChildCount() == 1 && requests(list).getChildCount() == 1);
+        tap(requests(list).getChildAt(0));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        main = (MainActivity) followed.recreate().get();
+        waitUntil(() -> true);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(main.getFragmentManager().findFragmentByTag("addfriend"));
+        RecyclerView again = openMessageTab();
+        waitUntil(() -> again.getChildCount() == 1 && requests(again).getChildCount() == 1);
+        tap(requests(again).getChildAt(0));
+        choose("同意");
+        waitUntil(() -> server.areFriends(me, id(0)));
     }
 
     @Test
