@@ -2,7 +2,6 @@ package com.melsanex.facelink.widget;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
@@ -36,7 +35,7 @@ import rx.subscriptions.CompositeSubscription;
  * Shows one friend request or recommendation. Data and listener come only through the constructor.
  */
 @SuppressLint("ValidFragment")
-public class AddFriendDialog extends DialogFragment {
+public class AddFriendDialog extends UnrestorableDialogFragment {
 
 
     @Bind(R.id.tv_name)
@@ -67,19 +66,6 @@ public class AddFriendDialog extends DialogFragment {
 
     public AddFriendDialog() {
         this(null, null);
-    }
-
-    /**
-     * The system restores a showing dialog after a rotation or a process restart with the
-     * no-argument constructor, so its data and listener are gone: it closes at once.
-     */
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) {
-            setShowsDialog(false);
-            dismiss();
-        }
     }
 
     @Override

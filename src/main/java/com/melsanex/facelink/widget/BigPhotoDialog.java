@@ -2,7 +2,6 @@ package com.melsanex.facelink.widget;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.app.DialogFragment;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -19,7 +18,7 @@ import com.github.chrisbanes.photoview.PhotoView;
  * 显示大图的dialog: one image full screen on black; a tap on it or beside it closes the dialog.
  */
 @SuppressLint("ValidFragment")
-public class BigPhotoDialog extends DialogFragment {
+public class BigPhotoDialog extends UnrestorableDialogFragment {
 
     private final String mUrl;
 
@@ -33,19 +32,6 @@ public class BigPhotoDialog extends DialogFragment {
 
     public BigPhotoDialog() {
         this(null);
-    }
-
-    /**
-     * The system restores a showing dialog after a rotation or a process restart with the
-     * no-argument constructor, so its data and listener are gone: it closes at once.
-     */
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) {
-            setShowsDialog(false);
-            dismiss();
-        }
     }
 
     @Override

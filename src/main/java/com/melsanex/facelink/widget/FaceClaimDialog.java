@@ -2,7 +2,6 @@ package com.melsanex.facelink.widget;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
@@ -29,7 +28,7 @@ import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 @SuppressLint("ValidFragment")
-public class FaceClaimDialog extends DialogFragment {
+public class FaceClaimDialog extends UnrestorableDialogFragment {
 
     private final OnDismissListener mListener;
     private long faceId;
@@ -56,19 +55,6 @@ public class FaceClaimDialog extends DialogFragment {
 
     public FaceClaimDialog() {
         this(0, null);
-    }
-
-    /**
-     * The system restores a showing dialog after a rotation or a process restart with the
-     * no-argument constructor, so its data and listener are gone: it closes at once.
-     */
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) {
-            setShowsDialog(false);
-            dismiss();
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.melsanex.facelink.widget;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
@@ -20,7 +19,7 @@ import com.melsanex.facelink.R;
  * Login-failure dialog offering retry, register or phone login. If it closes without any of these,
  * the listener's nothing() runs instead.
  */
-public class FaceLoginErrorDialog extends DialogFragment {
+public class FaceLoginErrorDialog extends UnrestorableDialogFragment {
     private Dialog dialog;
     OnItemClickListener mOnItemClickListener;
     /**
@@ -43,19 +42,6 @@ public class FaceLoginErrorDialog extends DialogFragment {
 
     public FaceLoginErrorDialog() {
         this(null, null);
-    }
-
-    /**
-     * The system restores a showing dialog after a rotation or a process restart with the
-     * no-argument constructor, so its data and listener are gone: it closes at once.
-     */
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) {
-            setShowsDialog(false);
-            dismiss();
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.melsanex.facelink.widget;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.app.DialogFragment;
 import android.app.Fragment;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -37,7 +36,7 @@ import rx.subscriptions.CompositeSubscription;
  * 显示大图的dialog
  */
 
-public class HudongPhotoDialog extends DialogFragment{
+public class HudongPhotoDialog extends UnrestorableDialogFragment{
 
     /**
      * The class shows a full-screen pager of browse entries, with a header for the user of the
@@ -79,19 +78,6 @@ public class HudongPhotoDialog extends DialogFragment{
     public HudongPhotoDialog(List<PhotoDetailModel.BodyBean.BrowseListBean> browseList, DismissListener dismissListener) {
         this.browseList  = browseList;
         this.dismissListener = dismissListener;
-    }
-
-    /**
-     * The system restores a showing dialog after a rotation or a process restart with the
-     * no-argument constructor, so its data and listener are gone: it closes at once.
-     */
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) {
-            setShowsDialog(false);
-            dismiss();
-        }
     }
 
 

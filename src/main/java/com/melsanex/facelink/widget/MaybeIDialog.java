@@ -2,7 +2,6 @@ package com.melsanex.facelink.widget;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.app.DialogFragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -36,7 +35,7 @@ import rx.schedulers.Schedulers;
  * success the dialog closes and tells the listener.
  */
 @SuppressLint("ValidFragment")
-public class MaybeIDialog extends DialogFragment {
+public class MaybeIDialog extends UnrestorableDialogFragment {
 
     private final MaybeClaimResponse.BodyBean mData;
     private final OnClickListener mListener;
@@ -50,19 +49,6 @@ public class MaybeIDialog extends DialogFragment {
 
     public MaybeIDialog() {
         this(null, null);
-    }
-
-    /**
-     * The system restores a showing dialog after a rotation or a process restart with the
-     * no-argument constructor, so its data and listener are gone: it closes at once.
-     */
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) {
-            setShowsDialog(false);
-            dismiss();
-        }
     }
 
     @Override
